@@ -1,0 +1,7 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.welsatec.cloudwpfun.ui.main
+
+import android.util.Log
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+
+/**
+ * 首次加载的时候请求广告，缓存成功后再加载数据
+ */
+class DynamicDetailActivityFirstLoad111(private val activity: DynamicDetailActivity,
+                                        private val isRefresh: Boolean) :
+    TTAdNative.NativeExpressAdListener {
+
+    override fun onError(code: Int, message: String?) {
+        Log.d(activity.TAG, "onError code: $code message: $message")
+    }
+
+    override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
+        // On error or an empty result loadData is never called, so loading stops here.
+        if (ads == null || ads.isEmpty()) {
+            return
+        }
+        // Old ads are replaced and the consumed count restarts at 0.
+        activity.cachedAds.clear()
+        activity.consumedCount = 0
+        activity.cachedAds.addAll(ads)
+        Log.d(activity.TAG, "cachedAds size: ${activity.cachedAds.size}")
+        activity.loadData(isRefresh)
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.welsatec.cloudwpfun.ui.main
+
+import com.welsatec.cloudwpfun.http.bean.SourceListResult
+
+/**
+ * 回调后检查登录状态
+ */
+internal class DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11111(
+    private val activity: DynamicDetailActivity
+) : (SourceListResult) -> Unit {
+    /**
+     * Passes the clicked video straight to checkLogin.
+     */
+    override fun invoke(videoResult: SourceListResult) {
+        activity.checkLogin(videoResult)
+    }
+}
