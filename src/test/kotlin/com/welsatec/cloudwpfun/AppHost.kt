@@ -1,0 +1,111 @@
+package com.welsatec.cloudwpfun
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.Socket
+import java.net.URL
+
+/**
+ * Runs the app the way Android would under Robolectric: the launcher activity from the manifest,
+ * then every activity it starts, with the main looper idled while the app's background work (the
+ * server replacement answers on this machine) comes back.
+ */
+object AppHost {
+    val started = ArrayList<ActivityController<out Activity>>()
+
+    fun awaitServer() {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                Socket("127.0.0.1", 80).close()
+                Socket("127.0.0.1", 443).close()
+                return
+            } catch (e: Exception) {
+                if (System.currentTimeMillis() > end) throw IllegalStateException("server replacement is not running", e)
+                Thread.sleep(200)
+            }
+        }
+    }
+
+    /** A call only a test makes to the server replacement (admin.stub). */
+    fun admin(path: String): String {
+        val c = URL("http://admin.stub/admin/$path").openConnection() as HttpURLConnection
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** Starts the launcher activity from the manifest. */
+    fun launch(): Activity {
+        awaitServer()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        started.add(controller)
+        return controller.get()
+    }
+
+    /** Idles the main looper for [millis] of real time, starting the activities the app starts. */
+    fun run(millis: Long = 1500): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = app.nextStartedActivity
+            if (next != null && next.component != null) start(next)
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return current()
+    }
+
+    /** The newest activity that is not finishing. */
+    fun current(): Activity? = started.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+    /** Waits (idling the looper) until [check] holds, at most [millis]. */
+    fun until(millis: Long = 15_000, check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            run(100)
+            if (check()) return true
+        }
+        return false
+    }
+
+    /** Draws the activity and the dialog over it into target/screens/[name].png. */
+    fun screenshot(activity: Activity, name: String): File {
+        val w = 720
+        val h = 1280
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val views = mutableListOf<View>(activity.window.decorView)
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) views.add(dialog.window!!.decorView)
+        for (view in views) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, w, h)
+            view.draw(canvas)
+        }
+        val out = File(System.getProperty("screenshot.dir", "target/screens"), "$name.png")
+        out.parentFile!!.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+}
