@@ -9,17 +9,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welsatec.cloudwpfun.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Binds the views of R.layout.wechat_face_activity: a LinearLayout root with back and local
- * buttons, a title, a MagicIndicator and a ViewPager.
+ * buttons, a title, a MagicIndicator and a ViewPager, and a list in a refresh layout.
  */
 public final class WechatFaceActivityBinding implements ViewBinding {
   @NonNull
@@ -35,6 +37,12 @@ public final class WechatFaceActivityBinding implements ViewBinding {
   public final MagicIndicator magicIndicator;
 
   @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
   public final TextView tvTitle;
 
   @NonNull
@@ -42,11 +50,14 @@ public final class WechatFaceActivityBinding implements ViewBinding {
 
   private WechatFaceActivityBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack,
       @NonNull TextView btnLocal, @NonNull MagicIndicator magicIndicator,
-      @NonNull TextView tvTitle, @NonNull ViewPager viewPager) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rv, @NonNull TextView tvTitle,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnLocal = btnLocal;
     this.magicIndicator = magicIndicator;
+    this.refreshLayout = refreshLayout;
+    this.rv = rv;
     this.tvTitle = tvTitle;
     this.viewPager = viewPager;
   }
@@ -100,6 +111,18 @@ public final class WechatFaceActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
       id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
@@ -115,7 +138,7 @@ public final class WechatFaceActivityBinding implements ViewBinding {
       // Fails with ClassCastException rather than the missing-view message if the root is not a
       // LinearLayout.
       return new WechatFaceActivityBinding((LinearLayout) rootView, btnBack, btnLocal,
-          magicIndicator, tvTitle, viewPager);
+          magicIndicator, refreshLayout, rv, tvTitle, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
