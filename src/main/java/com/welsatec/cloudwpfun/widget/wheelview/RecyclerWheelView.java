@@ -19,10 +19,13 @@ public class RecyclerWheelView extends RecyclerView {
     public RecyclerWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
-        new LinearSnapHelper().attachToRecyclerView(this);
     }
 
     public void setRecyclerWheelViewAdapter(RecyclerWheelViewAdapter adapter) {
         setAdapter(adapter);
+        // The adapter may bring its own snapping when it is attached.
+        if (getOnFlingListener() == null) {
+            new LinearSnapHelper().attachToRecyclerView(this);
+        }
     }
 }
