@@ -19,7 +19,7 @@ object AdHelper {
     fun showCPAd() {
         // Without a current activity there is nothing to host the interstitial, so the call does
         // nothing.
-        val activity = FzApp.getInstance().currentActivity() ?: return
+        val activity = FzApp.instance.currentActivity() ?: return
         val adKey = "qy_cancel_cp_code"
         adKey.toAdConfig {
             if (it == null) {
@@ -28,9 +28,9 @@ object AdHelper {
             val adParam = it.toAdParam()
             adParam?.let { param ->
                 CInteractionExpressWrapper(param, activity, false).loadInteractionExpressAd(
-                    expressViewWidth = 300f,
-                    expressViewHeight = 0f,
-                    isSetVolumeOnWhenPlay = true,
+                    expressWidth = 300f,
+                    expressHeight = 0f,
+                    isNewTTInteraction = true,
                 )
             }
         }
@@ -55,7 +55,7 @@ object AdHelper {
                 if (countDown == 0) {
                     // The activity is read only when the timer ends, so the ad attaches to
                     // whatever screen is current then; with none, the job ends without an ad.
-                    val activity = FzApp.getInstance().currentActivity() ?: return@launch
+                    val activity = FzApp.instance.currentActivity() ?: return@launch
                     // 展示广告
                     val adKey = "qy_stop_qpsp_code02"
                     adKey.toAdConfig {

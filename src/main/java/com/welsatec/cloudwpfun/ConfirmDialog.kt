@@ -62,7 +62,7 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cacheBean = WsHelper.getCachedDiscountBean()
+        val cacheBean = WsHelper.cachedDiscountBean
         // With no cached discount there is nothing to pay for, so the dialog closes at once;
         // state-loss-tolerant dismissal avoids a crash if state was already saved.
         if (null == cacheBean) {
@@ -90,7 +90,7 @@ class ConfirmDialog : BaseDialogFragment() {
         lifecycleScope.launch {
             // Collection is tied to the fragment lifecycle and stops when it is destroyed, so
             // binding is not touched afterwards.
-            WsHelper.getDiscountFlow().collect {
+            WsHelper.discountFlow.collect {
                 binding.tvCountDown.text = it
             }
         }

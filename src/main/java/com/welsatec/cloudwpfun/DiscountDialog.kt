@@ -172,7 +172,7 @@ class DiscountDialog : BaseDialogFragment() {
             return
 
         lifecycleScope.launch {
-            val result = PicRepo.getPictureApi()
+            val result = PicRepo.pictureApi
                 .getWallpapaerInfoByProductId(productId.toString())
             if (result.errorCode == 0) {
                 val wallpaper = result.result
@@ -396,7 +396,7 @@ class DiscountDialog : BaseDialogFragment() {
                                 GlobalScope.launch {
                                     WsHelper.discountFlow.emit("")
                                 }
-                                payStatusVm.getPayStatusLiveData().value = true
+                                payStatusVm.payStatusLiveData.value = true
                             }
 
                         })
@@ -494,7 +494,7 @@ class DiscountDialog : BaseDialogFragment() {
                                 GlobalScope.launch {
                                     WsHelper.discountFlow.emit("")
                                 }
-                                payStatusVm.getPayStatusLiveData().value = true
+                                payStatusVm.payStatusLiveData.value = true
                             }
 
                         })

@@ -26,7 +26,7 @@ import com.welsatec.cloudwpfun.ad.CInteractionExpressWrapper
 import com.welsatec.cloudwpfun.ad.TTAdManagerHolder
 import com.welsatec.cloudwpfun.ad.adVersionEnabled
 import com.welsatec.cloudwpfun.ad.commonAdEnabled
-import com.welsatec.cloudwpfun.ad.getExitDetailSwitchStatus
+import com.welsatec.cloudwpfun.ad.exitDetailSwitchStatus
 import com.welsatec.cloudwpfun.ad.toAdConfig
 import com.welsatec.cloudwpfun.ad.toAdParam
 import com.welsatec.cloudwpfun.adui.SplashAllDialog
@@ -809,7 +809,7 @@ class FzApp : Application() {
                         act?.let {fa ->
                             Log.d(TAG, "lastResumeActivity name: ${fa.javaClass.name}")
                             CInteractionExpressWrapper(this, fa, false).apply {
-                                setOnAdShow {
+                                onAdShow = {
                                     Log.d(TAG, "showExitCpAd2 onAdShow: ")
                                     FzPref.exitCpCount ++
                                 }
@@ -823,7 +823,7 @@ class FzApp : Application() {
     }
 
     private fun showExitCpAd() {
-        if (commonAdEnabled() && getExitDetailSwitchStatus() == 1) {
+        if (commonAdEnabled() && exitDetailSwitchStatus == 1) {
             // The ad shows only on odd detail-entry counts and stops after three displays.
             if (FzPref.enterDetailCount % 2 == 0 || FzPref.cpAdShowCount >= 3) {
                 return
@@ -834,7 +834,7 @@ class FzApp : Application() {
                     act?.let {fa ->
                         Log.d(TAG, "lastResumeActivity name: ${fa.javaClass.name}")
                         CInteractionExpressWrapper(this, fa, false).apply {
-                            setOnAdShow {
+                            onAdShow = {
                                 Log.d(TAG, "showExitCpAd onAdShow: ")
                                 FzPref.cpAdShowCount ++
                                 Log.d(TAG, "showExitCpAd cpAdShowCount: ${FzPref.cpAdShowCount}")

@@ -97,7 +97,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
             // Closing goes through a confirmation dialog; this dialog closes only when that one
             // calls back.
             ConfirmDialog.newInstance().apply {
-                setOnDismiss {
+                onDismiss = {
                     dismiss2()
                 }
             }.show(childFragmentManager, "confirm")

@@ -84,7 +84,7 @@ class MemberVideoDialog: BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val discountData = WsHelper.getCachedDiscountBean()
+        val discountData = WsHelper.cachedDiscountBean
         if (discountData == null) {
             // Without cached discount data there is nothing to redeem, so the dialog closes at
             // once; state loss is allowed because this can run after state is saved.
@@ -122,16 +122,16 @@ class MemberVideoDialog: BaseDialogFragment() {
             // ad does not hide it.
             showProgressDialog()
             val rewardVideoAdWrapper = RewardVideoAdWrapper(adParam)
-            rewardVideoAdWrapper.setOnAdShowSucceed {
+            rewardVideoAdWrapper.onAdShowSucceed = {
                 //广告展示成功
                 hideProgressDialog()
             }
-            rewardVideoAdWrapper.setOnAdLoadFailed {
+            rewardVideoAdWrapper.onAdLoadFailed = {
                 // 激励视频加载失败，隐藏加载对话框
                 Toast.makeText(mContext,"激励视频加载失败",Toast.LENGTH_SHORT).show()
                 hideProgressDialog()
             }
-            rewardVideoAdWrapper.setOnAdClosed {
+            rewardVideoAdWrapper.onAdClosed = {
                 // 激励视频广告被关闭
                 remainVideoCount--
                 if (remainVideoCount == 0) {

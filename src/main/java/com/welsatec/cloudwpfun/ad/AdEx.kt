@@ -113,7 +113,7 @@ fun AdConfig.toAdParam(): AdParam {
     val param_appId = detail!!.commonSwitch!![0].appId
     val param_adsId = detail!!.adsId
     val param_adsCode = detail!!.adsCode
-    val param_adCount = detail!!.adCount
+    val param_adCount = detail!!.AdCount
     val param_adType = detail!!.adType
     val param_remark = detail!!.remark
     val param_track_id = detail!!.track_id
@@ -126,7 +126,7 @@ fun AdConfig.toAdParam(): AdParam {
         adsCode = param_adsCode,
         adCount = param_adCount,
         adType = param_adType,
-        remark = param_remark,
+        adRemark = param_remark,
         track_id = param_track_id
     )
 }
@@ -199,29 +199,29 @@ fun DialogFragment.getCode(): String? {
     return arguments?.getString("adCode")
 }
 
-fun AdParam.reportAdClick(title: String? = null, desc: String? = null) {
+fun reportAdClick(adParam: AdParam, title: String? = null, desc: String? = null) {
     // Source 15 reports with the version for type 2. Any source other than 2, 10, 15 and 20 maps
     // to null, so no report is sent for it.
-    when (source) {
+    when (adParam.source) {
         2 -> getSdkVer(2)
         10 -> getSdkVer(10)
         15 -> getSdkVer(2)
         20 -> getSdkVer(20)
         else -> null
     }?.let { sdkVer ->
-        reportAd(this.adsCode, this.id, this.adsId, this.source, 1, title ?: "", desc ?: "", sdkVer)
+        reportAd(adParam.adsCode, adParam.id, adParam.adsId, adParam.source, 1, title ?: "", desc ?: "", sdkVer)
     }
 }
 
-fun AdParam.reportAdShow(title: String? = null, desc: String? = null) {
-    when (source) {
+fun reportAdShow(adParam: AdParam, title: String? = null, desc: String? = null) {
+    when (adParam.source) {
         2 -> getSdkVer(2)
         10 -> getSdkVer(10)
         15 -> getSdkVer(2)
         20 -> getSdkVer(20)
         else -> null
     }?.let { sdkVer ->
-        reportAd(this.adsCode, this.id, this.adsId, this.source, 0, title ?: "", desc ?: "", sdkVer)
+        reportAd(adParam.adsCode, adParam.id, adParam.adsId, adParam.source, 0, title ?: "", desc ?: "", sdkVer)
     }
 }
 
@@ -450,17 +450,24 @@ fun setCommonSwitchStatus(status: Int) = sp_mao.edit { putInt("qy_general_switch
  */
 fun commonAdEnabled() = getCommonSwitchStatus() == 1
 
-fun getMainCPAdStatus() = sp_mao.getInt("qy_main_cp_switch", 0)
-fun setMainCPAdStatus(status: Int) = sp_mao.edit { putInt("qy_main_cp_switch", status) }
+val adEnabled: Boolean
+    get() = commonAdEnabled()
 
-fun getXqyDetailListAdStatus() = sp_mao.getInt("qy_xqy_detail_list_switch", 0)
-fun setXqyDetailListAdStatus(status: Int) = sp_mao.edit { putInt("qy_xqy_detail_list_switch", status) }
+var mainCPAdStatus: Int
+    get() = sp_mao.getInt("qy_main_cp_switch", 0)
+    set(status) = sp_mao.edit { putInt("qy_main_cp_switch", status) }
 
-fun getXqyDetailFunAdStatus() = sp_mao.getInt("qy_xqy_detail_fun_switch", 0)
-fun setXqyDetailFunAdStatus(status: Int) = sp_mao.edit { putInt("qy_xqy_detail_fun_switch", status) }
+var xqyDetailListAdStatus: Int
+    get() = sp_mao.getInt("qy_xqy_detail_list_switch", 0)
+    set(status) = sp_mao.edit { putInt("qy_xqy_detail_list_switch", status) }
 
-fun getExitDetailSwitchStatus() = sp_mao.getInt("qy_exit_detail_switch_code", 0)
-fun setExitDetailSwitchStatus(status: Int) = sp_mao.edit { putInt("qy_exit_detail_switch_code", status) }
+var xqyDetailFunAdStatus: Int
+    get() = sp_mao.getInt("qy_xqy_detail_fun_switch", 0)
+    set(status) = sp_mao.edit { putInt("qy_xqy_detail_fun_switch", status) }
+
+var exitDetailSwitchStatus: Int
+    get() = sp_mao.getInt("qy_exit_detail_switch_code", 0)
+    set(status) = sp_mao.edit { putInt("qy_exit_detail_switch_code", status) }
 
 fun getAdVersionSwitch() = sp_mao.getInt("qy_ad_version_switch_code", 0)
 fun setAdVersionSwitch(status: Int) = sp_mao.edit { putInt("qy_ad_version_switch_code", status) }

@@ -39,12 +39,12 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                                 // Replaces any existing queue for the id rather than appending to
                                 // it.
                                 cachedA[id] = LinkedList(ads)
-                                logLoadDataQQ(this@ExpressAdWrapper, ads.size)
+                                logLoadDataQQ(ads.size)
                             }
 
                             override fun onNoAD(adError: AdError?) {
                                 onAdFailed?.invoke()
-                                logErrorQQ(this@ExpressAdWrapper, adError)
+                                logErrorQQ(adError)
                             }
 
                             override fun onRenderSuccess(p0: NativeExpressADView?) {}
@@ -82,13 +82,13 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                         .loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
                             override fun onError(code: Int, message: String?) {
                                 onAdFailed?.invoke()
-                                logErrorTT(this@ExpressAdWrapper, code, message)
+                                logErrorTT(code, message)
                             }
 
                             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                                 if (ads.isNullOrEmpty()) return
                                 cachedB[id] = LinkedList(ads)
-                                logLoadDataTT(this@ExpressAdWrapper, ads.size)
+                                logLoadDataTT(ads.size)
                             }
                         })
                 }
@@ -110,7 +110,7 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                             override fun onADLoaded(ads: List<NativeExpressADView>?) {
                                 if (ads.isNullOrEmpty()) return
                                 cachedA[id] = LinkedList(ads)
-                                logLoadDataQQ(this@ExpressAdWrapper, ads.size)
+                                logLoadDataQQ(ads.size)
 
                                 //重新加载
                                 superLoad(container, activity, shareId)
@@ -118,7 +118,7 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
                             override fun onNoAD(adError: AdError?) {
                                 onAdFailed?.invoke()
-                                logErrorQQ(this@ExpressAdWrapper, adError)
+                                logErrorQQ(adError)
                             }
 
                             override fun onRenderSuccess(p0: NativeExpressADView?) {}
@@ -145,7 +145,7 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                     container.addView(adItem)
                     adItem.render()
                     val title = adItem.boundData.title
-                    logShowDataQQ(this, title)
+                    logShowDataQQ(title)
                     // Removal happens after render, so an exception while attaching or rendering
                     // leaves the ad at the head of the queue.
                     ad.removeFirst()
@@ -166,13 +166,13 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                         .loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
                             override fun onError(code: Int, message: String?) {
                                 onAdFailed?.invoke()
-                                logErrorTT(this@ExpressAdWrapper, code, message)
+                                logErrorTT(code, message)
                             }
 
                             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                                 if (ads.isNullOrEmpty()) return
                                 cachedB[id] = LinkedList(ads)
-                                logLoadDataTT(this@ExpressAdWrapper, ads.size)
+                                logLoadDataTT(ads.size)
 
                                 //重新加载
                                 superLoad(container, activity, shareId)
@@ -205,7 +205,7 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                     // onDislike.
                     adItem.setDislikeCallback(activity, ExpressAdDislikeCallback(container, this))
                     adItem.render()
-                    logShowDataTT(this, "穿山甲sdk不提供标题信息")
+                    logShowDataTT("穿山甲sdk不提供标题信息")
                     // Dropped right after render is requested, before the render callback fires,
                     // so a failed render still consumes the ad.
                     ad.removeFirst()

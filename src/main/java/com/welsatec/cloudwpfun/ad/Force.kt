@@ -61,13 +61,13 @@ object Force {
                         // running and retries on the next tick.
                         it >= mDelayTime -> {
                             Log.d(
-                                TAG, "isFullAdShowing: ${FzApp.instance.isFullAdShowing} "
+                                TAG, "isFullAdShowing: ${FzApp.instance.isFullAdShowing()} "
                                     + " isShowDialog: ${FzApp.instance.isShowDialog} "
-                                    + " isAppBackground: ${FzApp.instance.isAppBackground}"
+                                    + " isAppBackground: ${FzApp.instance.isAppBackground()}"
                             )
                             when {
-                                FzApp.instance.isFullAdShowing ||
-                                        FzApp.instance.isAppBackground ||
+                                FzApp.instance.isFullAdShowing() ||
+                                        FzApp.instance.isAppBackground() ||
                                         FzApp.instance.isShowDialog -> {
                                     return@subscribe
                                 }

@@ -42,7 +42,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
                         override fun onADError(p: AdError?) {
                             onAdFailed?.invoke()
-                            logErrorQQ(this@NativeAdWrapper, p)
+                            logErrorQQ(p)
                         }
 
                         override fun onADStatusChanged() {
@@ -57,7 +57,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
             override fun onNoAD(p: AdError?) {
                 onAdFailed?.invoke()
-                logErrorQQ(this@NativeAdWrapper,p)
+                logErrorQQ(p)
             }
         }
 
@@ -93,7 +93,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                     override fun onNoAD(p: AdError?) {
                         Log.d(TAG,"onNoAD: ")
                         onAdFailed?.invoke()
-                        logErrorQQ(this@NativeAdWrapper, p)
+                        logErrorQQ(p)
                     }
                 }
 
@@ -118,7 +118,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 }
 
                 override fun onADError(p: AdError?) {
-                    logErrorQQ(this@NativeAdWrapper, p)
+                    logErrorQQ(p)
                 }
 
                 override fun onADStatusChanged() {
@@ -162,7 +162,7 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
                 override fun onNoAD(p: AdError?) {
                     onAdFailed?.invoke()
-                    logErrorQQ(this@NativeAdWrapper, p)
+                    logErrorQQ(p)
                 }
             }
 

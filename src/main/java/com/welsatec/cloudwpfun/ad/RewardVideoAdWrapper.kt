@@ -20,7 +20,7 @@ import com.qq.e.comm.util.AdError
  * This class wraps one reward video placement. adParam.source selects the SDK, and the callbacks
  * below are shared by the load-and-show path and the preload path.
  */
-class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = null) : AdWrapper() {
+class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = null) : AdWrapper() {
 
     // 广告回调通知
     var onAdLoadSucceed: (() -> Unit)? = null
@@ -39,24 +39,20 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
     // 预加载标记位：1 = 优量汇已缓存，2 = 穿山甲已缓存
     private var preloadFlag = 0
 
-    override fun getAdParam(): AdParam {
-        return adParam
-    }
-
     /**
      * 加载广告并展示
      */
     fun loadAndShowAd(activity: Activity) {
         // Only sources 2, 10 and 20 are handled; any other value does nothing and fires no
         // callback.
-        when (getAdParam().source) {
+        when (adParam.source) {
             2 -> {
                 // The variable is declared before it is assigned so the listener below can refer
                 // to the ad it belongs to. It is null only until the constructor returns, and the
                 // load callback runs after loadAD().
                 var mRewardVideoAD: RewardVideoAD? = null
                 mRewardVideoAD = RewardVideoAD(
-                    activity, getAdParam().adsId, object : RewardVideoADListener {
+                    activity, adParam.adsId, object : RewardVideoADListener {
                         override fun onADLoad() {
                             onAdLoadSucceed?.invoke()
                             mRewardVideoAD?.apply {
@@ -78,7 +74,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         // Show reporting and onAdShowSucceed hang off the expose event, not
                         // onADShow.
                         override fun onADExpose() {
-                            reportAdShow(getAdParam())
+                            reportAdShow(adParam)
                             onAdShowSucceed?.invoke()
                         }
 
@@ -87,7 +83,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         }
 
                         override fun onADClick() {
-                            reportAdClick(getAdParam())
+                            reportAdClick(adParam)
                         }
 
                         override fun onVideoComplete() {
@@ -102,7 +98,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         // onAdLoadFailed can also fire after onAdLoadSucceed.
                         override fun onError(p0: AdError?) {
                             onAdLoadFailed?.invoke()
-                            logErrorQQ(this@RewardVideoAdWrapper, p0)
+                            logErrorQQ(p0)
                         }
                     }
                 )
@@ -113,13 +109,13 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
             // application context, not the activity.
             10 -> {
                 // step1:初始化sdk
-                val adManager = TTAdManagerHolder.get(getAdParam().appId)
+                val adManager = TTAdManagerHolder.get(adParam.appId)
                 // step3:创建TTAdNative对象
                 val mTTAdNative = adManager.createAdNative(FzApp.instance)
                 //广了告位的ID和相关信息，穿山甲用来鉴定广告的
                 val adSlot = AdSlot.Builder()
                     //广告位id
-                    .setCodeId(getAdParam().adsId)
+                    .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(500f, 500f)
@@ -135,7 +131,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                 mTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         onAdLoadFailed?.invoke()
-                        logErrorTT(this@RewardVideoAdWrapper, code, message)
+                        logErrorTT(code, message)
                     }
 
                     override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {
@@ -144,12 +140,12 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         ttRewardVideoAd?.setRewardAdInteractionListener(object :
                             TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                reportAdShow(getAdParam())
+                                reportAdShow(adParam)
                                 onAdShowSucceed?.invoke()
                             }
 
                             override fun onAdVideoBarClick() {
-                                reportAdClick(getAdParam())
+                                reportAdClick(adParam)
                             }
 
                             override fun onAdClose() {
@@ -209,8 +205,8 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
             20 -> {
                 // An empty adsId skips the request entirely, and no callback fires. A non-numeric
                 // id makes toLong() throw.
-                if (!TextUtils.isEmpty(getAdParam().adsId)) {
-                    val scene = KsScene.Builder(getAdParam().adsId.toLong()).build()
+                if (!TextUtils.isEmpty(adParam.adsId)) {
+                    val scene = KsScene.Builder(adParam.adsId.toLong()).build()
                     // If the load manager is null, the safe call drops the request silently, with
                     // no failure callback.
                     KsAdSDK.getLoadManager()?.loadRewardVideoAd(
@@ -218,14 +214,14 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         object : KsLoadManager.RewardVideoAdListener {
                             override fun onError(p0: Int, p1: String?) {
                                 onAdLoadFailed?.invoke()
-                                logErrorTT(this@RewardVideoAdWrapper, p0, p1)
+                                logErrorTT(p0, p1)
                             }
 
                             override fun onRewardVideoAdLoad(adList: MutableList<KsRewardVideoAd>?) {
                                 // An empty or null list is logged but does not invoke
                                 // onAdLoadFailed, so the caller gets no callback at all.
                                 if (adList.isNullOrEmpty()) {
-                                    logErrorKS(this@RewardVideoAdWrapper, 250, "妈的没广告？")
+                                    logErrorKS(250, "妈的没广告？")
                                     return
                                 }
 
@@ -234,7 +230,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                                 ksRewardVideoAd.setRewardAdInteractionListener(object :
                                     KsRewardVideoAd.RewardAdInteractionListener {
                                     override fun onAdClicked() {
-                                        reportAdClick(getAdParam())
+                                        reportAdClick(adParam)
                                     }
 
                                     override fun onPageDismiss() {
@@ -254,7 +250,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                                     // Show reporting is tied to the start of video playback for
                                     // this SDK.
                                     override fun onVideoPlayStart() {
-                                        reportAdShow(getAdParam())
+                                        reportAdShow(adParam)
                                         onAdShowSucceed?.invoke()
                                     }
 
@@ -290,19 +286,19 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
         preloadFlag = 0
         // The preload path supports only sources 2 and 10. Any other source leaves the flag at 0,
         // so prepared() stays false.
-        when (getAdParam().source) {
+        when (adParam.source) {
             2 -> {
                 // The ad is kept in a field so showAd can display it later. A new preload replaces
                 // any earlier cached instance.
                 cachedQQAd = RewardVideoAD(
-                    activity, getAdParam().adsId, object : RewardVideoADListener {
+                    activity, adParam.adsId, object : RewardVideoADListener {
 
                         override fun onVideoCached() {
                             // The bit is set only once the video itself is cached, not on
                             // onADLoad, so showAd never plays an ad whose video is still
                             // downloading.
                             preloadFlag = preloadFlag or 1
-                            logPreloadQQ(this@RewardVideoAdWrapper)
+                            logPreloadQQ()
                         }
 
                         override fun onADLoad() {
@@ -316,7 +312,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         // The listeners for the preloaded ad stay attached until it is shown, so
                         // show, click, reward and close callbacks fire during showAd, not here.
                         override fun onADExpose() {
-                            reportAdShow(getAdParam())
+                            reportAdShow(adParam)
                             onAdShowSucceed?.invoke()
                         }
 
@@ -325,7 +321,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         }
 
                         override fun onADClick() {
-                            reportAdClick(getAdParam())
+                            reportAdClick(adParam)
                         }
 
                         override fun onVideoComplete() {
@@ -339,7 +335,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                         // Preload errors are only logged. The caller learns of the failure only
                         // when showAd finds the bit unset.
                         override fun onError(p0: AdError?) {
-                            logErrorQQ(this@RewardVideoAdWrapper, p0)
+                            logErrorQQ(p0)
                         }
                     }
                 )
@@ -348,13 +344,13 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
 
             10 -> {
                 // step1:初始化sdk
-                val adManager = TTAdManagerHolder.get(getAdParam().appId)
+                val adManager = TTAdManagerHolder.get(adParam.appId)
                 // step3:创建TTAdNative对象
                 val mTTAdNative = adManager.createAdNative(FzApp.instance)
                 //广了告位的ID和相关信息，穿山甲用来鉴定广告的
                 val adSlot = AdSlot.Builder()
                     //广告位id
-                    .setCodeId(getAdParam().adsId)
+                    .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(500f, 500f)
@@ -370,14 +366,14 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                 mTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
                     // A failed preload leaves the flag at 0, so prepared() stays false.
                     override fun onError(code: Int, message: String?) {
-                        logErrorTT(this@RewardVideoAdWrapper, code, message)
+                        logErrorTT(code, message)
                     }
 
                     override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {
                         // This path has no separate cached step: the bit is set as soon as the ad
                         // object arrives, and the same callback stores it for showAd.
                         preloadFlag = preloadFlag or 2
-                        logPreloadTT(this@RewardVideoAdWrapper)
+                        logPreloadTT()
                         // The reference may be null. In that case the bit is still set and showAd
                         // does nothing, without calling onShowLoadedAdFailed.
                         this@RewardVideoAdWrapper.cachedTTAd = ttRewardVideoAd
@@ -386,12 +382,12 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
                             object :
                                 TTRewardVideoAd.RewardAdInteractionListener {
                                 override fun onAdShow() {
-                                    reportAdShow(getAdParam())
+                                    reportAdShow(adParam)
                                     onAdShowSucceed?.invoke()
                                 }
 
                                 override fun onAdVideoBarClick() {
-                                    reportAdClick(getAdParam())
+                                    reportAdClick(adParam)
                                 }
 
                                 override fun onAdClose() {
@@ -448,7 +444,7 @@ class RewardVideoAdWrapper(private val adParam: AdParam, val scene: String? = nu
      * 展示预加载过的广告
      */
     fun showAd(activity: Activity) {
-        when (getAdParam().source) {
+        when (adParam.source) {
             2 -> {
                 // The ad is shown only if the QQ bit (1) is set. Otherwise the caller is told
                 // through onShowLoadedAdFailed, so it can fall back to loadAndShowAd.

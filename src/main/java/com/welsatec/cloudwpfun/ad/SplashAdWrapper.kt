@@ -117,7 +117,7 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                     }
 
                     override fun onNoAD(adError: AdError) {
-                        logErrorQQ(this@SplashAdWrapper, adError)
+                        logErrorQQ(adError)
                         onAdFailed?.invoke()
                     }
                     override fun onADPresent() {
@@ -161,13 +161,13 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                     object : TTAdNative.SplashAdListener {
                         override fun onError(code: Int, message: String?) {
                             Log.d(TAG, "onError code: $code message: $message")
-                            logErrorTT(this@SplashAdWrapper, code, message)
+                            logErrorTT(code, message)
                             onAdFailed?.invoke()
                         }
 
                         override fun onTimeout() {
                             Log.d(TAG, "onTimeout: ")
-                            logTimeoutTT(this@SplashAdWrapper)
+                            logTimeoutTT()
                             onAdFailed?.invoke()
                         }
 
@@ -177,13 +177,13 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                              ad?.setSplashInteractionListener(object :
                                  TTSplashAd.AdInteractionListener {
                                  override fun onAdClicked(view: View?, type: Int) {
-                                     logClickTT(this@SplashAdWrapper)
+                                     logClickTT()
                                      onAdClick?.invoke()
                                      reportAdClick(adParam)
                                  }
 
                                  override fun onAdShow(view: View?, type: Int) {
-                                     logShowTT(this@SplashAdWrapper)
+                                     logShowTT()
                                      onAdShow?.invoke()
                                      reportAdShow(adParam)
                                  }
@@ -218,7 +218,7 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                 // invoked.
                 adNativeLoader?.loadSplashScreenAd(scene, object : KsLoadManager.SplashScreenAdListener {
                     override fun onError(code: Int, msg: String) {
-                        logErrorKS(this@SplashAdWrapper, code, msg)
+                        logErrorKS(code, msg)
                         onAdFailed?.invoke()
                     }
                     override fun onRequestResult(adNumber: Int) { }
@@ -226,12 +226,12 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                         // A null ad is logged only; onAdFailed is not invoked, so the caller gets
                         // no end or failure signal for this case.
                         if (ad == null) {
-                            logErrorKS(this@SplashAdWrapper, 250, "妈的没广告？")
+                            logErrorKS(250, "妈的没广告？")
                             return
                         }
                         val adView = ad.getView(activity, object : KsSplashScreenAd.SplashScreenAdInteractionListener {
                             override fun onAdShowError(code: Int, msg: String?) {
-                                logErrorKS(this@SplashAdWrapper, code, msg)
+                                logErrorKS(code, msg)
                                 onAdFailed?.invoke()
                             }
                             override fun onSkippedAd() {

@@ -209,9 +209,9 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
         codeA?.toAdConfig { config ->
             val adParam = config?.toAdParam() ?: return@toAdConfig showABackup()
 
-            visible(binding.vSp)
-            gone(binding.vNa1.root)
-            gone(binding.vNa2.root)
+            binding.vSp.visible()
+            binding.vNa1.root.gone()
+            binding.vNa2.root.gone()
             val wrapper = SplashAdWrapper(adParam, this, "splash A")
 
             wrapper.onAdFailed = {
@@ -264,9 +264,9 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
         codeABackup?.toAdConfig { config ->
             val adParam = config?.toAdParam() ?: return@toAdConfig showB("替补A失败")
 
-            gone(binding.vSp)
-            visible(binding.vNa1.root)
-            gone(binding.vNa2.root)
+            binding.vSp.gone()
+            binding.vNa1.root.visible()
+            binding.vNa2.root.gone()
 
             val adUi = NativeAdWrapper(adParam)
             adUi.onAdFailed = {
@@ -275,7 +275,7 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
             }
             adUi.onBindToView = {
                 Log.d(TAG, "onBindToView: ")
-                if (mContext.isValidContextForGlide()) {
+                if (isValidContextForGlide(mContext)) {
                     imageView?.splashLoadRect(it.imgUrl)
                 }
 
@@ -312,9 +312,9 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
         codeB?.toAdConfig { config ->
             val adParam = config?.toAdParam() ?: return@toAdConfig showBBackup()
 
-            visible(binding.vSp)
-            gone(binding.vNa1.root)
-            gone(binding.vNa2.root)
+            binding.vSp.visible()
+            binding.vNa1.root.gone()
+            binding.vNa2.root.gone()
 
             val wrapper = SplashAdWrapper(adParam, this, "splash B")
 
@@ -358,9 +358,9 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
         codeBBackup?.toAdConfig { config ->
             val adParam = config?.toAdParam() ?: return@toAdConfig dismissAllowingStateLoss()
 
-            gone(binding.vSp)
-            gone(binding.vNa1.root)
-            visible(binding.vNa2.root)
+            binding.vSp.gone()
+            binding.vNa1.root.gone()
+            binding.vNa2.root.visible()
             val adUi = NativeAdWrapper(adParam)
             adUi.onAdFailed = {
                 //下一步
@@ -369,7 +369,7 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
             adUi.onBindToView = {
                 titleView?.text = it.title
                 descView?.text = it.desc
-                if (mContext.isValidContextForGlide()) {
+                if (isValidContextForGlide(mContext)) {
                     imageView?.splashLoadRect(it.imgUrl)
                 }
 

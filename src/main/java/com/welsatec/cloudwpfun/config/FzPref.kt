@@ -23,7 +23,7 @@ object FzPref {
      * here is touched.
      */
     private val sp by lazy {
-        FzApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+        FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
     }
 
     //第一次链接服务端时间

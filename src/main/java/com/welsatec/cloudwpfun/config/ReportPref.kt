@@ -24,4 +24,10 @@ object ReportPref {
         set(value) {
             sp.edit { putString("reportDate", value) }
         }
+
+    var reportJtDetail: Boolean
+        get() = sp.getBoolean("reportJtDetail", false)
+        set(value) {
+            sp.edit { putBoolean("reportJtDetail", value) }
+        }
 }

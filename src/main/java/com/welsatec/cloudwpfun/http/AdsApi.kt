@@ -23,14 +23,14 @@ internal interface AdsApi {
     @FormUrlEncoded
     @POST("Stat/AdverLog")
     suspend fun reportAds(
-        @Field("positionID") positionID: String,
+        @Field("positionID") positionID: String?,
         @Field("placeID") placeID: Int,
-        @Field("adverID") adverID: String,
+        @Field("adverID") adverID: String?,
         @Field("sourceID") sourceID: Int,
         @Field("type") type: Int,
-        @Field("title") title: String,
-        @Field("desc") desc: String,
-        @Field("adSdkVer") adSdkVer: String
+        @Field("title") title: String?,
+        @Field("desc") desc: String?,
+        @Field("adSdkVer") adSdkVer: String?
     ): MaoBean
 
     companion object {

@@ -1,10 +1,14 @@
 package com.welsatec.cloudwpfun.http
 
+import android.content.Context
 import com.welsatec.cloudwpfun.http.api.ThreadTransformer
 import com.welsatec.cloudwpfun.http.bean.ActivitiesBean
+import com.welsatec.cloudwpfun.http.bean.CheckVersionResult
 import com.welsatec.cloudwpfun.http.bean.ConfigBean
 import com.welsatec.cloudwpfun.http.bean.HomePopBean
 import com.welsatec.cloudwpfun.utils.AppUtils
+import com.welsatec.cloudwpfun.utils.PhoneUtils
+import com.welsatec.cloudwpfun.utils.encrypt.BaseHttpParamUtils
 import io.reactivex.Observable
 import java.util.HashMap
 import okhttp3.MediaType
@@ -67,6 +71,23 @@ object CommonRepo {
      * @param paramsMap post请求参数到map集合
      * @return RequestBody请求到对象
      */
+    /**
+     * Asks the update service (repo_download) whether a newer version exists; null when the
+     * request fails.
+     */
+    suspend fun checkVersion(context: Context): CheckVersionResult? {
+        return try {
+            repo_download.checkVersion(
+                PhoneUtils.getVersionCode(context),
+                context.packageName,
+                BaseHttpParamUtils.getCoid().toInt()
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
     private fun convertMapToRequestBody(paramsMap: Map<String, Any>): RequestBody {
         // A key whose put throws JSONException is logged and skipped, so the body silently lacks
         // it instead of failing.

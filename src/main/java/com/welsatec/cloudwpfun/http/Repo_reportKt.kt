@@ -5,7 +5,7 @@ import com.welsatec.cloudwpfun.FzApp
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-val repo_report: AdsApi by lazy { AdsApi.create(FzApp.instance) }
+internal val repo_report: AdsApi by lazy { AdsApi.create(FzApp.instance) }
 
 fun reportAd(
     positionID: String?, placeID: Int, adverID: String?, sourceID: Int, type: Int, title: String?, desc: String?, adSdkVer: String?

@@ -28,7 +28,7 @@ class PictureClickListener(
             val file = File(FzPref.getValueByKey(it))
             Log.d(activity.TAG, "exists: ${file.exists()}")
             if (file.exists()) {
-                activity.showCustomToast("目前已经是高清原图")
+                showCustomToast(activity, "目前已经是高清原图")
                 return
             }
             // With ads disabled everyone saves directly; with ads enabled only members skip the
@@ -45,14 +45,14 @@ class PictureClickListener(
                         "qy_unlock_wallpaper_jlsp_code"
                     )
                     activity.unlockDialog?.let { dialog ->
-                        dialog.setOnPushMoneyUnlock {
+                        dialog.onPushMoneyUnlock = {
                             val intent = Intent(activity, MemberActivity::class.java).apply {
                             }
                             dialog.startActivity(intent)
                         }
                         // Saving happens only after the rewarded ad closes, not when the dialog
                         // opens.
-                        dialog.setOnAdClose {
+                        dialog.onAdClose = {
                             activity.savePicture2(activity, it, activity.WALLPAPER_FLAG_DOWNLOAD)
                         }
                         dialog.show(activity.supportFragmentManager, "UnlockDialog")

@@ -11,9 +11,9 @@ internal suspend fun MultiMediaPushActivity.toastWallpaperTip(type: Int) {
     delay(100)
     if (type == WALLPAPER_FLAG_LOCK) {
         Log.d(TAG, "锁屏壁纸设置成功: ")
-        showCustomToast("设置成功")
+        showCustomToast(this, "设置成功")
     } else if (type == WALLPAPER_FLAG_SYSTEM) {
         Log.d(TAG, "桌面壁纸设置成功: ")
-        showCustomToast("设置成功")
+        showCustomToast(this, "设置成功")
     }
 }

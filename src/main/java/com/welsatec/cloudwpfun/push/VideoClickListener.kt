@@ -31,7 +31,7 @@ class VideoClickListener(
                 val file = HttpDownFileUtils.getInstance().getFile(it, httpFlag)
                 Log.d(activity.TAG, "path: ${file.absolutePath} isExist: ${file.exists()}")
                 if (file.exists()) {
-                    activity.showCustomToast("目前已经是高清视频")
+                    showCustomToast(activity, "目前已经是高清视频")
                     return
                 }
                 // Same gating as pictures: members or ads-off go straight to unlock, others must
@@ -43,12 +43,12 @@ class VideoClickListener(
                         // Unlike the picture flow, this dialog is local and not kept on the
                         // activity.
                         val dialog = UnlockDialog.newInstance(2, "qy_unlock_dt_qpsp_code_ks", "qy_unlock_dt_jlsp_code_ks")
-                        dialog.setOnPushMoneyUnlock {
+                        dialog.onPushMoneyUnlock = {
                             val intent = Intent(activity, MemberActivity::class.java).apply {
                             }
                             dialog.startActivity(intent)
                         }
-                        dialog.setOnAdClose {
+                        dialog.onAdClose = {
                             // The first argument true marks this as an unlock path rather than a
                             // direct tap on the video frame.
                             activity.unlockFunc(true, miPushExtra.picId, httpFileName, thumbVideoUrl)

@@ -10,10 +10,10 @@ class WallpaperResultCallback(private val activity: MultiMediaPushActivity) :
     StaticWallpaperUtil.WallpaperCallback {
 
     override fun succListener() {
-        activity.showCustomToast("设置成功")
+        showCustomToast(activity, "设置成功")
     }
 
     override fun failListener() {
-        activity.showCustomToast("设置失败")
+        showCustomToast(activity, "设置失败")
     }
 }

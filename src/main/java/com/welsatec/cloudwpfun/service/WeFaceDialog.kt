@@ -86,7 +86,7 @@ class WeFaceDialog(context: Context) :
         }
 
         // With no image loaded, both branches do nothing.
-        if (FzPref.wefaceSwitch) {
+        if (FzPref.wechhatFaceSwitch) {
             img?.visibility = View.VISIBLE
         } else {
             img?.visibility = View.INVISIBLE
@@ -103,7 +103,7 @@ class WeFaceDialog(context: Context) :
             }
         }
 
-        if (FzPref.wefaceSwitchQQ) {
+        if (FzPref.qqFaceSwitch) {
             img?.visibility = View.VISIBLE
         } else {
             img?.visibility = View.INVISIBLE

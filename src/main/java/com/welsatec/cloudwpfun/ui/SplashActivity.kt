@@ -76,7 +76,7 @@ class SplashActivity : BaseActivity() {
         // launches skip the notice and go straight to the config and switch requests.
         if (AppEnterConfig.showUserPermissionNotice) {
             val permissionNotice = PermissionNotice()
-            permissionNotice.setOnRequestPermission {
+            permissionNotice.onRequestPermission = {
                 requestNoActionTime()
                 Log.d("adjust_log", "onRequestPermission: ")
 
@@ -84,12 +84,12 @@ class SplashActivity : BaseActivity() {
                 // ids.
                 FzPref.ttLoginFirstReportDate = DateUtils.getYearMonthDay()
                 AppEnterConfig.showUserPermissionNotice = false
-                AppEnterConfig.agreePrivacy = true
+                AppEnterConfig.isAgreePrivacy = true
                 firstInit()
                 fetchSwitch()
             }
             // Declining closes the app from the splash without initialising anything.
-            permissionNotice.setOnDisagree {
+            permissionNotice.onDisagree = {
                 finish()
             }
             permissionNotice.show(supportFragmentManager, "permissionNotice")
@@ -413,7 +413,7 @@ class SplashActivity : BaseActivity() {
     private fun requestUid() {
         val sharedPreferenceUtils = FzPref
         //记录上次上传的imei,oaid,androidid，使用这三个值和本地的三个值做对比，如果相同则不用上传uid换token，如果不同则需要
-        val dto = sharedPreferenceUtils.deviceParamDto
+        val dto = sharedPreferenceUtils.getDeviceParamDto()
         var oaid2: String? = BaseHttpParamUtils.getOaid2()
         var imei2: String? = BaseHttpParamUtils.getImei2()
         var androidId2: String? = BaseHttpParamUtils.getAndroidId2()
@@ -723,7 +723,7 @@ class SplashActivity : BaseActivity() {
         // When offline, the switch fetch is skipped and the flow goes straight to permissions, so
         // the splash never waits on the network.
         if (NetworkUtils.isNetworkConnected(this)) {
-            commonSwitch("qy_general_switch|qy_ad_version_switch_code|qy_main_cp_switch|qy_exit_detail_switch_code|qy_no_action_switch_code|qy_xqy_detail_fun_switch|qy_xqy_detail_list_switch|wechat_click_report_switch|wechat_detail_report_switch|pay_click_switch|second_splash_switch_code|page_xxl_switch_code|give_up_video_switch_code|video_exchange_member_switch_code",
+            "qy_general_switch|qy_ad_version_switch_code|qy_main_cp_switch|qy_exit_detail_switch_code|qy_no_action_switch_code|qy_xqy_detail_fun_switch|qy_xqy_detail_list_switch|wechat_click_report_switch|wechat_detail_report_switch|pay_click_switch|second_splash_switch_code|page_xxl_switch_code|give_up_video_switch_code|video_exchange_member_switch_code".commonSwitch(
                 this@SplashActivity.lifecycleScope) {
                 splashRequestPermission()
             }
@@ -740,10 +740,10 @@ class SplashActivity : BaseActivity() {
             // Both the dismiss and the load error lead to nextStep, so a failing ad cannot leave
             // the user stuck on the splash.
             val splashProxy = SplashProxy(this, "YOUR_SPLASH_AD_ID")
-            splashProxy.setOnAdDismiss {
+            splashProxy.onAdDismiss = {
                 nextStep()
             }
-            splashProxy.setOnLoadError {
+            splashProxy.onLoadError = {
                 nextStep()
             }
             splashProxy.loadAndShow()

@@ -65,7 +65,7 @@ fun computeSize(srcImg: File): IntArray {
 
 fun isMainThread(): Boolean = Thread.currentThread() === Looper.getMainLooper().thread
 
-fun showCustomToast(context: Context?,message: String){
+fun showCustomToast(context: Context?,message: String,duration: Double = Toast.LENGTH_SHORT.toDouble()){
     if (context == null){
         return
     }
@@ -78,7 +78,7 @@ fun showCustomToast(context: Context?,message: String){
     //设置Toast显示位置
     toast.setGravity(Gravity.CENTER, 0, 0)
     //设置显示时间
-    toast.duration = Toast.LENGTH_SHORT
+    toast.duration = duration.toInt()
     //设置自定义布局
     toast.view = layout
     //显示Toast

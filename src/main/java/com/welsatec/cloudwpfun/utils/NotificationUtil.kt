@@ -87,7 +87,7 @@ class NotificationUtil constructor(val context: Context) : ContextWrapper(contex
      * but a notification is posted only when the parsed list has at least five entries.
      */
     fun showCustomNotification() {
-        val customSearchList = FzPref.getCachedSearchList()
+        val customSearchList = FzPref.cachedSearchList
 
         if (customSearchList.isNotEmpty()) {
             Mob.click(AppUtils.getAppContext(), "custom_notification_show")

@@ -27,5 +27,5 @@ abstract class PreventDoubleListener : View.OnClickListener {
         }
     }
 
-    abstract fun onPreventDoubleClick(view: View)
+    abstract fun onPreventDoubleClick(view: View?)
 }

@@ -14,6 +14,7 @@ object RomUtils {
     val isXiaoMi: Boolean get() = checkManufacturer("xiaomi")
     val isOppo: Boolean get() = checkManufacturer("oppo")
     val isVivo: Boolean get() = checkManufacturer("vivo")
+    val isSamsung: Boolean get() = checkManufacturer("samsung")
 
     /**
      * Case-insensitive exact match against Build.MANUFACTURER.

@@ -29,7 +29,7 @@ fun <T> Base<T>.justError(): Base<T>? {
     if (code != 0) {
         GlobalScope.launch {
             launch(Dispatchers.Main) {
-                Toast.makeText(FzApp.getInstance(), message.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(FzApp.instance, message.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -46,7 +46,7 @@ fun <T> Base<T>.checkError(): Base<T>? {
     if (code != 0) {
         GlobalScope.launch {
             launch(Dispatchers.Main) {
-                Toast.makeText(FzApp.getInstance(), message.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(FzApp.instance, message.toString(), Toast.LENGTH_SHORT).show()
             }
         }
         return null

@@ -46,11 +46,11 @@ class AvatarDIYCropSuccActivity : BaseActivity() {
             if (TextUtils.isEmpty(fromType)){
                 // The detail screen is closed in both branches so back does not return to it; only
                 // the empty-fromType branch starts the main screen.
-                FzApp.getInstance().finishActivity(AvatarDIYDetailActivity::class.java)
+                FzApp.instance.finishActivity(AvatarDIYDetailActivity::class.java)
                 startActivity(Intent(this,AvatarMainActivity::class.java))
                 finish()
             }else{
-                FzApp.getInstance().finishActivity(AvatarDIYDetailActivity::class.java)
+                FzApp.instance.finishActivity(AvatarDIYDetailActivity::class.java)
                 finish()
             }
 

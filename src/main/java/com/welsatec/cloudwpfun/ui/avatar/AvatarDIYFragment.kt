@@ -73,7 +73,7 @@ class AvatarDIYFragment : BaseFragment() {
         // state.
         adapter.onCollect=::collect
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             val intent=Intent(mContext,AvatarDIYDetailActivity::class.java)
             intent.putExtra("fromType",AvatarMainActivity.fromType)
             intent.putExtra("category",categoryData)

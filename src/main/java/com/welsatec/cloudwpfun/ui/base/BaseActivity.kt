@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         })
-        if (AppEnterConfig.isAgreePrivacy()) {
+        if (AppEnterConfig.isAgreePrivacy) {
             PushAgent.getInstance(this).onAppStart()
         }
         registerUserStatusBroadcast()
@@ -400,7 +400,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     cpApi?.let {
                         it.toAdParam()?.let {
                             CInteractionExpressWrapper(it,this,false).apply {
-                                setOnAdShow {
+                                onAdShow = {
                                     Log.d(TAG,"showEnterDetailCpAd onAdShow: ")
                                 }
                             }.loadInteractionExpressAd(300f,0f,true)
@@ -427,7 +427,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         cpApi?.let {
                             it.toAdParam()?.let {
                                 CInteractionExpressWrapper(it,this,false).apply {
-                                    setOnAdShow {
+                                    onAdShow = {
                                         // The daily cap counts ads actually shown, not load
                                         // attempts, so a failed load does not use up one of the
                                         // three.

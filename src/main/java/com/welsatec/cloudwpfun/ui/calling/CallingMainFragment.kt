@@ -198,7 +198,7 @@ class CallingMainFragment : BaseFragment() {
 
         // An item with both an image and a video passes both checks and starts the detail screen
         // twice.
-        chargeAnimAdapter.setOnItemClick {
+        chargeAnimAdapter.onItemClick = {
             if (!it.oriImage.isNullOrEmpty()) {
                 val intent = Intent(mContext, PicDetailActivity2::class.java)
                 intent.putExtra("category", categoryData)
@@ -213,7 +213,7 @@ class CallingMainFragment : BaseFragment() {
             }
         }
 
-        chargeAnimAdapter.setOnCollect(::collect)
+        chargeAnimAdapter.onCollect = ::collect
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

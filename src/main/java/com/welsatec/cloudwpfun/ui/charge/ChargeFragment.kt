@@ -153,7 +153,7 @@ class ChargeFragment : BaseFragment() {
         binding.rv.addItemDecoration(Divider(8f))
         binding.rv.adapter = chargeAnimAdapter
         // An item with both an image and a video starts both detail screens, image first.
-        chargeAnimAdapter.setOnItemClick { result ->
+        chargeAnimAdapter.onItemClick = { result ->
             val image = result.oriImage
             if (!image.isNullOrEmpty()) {
                 val intent = Intent(mContext, ChargePicDetailActivity::class.java)
@@ -170,7 +170,7 @@ class ChargeFragment : BaseFragment() {
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
         }
-        chargeAnimAdapter.setOnCollect(::collect)
+        chargeAnimAdapter.onCollect = ::collect
     }
 
     private fun collect(

@@ -67,10 +67,10 @@ import com.welsatec.cloudwpfun.utils.Mob
 import com.welsatec.cloudwpfun.utils.PhoneUtils
 import com.welsatec.cloudwpfun.utils.PreventDoubleListener
 import com.welsatec.cloudwpfun.utils.RomUtils
-import com.welsatec.cloudwpfun.utils.getDensity
+import com.welsatec.cloudwpfun.utils.density
 import com.welsatec.cloudwpfun.utils.getPicCount
-import com.welsatec.cloudwpfun.utils.getScreenHeight
-import com.welsatec.cloudwpfun.utils.getScreenWidth
+import com.welsatec.cloudwpfun.utils.screenHeight
+import com.welsatec.cloudwpfun.utils.screenWidth
 import com.welsatec.cloudwpfun.utils.isValidContextForGlide
 import com.welsatec.cloudwpfun.utils.showCustomToast
 import com.welsatec.cloudwpfun.utils.wallpaper.LiveWallpaperView
@@ -154,7 +154,7 @@ class ChargePicDetailActivity : BaseActivity() {
         }
 
         binding.llOriginalPic.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useFuncStatistics(this@ChargePicDetailActivity)
                 // Reports usage before the permission request, so the report is sent even if
                 // permission is later denied.
@@ -175,7 +175,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
         // 开启充电动画
         binding.llChargeAnim.setOnClickListener(object: PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.click(this@ChargePicDetailActivity, "charge_show_click")
                 Mob.useFuncStatistics(this@ChargePicDetailActivity)
                 Mob.threeTimesFuncStatistics(this@ChargePicDetailActivity)
@@ -341,16 +341,16 @@ class ChargePicDetailActivity : BaseActivity() {
                                     unlockDialog = videoUnlockDialog
 
                                     if (videoUnlockDialog != null) {
-                                        videoUnlockDialog.setOnOpenVipOne {
+                                        videoUnlockDialog.onOpenVipOne = {
                                             checkLogin(it)
                                         }
-                                        videoUnlockDialog.setOnOpenVipTwo {
+                                        videoUnlockDialog.onOpenVipTwo = {
                                             checkLogin(it)
                                         }
-                                        videoUnlockDialog.setOnOpenVipThree {
+                                        videoUnlockDialog.onOpenVipThree = {
                                             checkLogin(it)
                                         }
-                                        videoUnlockDialog.setOnAdClose {
+                                        videoUnlockDialog.onAdClose = {
                                             // The unlock is stored with today's date, and only
                                             // when a category id exists. The payload fields must
                                             // be non-null here.
@@ -383,16 +383,16 @@ class ChargePicDetailActivity : BaseActivity() {
                                 if (!isSuperMember && !isSkinMember && !it.haveBuyWall) {
                                     val vipOrBuyDialog =
                                         VipOrBuyDialog.newInstance(it, memberProductList)
-                                    vipOrBuyDialog.setOnOpenVipOne {
+                                    vipOrBuyDialog.onOpenVipOne = {
                                         checkLogin(it)
                                     }
-                                    vipOrBuyDialog.setOnOpenVipTwo {
+                                    vipOrBuyDialog.onOpenVipTwo = {
                                         checkLogin(it)
                                     }
-                                    vipOrBuyDialog.setOnOpenVipThree {
+                                    vipOrBuyDialog.onOpenVipThree = {
                                         checkLogin(it)
                                     }
-                                    vipOrBuyDialog.setOnClickBuy {
+                                    vipOrBuyDialog.onClickBuy = {
                                         checkLogin(it)
                                     }
 
@@ -435,7 +435,7 @@ class ChargePicDetailActivity : BaseActivity() {
             var options = Tiny.FileCompressOptions()
             options.config = Bitmap.Config.ARGB_8888
             options.quality = 90
-            Log.d(TAG, "screenWidth: ${getScreenWidth()} screenHeight: ${getScreenHeight()}")
+            Log.d(TAG, "screenWidth: ${screenWidth} screenHeight: ${screenHeight}")
             Tiny.getInstance().source(Uri.parse(result.oriImage!!)).asFile().withOptions(options)
                 .compress { success, bitmap, outfile, t ->
                     hideProgressDialog()
@@ -642,8 +642,8 @@ class ChargePicDetailActivity : BaseActivity() {
         // The tags flow with 10dp gaps converted to pixels. At density 3 that is 30px.
         binding.rvTag.layoutManager = FlowLayoutManager(
             1,
-            (10 * getDensity()).toInt(),
-            (10 * getDensity()).toInt()
+            (10 * density).toInt(),
+            (10 * density).toInt()
         )
 
         val tagAdapter = TagAdapter()
@@ -671,7 +671,7 @@ class ChargePicDetailActivity : BaseActivity() {
                             RequestOptions()
                                 .error(R.drawable.pic_list_default).placeholder(R.drawable.pic_list_default)
                                 .centerCrop()
-                                .override(getScreenWidth(),getScreenHeight())
+                                .override(screenWidth,screenHeight)
                         )
                         .into(binding.img)
                 } else {
@@ -852,7 +852,7 @@ class ChargePicDetailActivity : BaseActivity() {
                             toast("支付成功")
                         } else {
                             val paySucDialog = PaySucDialog.newInstance(userFocusedType)
-                            paySucDialog.setOnNext {
+                            paySucDialog.onNext = {
 
                             }
                             paySucDialog.show(supportFragmentManager, "paysuc")

@@ -105,7 +105,8 @@ class ChargeVideoDetailActivity : BaseActivity() {
             LayoutInflater.from(this@ChargeVideoDetailActivity)
         )
     }
-    override fun getBinding() = bindingLazy
+    override val binding
+        get() = bindingLazy
 
     var selectedSourceResult: SourceListResult? = null
 
@@ -588,20 +589,20 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                             it,
                                             memberProductList
                                         ).apply {
-                                            setOnOpenVipOne { result ->
+                                            onOpenVipOne = { result ->
                                                 checkLogin(result)
                                             }
-                                            setOnOpenVipTwo { result ->
+                                            onOpenVipTwo = { result ->
                                                 checkLogin(result)
                                             }
-                                            setOnOpenVipThree { result ->
+                                            onOpenVipThree = { result ->
                                                 checkLogin(result)
                                             }
                                             // The unlock is recorded before proceeding, with the
                                             // date fixed when currDateStr was first read. The
                                             // record needs thumbUrl, coverUrl, thumbVideoUrl and
                                             // videoUrl to be non-null.
-                                            setOnAdClose {
+                                            onAdClose = {
                                                 videoHelper.insertVideo(
                                                     categoryData?.id, it.id, it.thumbUrl!!,
                                                     it.coverUrl!!, it.thumbVideoUrl!!, it.videoUrl!!, 1,
@@ -627,16 +628,16 @@ class ChargeVideoDetailActivity : BaseActivity() {
                             unlockFunc(isDownload, it)
                         } else {
                             VipOrBuyDialog.newInstance(it, memberProductList).apply {
-                                setOnOpenVipOne { result ->
+                                onOpenVipOne = { result ->
                                     checkLogin(result)
                                 }
-                                setOnOpenVipTwo { result ->
+                                onOpenVipTwo = { result ->
                                     checkLogin(result)
                                 }
-                                setOnOpenVipThree { result ->
+                                onOpenVipThree = { result ->
                                     checkLogin(result)
                                 }
-                                setOnClickBuy { result ->
+                                onClickBuy = { result ->
                                     checkLogin(result)
                                 }
                                 show(supportFragmentManager, "vip_or_buy")
@@ -878,11 +879,9 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                 toast("支付成功")
                             } else {
                                 PaySucDialog.newInstance(userFocusedType).apply {
-                                    setOnNext(
-                                        PaySucNextAction(
+                                    onNext = PaySucNextAction(
                                             this@ChargeVideoDetailActivity
                                         )
-                                    )
                                     show(supportFragmentManager, "paysuc")
                                 }
                             }

@@ -71,7 +71,7 @@ class BannerGuideDialog : AdBaseDialog() {
                 viewList
             )
         binding.tvEnter.setOnClickListener(object : PreventDoubleListener(){
-            override fun onPreventDoubleClick(view: View) {
+            override fun onPreventDoubleClick(view: View?) {
                 dismissAllowingStateLoss()
             }
         })
@@ -220,14 +220,14 @@ class BannerGuideDialog : AdBaseDialog() {
         super.show(manager, tag)
         // Marks a dialog as on screen app-wide; cleared in dismissAllowingStateLoss, which both
         // buttons use.
-        FzApp.instance.showDialog = true
+        FzApp.instance.isShowDialog = true
 
     }
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
         // Only this dismiss path clears the flag; other ways of closing the dialog leave it set.
-        FzApp.instance.showDialog = false
+        FzApp.instance.isShowDialog = false
     }
 
 }

@@ -91,7 +91,7 @@ class DontGoDialog : BaseDialogFragment() {
         // Guarded against rapid repeat taps so goWeface is not invoked twice before the dialog is
         // gone.
         binding.tvGoWeface.setOnClickListener(object : PreventDoubleListener(){
-            override fun onPreventDoubleClick(view: View) {
+            override fun onPreventDoubleClick(view: View?) {
                 goWeface?.invoke()
                 dismissAllowingStateLoss()
             }

@@ -161,7 +161,7 @@ class UnlockDialog : BaseDialogFragment() {
 
 
         binding.llVideoUnlock.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(view: View) {
+            override fun onPreventDoubleClick(view: View?) {
                 MobclickAgent.onEvent(mContext, "unlock_dialog_video")
                 // onVideoUnlock runs before the ad is loaded, so the caller is notified on the
                 // tap, not on reward.
@@ -172,7 +172,7 @@ class UnlockDialog : BaseDialogFragment() {
                 // close callback.
                 val adProxy = RewardProxy(activity!!, "947090022")
                 adProxy.apply {
-                    setOnRewardedAdClose {
+                    onRewardedAdClose = {
                         onAdClose?.invoke()
                     }
                     loadAndShow()
@@ -186,7 +186,7 @@ class UnlockDialog : BaseDialogFragment() {
 
 
         binding.btnVipOne.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(view: View) {
+            override fun onPreventDoubleClick(view: View?) {
                 MobclickAgent.onEvent(mContext, "buy_vip_3_click")
                 // Without a matched product this button falls back to onPushMoneyUnlock instead of
                 // a purchase, which always happens when no source was passed, because the products

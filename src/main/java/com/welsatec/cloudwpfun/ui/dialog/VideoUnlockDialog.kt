@@ -105,7 +105,7 @@ class VideoUnlockDialog : BaseDialogFragment() {
                     val params = adConfig?.toAdParam()
                     params?.let {
                         RewardVideoAdWrapper(params).apply {
-                            setOnAdClosed {
+                            onAdClosed = {
                                 onAdClose?.invoke()
                             }
                         }.loadAndShowAd(mActivity)

@@ -115,7 +115,7 @@ class WPGuideDialog : BaseDialogFragment() {
                             startActivity(intent)
                         }
                         // Set before dismissing so the flag is already true when onDismiss runs.
-                        FzApp.instance.clickSetup = true
+                        FzApp.instance.isClickSetup = true
                         dismissAllowingStateLoss()
                     }
 
@@ -134,7 +134,7 @@ class WPGuideDialog : BaseDialogFragment() {
         // A cached id list skips the config request; otherwise config "73" supplies the ids, and
         // any failure, error code or missing value closes the dialog so the guide never stays
         // empty on screen.
-        val guideWps = FzPref.getGuideWpList()
+        val guideWps = FzPref.guideWpList
         if (guideWps.isNotEmpty()) {
             getWallpaperList(guideWps)
         } else {

@@ -61,11 +61,11 @@ class FaceFragment : BaseFragment() {
             loadMoreData()
         }
 
-        adapter.setOnCollect { wallType: Int, wallId: String, categoryId: String, isCollect: Boolean ->
+        adapter.onCollect = { wallType: Int, wallId: String, categoryId: String, isCollect: Boolean ->
             collect(wallType, wallId, categoryId, isCollect)
         }
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             val intent: Intent = Intent(mContext, PicDetailActivity2::class.java)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)

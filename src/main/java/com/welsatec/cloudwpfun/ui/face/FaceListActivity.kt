@@ -40,8 +40,8 @@ import com.welsatec.cloudwpfun.ui.pay.MemberActivity
 import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
 import com.welsatec.cloudwpfun.utils.PhoneUtils
 import com.welsatec.cloudwpfun.utils.density
-import com.welsatec.cloudwpfun.utils.getScreenHeight
-import com.welsatec.cloudwpfun.utils.getScreenWidth
+import com.welsatec.cloudwpfun.utils.screenHeight
+import com.welsatec.cloudwpfun.utils.screenWidth
 import com.welsatec.cloudwpfun.utils.glide.GlideEngine
 import com.welsatec.cloudwpfun.utils.isMember
 import com.huantansheng.easyphotos.EasyPhotos
@@ -113,7 +113,7 @@ class FaceListActivity : BaseActivity() {
                 // The product list may still be empty here if the products request has not
                 // returned or failed; the dialog receives whatever list is current at tap time.
                 val dialog = VipDialog.newInstance(memberProductList)
-                dialog.setOnMemberBuy {
+                dialog.onMemberBuy = {
                     dialog.startActivity(
                         Intent(this@FaceListActivity, MemberActivity::class.java)
                     )
@@ -339,7 +339,7 @@ class FaceListActivity : BaseActivity() {
         options.quality = 90
         Log.d(
             TAG,
-            "screenWidth: ${getScreenWidth(context)} screenHeight: ${getScreenHeight(context)}"
+            "screenWidth: ${context.screenWidth} screenHeight: ${context.screenHeight}"
         )
 
         Tiny.getInstance().source(picUri)

@@ -70,10 +70,10 @@ class FaceListFragment : BaseFragment() {
         binding.rv.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { refreshData(false) }
         binding.refreshLayout.setOnLoadMoreListener { loadmoreData() }
-        adapter.setOnCollect { wallType, id, title, switch ->
+        adapter.onCollect = { wallType, id, title, switch ->
             collect(wallType, id, title, switch)
         }
-        adapter.setOnItemClick { result ->
+        adapter.onItemClick = { result ->
             var intent = Intent(context, PicDetailActivity2::class.java)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", result)
@@ -214,16 +214,16 @@ class FaceListFragment : BaseFragment() {
         when (wallType) {
             WALL_TYPE_WECHAT -> {
                 QingService.setTargetWechatFaceFile(file)
-                FzPref.setWechhatFaceSwitch(true)
+                FzPref.wechhatFaceSwitch = true
             }
             WALL_TYPE_QQ -> {
                 QingService.setTargetQQFaceFile(file)
-                FzPref.setQqFaceSwitch(true)
+                FzPref.qqFaceSwitch = true
                 serviceType = 4
             }
             WALL_TYPE_GLOBAL -> {
                 QingService.setTargetGlobalFaceFile(file)
-                FzPref.setGlobalFaceSwitch(true)
+                FzPref.globalFaceSwitch = true
                 serviceType = 13
             }
             else -> {}

@@ -91,7 +91,7 @@ class FaceMainFragment : BaseFragment() {
         binding.btnUseLocal.onSingleClick {
             if (commonAdEnabled() && !isMember()) {
                 val dialog = VipDialog()
-                dialog.setOnMemberBuy {
+                dialog.onMemberBuy = {
                     val intent =
                         Intent(dialog.mContext, MemberActivity::class.java)
                     dialog.startActivity(intent)

@@ -67,7 +67,7 @@ class FaceOverlay(context: Context) :
             }
         }
         ivWechatFace?.alpha = FzPref.wechatFaceAlpha
-        if (FzPref.getWechhatFaceSwitch()) {
+        if (FzPref.wechhatFaceSwitch) {
             ivWechatFace?.visibility = View.VISIBLE
         } else {
             ivWechatFace?.visibility = View.INVISIBLE
@@ -100,7 +100,7 @@ class FaceOverlay(context: Context) :
             }
         }
         ivQQFace?.alpha = FzPref.qqFaceAlpha
-        if (FzPref.getQqFaceSwitch()) {
+        if (FzPref.qqFaceSwitch) {
             ivQQFace?.visibility = View.VISIBLE
         } else {
             ivQQFace?.visibility = View.INVISIBLE
@@ -133,7 +133,7 @@ class FaceOverlay(context: Context) :
             }
         }
         ivGlobalFace?.alpha = FzPref.globalFaceAlpha
-        if (FzPref.getGlobalFaceSwitch()) {
+        if (FzPref.globalFaceSwitch) {
             ivGlobalFace?.visibility = View.VISIBLE
         } else {
             ivGlobalFace?.visibility = View.INVISIBLE

@@ -52,7 +52,7 @@ class NovelFragment : BaseFragment() {
                 authToken = FzPref.token
                 coid = BaseHttpParamUtils.getCoid()
                 ncoid = BaseHttpParamUtils.getNcoid()
-                union_id = FzPref.getReportInfoUnionId()
+                union_id = FzPref.reportInfoUnionId
             }
             val jStr = Gson().toJson(novelData)
             Log.d(TAG, "getInfo")

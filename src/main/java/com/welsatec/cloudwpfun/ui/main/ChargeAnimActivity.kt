@@ -202,7 +202,7 @@ class ChargeAnimActivity : BaseActivity() {
         binding.rv.addItemDecoration(dvVer)
         binding.rv.adapter = chargeAnimAdapter
 
-        chargeAnimAdapter.setOnItemClick {
+        chargeAnimAdapter.onItemClick = {
             // An item with both an image and a video launches both detail screens, each with the
             // same request code.
             it.oriImage?.let { image ->
@@ -224,7 +224,7 @@ class ChargeAnimActivity : BaseActivity() {
             }
         }
 
-        chargeAnimAdapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+        chargeAnimAdapter.onCollect = { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
     }

@@ -94,7 +94,7 @@ import com.welsatec.cloudwpfun.utils.UIUtils
 import com.welsatec.cloudwpfun.utils.density
 import com.welsatec.cloudwpfun.utils.dip2px
 import com.welsatec.cloudwpfun.utils.getPicCount
-import com.welsatec.cloudwpfun.utils.getScreenHeight
+import com.welsatec.cloudwpfun.utils.screenHeight
 import com.welsatec.cloudwpfun.utils.isMember
 import com.welsatec.cloudwpfun.utils.showCustomToast
 import com.welsatec.cloudwpfun.utils.download.HttpDownFileUtils
@@ -245,8 +245,8 @@ class DynamicDetailActivity : BaseActivity() {
 
         if (FzPref.isUseWallpaperDate != currDateStr) {
             FzPref.isUseWallpaperDate = currDateStr
-            FzPref.useWallpaperFunc = false
-            FzPref.showExitQpsp = false
+            FzPref.isUseWallpaperFunc = false
+            FzPref.isShowExitQpsp = false
             FzPref.exitCpCount = 0
         }
 
@@ -1292,7 +1292,7 @@ class DynamicDetailActivity : BaseActivity() {
     }
 
     private fun startWallPaper(context: Context) {
-        FzPref.useWallpaperFunc = true
+        FzPref.isUseWallpaperFunc = true
 
         // This one-shot flag forces the system picker once and is cleared afterwards.
         if (FzPref.setLiveWallpaper) {
@@ -1334,7 +1334,7 @@ class DynamicDetailActivity : BaseActivity() {
         intent.action = WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
         // On devices without an activity for this action, an error toast is shown instead.
         if (intent.resolveActivity(packageManager) != null) {
-            FzApp.instance.enterWallpaperSetup = true
+            FzApp.instance.isEnterWallpaperSetup = true
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(this, VideoWallpaperService::class.java))
             startActivityForResult(intent, REQUEST_SET_LIVE_WALLPAPER)
         } else {
@@ -1574,7 +1574,7 @@ class DynamicDetailActivity : BaseActivity() {
     private fun refreshMenuLayout() {
         val layoutParams = binding.llMenu.layoutParams as ConstraintLayout.LayoutParams
         // Screens taller than 1920 pixels get a 70 dp bottom margin. Others get 20 dp.
-        if (getScreenHeight(this) > 1920) {
+        if (this.screenHeight > 1920) {
             layoutParams.bottomMargin = dip2px(this, 70f).toInt()
         } else {
             layoutParams.bottomMargin = dip2px(this, 20f).toInt()

@@ -39,7 +39,7 @@ class DynamicDetailActivityMHandler1(private val activity: DynamicDetailActivity
                         activity.toast("支付成功")
                     } else {
                         val paySuc = PaySucDialog.newInstance(activity.userFocusedType)
-                        paySuc.setOnNext {
+                        paySuc.onNext = {
                             if (activity.userFocusedType == 1 || activity.userFocusedType == 2) {
                                 activity.binding.llDesktop.performClick()
                             }

@@ -15,7 +15,7 @@ class DynamicDetailPermissionCallback(private val activity: DynamicDetailActivit
             // or this throws.
             val currItem = it.data[activity.currItemPosition]
             activity.selectedPhotoResult = currItem//记录当前选中的item对象
-            activity.setUserFocusedType(currItem.wallType)////开启任务时使用的分类type
+            activity.userFocusedType = currItem.wallType////开启任务时使用的分类type
             // Only items with an id are reported; cateId must then be non-null or the call throws.
             currItem.id?.let { wallId ->
                 //壁纸进入详情页上报浏览

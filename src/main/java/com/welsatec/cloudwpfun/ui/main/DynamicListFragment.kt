@@ -105,13 +105,13 @@ class DynamicListFragment : LazyFragment() {
             categoryData = arguments?.getSerializable("category") as CategoryData
             categoryData?.category?.let {
                 TAG = "DynamicListFragment-$it"
-                sourceAdapter.setOnAdClick {
+                sourceAdapter.onAdClick = {
                     clickNativeUnifiedAd = it
                 }
-                sourceAdapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+                sourceAdapter.onCollect = { wallType, wallId, categoryId, isCollect ->
                     collect(wallType, wallId, categoryId, isCollect)
                 }
-                sourceAdapter.setOnItemClick {
+                sourceAdapter.onItemClick = {
                     Mob.indexClickFuncStatistics(mContext)
                     if (it.wallType == 2) {
                         val intent = Intent(mContext, DynamicDetailActivity::class.java)
@@ -123,7 +123,7 @@ class DynamicListFragment : LazyFragment() {
                     }
                 }
 
-                sourceAdapter.setOnSpecialClick {
+                sourceAdapter.onSpecialClick = {
                     Mob.indexClickFuncStatistics(mContext)
                     Mob.click(mContext, false, "list_guide_click_jump")
                     when (it.jumpType) {

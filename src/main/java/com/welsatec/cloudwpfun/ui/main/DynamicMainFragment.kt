@@ -42,7 +42,7 @@ import com.welsatec.cloudwpfun.ui.base.BaseFragment
 import com.welsatec.cloudwpfun.ui.base.onSingleClick
 import com.welsatec.cloudwpfun.utils.DateUtils
 import com.welsatec.cloudwpfun.utils.Mob
-import com.welsatec.cloudwpfun.utils.getDensity
+import com.welsatec.cloudwpfun.utils.density
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -232,10 +232,10 @@ class DynamicMainFragment :BaseFragment(){
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     setPadding(
-                        (4 * getDensity()).toInt(),
-                        (4 * getDensity()).toInt(),
-                        (4 * getDensity()).toInt(),
-                        (4 * getDensity()).toInt()
+                        (4 * density).toInt(),
+                        (4 * density).toInt(),
+                        (4 * density).toInt(),
+                        (4 * density).toInt()
                     )
                 }
                 val tv = TextView(context).apply {

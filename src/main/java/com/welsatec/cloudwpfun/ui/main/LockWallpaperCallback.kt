@@ -18,7 +18,7 @@ class LockWallpaperCallback(private val activity: PicDetailActivity) : PicDetail
                 val picDetailBean = data[activity.currItemPosition]
                 activity.selectedPhotoResult = picDetailBean
                 // The focused type is fixed at 4 here, whatever the bean's wallType is.
-                activity.setUserFocusedType(4)
+                activity.userFocusedType = 4
                 // Only wall types 13, 5 and 4 log a click event; other types log nothing.
                 when (picDetailBean.wallType) {
                     13 -> {

@@ -63,7 +63,7 @@ import com.welsatec.cloudwpfun.ui.dialog.HomePopDialog
 import com.welsatec.cloudwpfun.ui.dialog.WPGuideDialog
 import com.welsatec.cloudwpfun.utils.AppUtils
 import com.welsatec.cloudwpfun.utils.DateUtils
-import com.welsatec.cloudwpfun.utils.FileUtils
+import com.welsatec.cloudwpfun.utils.wallpaper.FileUtil
 import com.welsatec.cloudwpfun.utils.Mob
 import com.welsatec.cloudwpfun.utils.NotificationUtil
 import com.welsatec.cloudwpfun.utils.encrypt.BaseHttpParamUtils
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity() {
 
                     // Clears the custom notification before opening the detail screen, so it does
                     // not stay in the tray after the tap.
-                    NotificationUtil.newInstance(this).manager.cancel(NotificationUtil.CUSTOM_NOTIFY_ID)
+                    NotificationUtil.newInstance(this).getManager().cancel(NotificationUtil.CUSTOM_NOTIFY_ID)
 
                     val result = intent.getSerializableExtra("result") as SourceListResult
                     val category = intent.getSerializableExtra("category") as CategoryData
@@ -1122,7 +1122,7 @@ class MainActivity : BaseActivity() {
         // downloadFile, which must have been set before that screen was opened.
         if (requestCode == REQUEST_UNKNOWN_APP_SOURCES) {
             if (resultCode == Activity.RESULT_OK) {
-                FileUtils.installProcess(this, true, downloadFile, REQUEST_UNKNOWN_APP_SOURCES)
+                FileUtil.installProcess(this, downloadFile, REQUEST_UNKNOWN_APP_SOURCES)
             }
         }
     }

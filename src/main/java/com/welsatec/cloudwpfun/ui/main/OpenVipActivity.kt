@@ -53,7 +53,7 @@ class OpenVipActivity: BaseActivity() {
         refreshUI()
 
         binding.tvOpenVip.setOnClickListener(object: PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 val vip1 = vipHelper.getVip()
                 if (vip1 == null) {
                     // 开通推荐会员 30天
@@ -97,7 +97,7 @@ class OpenVipActivity: BaseActivity() {
         })
 
         binding.tvSetWallpaper.setOnClickListener(object: PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 val intent = Intent()
                 // Each extra is attached only when present, so the caller reads its own default
                 // for a missing one.

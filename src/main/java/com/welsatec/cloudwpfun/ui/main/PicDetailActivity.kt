@@ -97,8 +97,8 @@ import com.welsatec.cloudwpfun.utils.PreventDoubleListener
 import com.welsatec.cloudwpfun.utils.UIUtils
 import com.welsatec.cloudwpfun.utils.density
 import com.welsatec.cloudwpfun.utils.getPicCount
-import com.welsatec.cloudwpfun.utils.getScreenHeight
-import com.welsatec.cloudwpfun.utils.getScreenWidth
+import com.welsatec.cloudwpfun.utils.screenHeight
+import com.welsatec.cloudwpfun.utils.screenWidth
 import com.welsatec.cloudwpfun.utils.isMember
 import com.welsatec.cloudwpfun.utils.isValidContextForGlide
 import com.welsatec.cloudwpfun.utils.showCustomToast
@@ -211,13 +211,13 @@ class PicDetailActivity : BaseActivity() {
         // usage flags and counters are cleared.
         if (FzPref.useJtWallpaperDate != currDateStr) {
             FzPref.useJtWallpaperDate = currDateStr
-            FzPref.useJtWallpaper = false
+            FzPref.isUseJtWallpaper = false
         }
 
         if (FzPref.isUseWallpaperDate != currDateStr) {
             FzPref.isUseWallpaperDate = currDateStr
-            FzPref.useWallpaperFunc = false
-            FzPref.showExitQpsp = false
+            FzPref.isUseWallpaperFunc = false
+            FzPref.isShowExitQpsp = false
             FzPref.exitCpCount = 0
         }
 
@@ -617,7 +617,7 @@ class PicDetailActivity : BaseActivity() {
 
             //保存壁纸原图
             if (oriImage != null) {
-                FzPref.useWallpaperFunc = true
+                FzPref.isUseWallpaperFunc = true
                 // The stored value maps the original image URL to its local path. It is written by
                 // savePicture2 after a download.
                 val oriImageName = FzPref.getValueByKey(oriImage!!)
@@ -657,12 +657,12 @@ class PicDetailActivity : BaseActivity() {
                                             memberProductList
                                         )
                                     unlockDialog?.run {
-                                        setOnMoneyUnlock {
+                                        onMoneyUnlock = {
                                             checkLogin(it)
                                         }
                                         // Closing the ad counts as unlocking and starts the
                                         // download.
-                                        setOnAdClose {
+                                        onAdClose = {
                                             savePicture2(
                                                 this@PicDetailActivity,
                                                 currItemPosition,
@@ -706,12 +706,12 @@ class PicDetailActivity : BaseActivity() {
                                         val dialog = VipOrBuyDialog.newInstance(
                                             result, memberProductList
                                         )
-                                        dialog.setOnMemberBuy {
+                                        dialog.onMemberBuy = {
                                             checkLogin(
                                                 it
                                             )
                                         }
-                                        dialog.setOnClickBuy {
+                                        dialog.onClickBuy = {
                                             checkLogin(
                                                 it
                                             )
@@ -915,9 +915,9 @@ class PicDetailActivity : BaseActivity() {
                 memberProductList
             )
             unlockDialog?.run {
-                setOnVideoUnlock {
+                onVideoUnlock = {
                 }
-                setOnMoneyUnlock {
+                onMoneyUnlock = {
                     checkLogin(it)
                 }
                 setOnOpenWpVip {
@@ -929,7 +929,7 @@ class PicDetailActivity : BaseActivity() {
                 setOnOpenCallTemplateVip {
                     checkLogin(it)
                 }
-                setOnAdClose {
+                onAdClose = {
                     // The row stores the category currently being paged, not the picture's own
                     // cateId.
                     pictureHelper.insertPicture(
@@ -942,7 +942,7 @@ class PicDetailActivity : BaseActivity() {
                         currDateStr
                     )
 
-                    FzPref.useWallpaperFunc = true
+                    FzPref.isUseWallpaperFunc = true
                     functionActive(downloadFile.absolutePath, type)
                 }
                 show(supportFragmentManager, "UnlockDialog")
@@ -1549,7 +1549,7 @@ class PicDetailActivity : BaseActivity() {
                                 toast("支付成功")
                             } else {
                                 val dialog = PaySucDialog.newInstance(userFocusedType)
-                                dialog.setOnNext {
+                                dialog.onNext = {
                                 }
                                 dialog.show(supportFragmentManager, "paysuc")
                             }
@@ -1633,7 +1633,7 @@ class PicDetailActivity : BaseActivity() {
                             toast("支付成功")
                         } else {
                             val dialog = PaySucDialog.newInstance(userFocusedType)
-                            dialog.setOnNext {
+                            dialog.onNext = {
                             }
                             dialog.show(supportFragmentManager, "paysuc")
                         }
@@ -1797,7 +1797,7 @@ class PicDetailActivity : BaseActivity() {
                 }
 
             } else {
-                if (holder.itemView.context.isValidContextForGlide()) {
+                if (isValidContextForGlide(holder.itemView.context)) {
 
                     llLike.visibility = View.VISIBLE
                     llInfo.visibility = View.VISIBLE
@@ -1834,8 +1834,8 @@ class PicDetailActivity : BaseActivity() {
                                                 .placeholder(R.drawable.pic_list_default)
                                                 .centerCrop()
                                                 .override(
-                                                    getScreenWidth(this@PicDetailActivity),
-                                                    getScreenHeight(this@PicDetailActivity)
+                                                    this@PicDetailActivity.screenWidth,
+                                                    this@PicDetailActivity.screenHeight
                                                 )
                                         )
                                         .into(iv)
@@ -1852,8 +1852,8 @@ class PicDetailActivity : BaseActivity() {
                                                     .placeholder(R.drawable.pic_list_default)
                                                     .centerCrop()
                                                     .override(
-                                                        getScreenWidth(this@PicDetailActivity),
-                                                        getScreenHeight(this@PicDetailActivity)
+                                                        this@PicDetailActivity.screenWidth,
+                                                        this@PicDetailActivity.screenHeight
                                                     )
                                             )
                                             .into(iv)

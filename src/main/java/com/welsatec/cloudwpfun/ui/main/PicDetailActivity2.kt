@@ -57,7 +57,7 @@ import com.welsatec.cloudwpfun.ad.AdParam
 import com.welsatec.cloudwpfun.ad.TTAdManagerHolder
 import com.welsatec.cloudwpfun.ad.adVersionEnabled
 import com.welsatec.cloudwpfun.ad.commonAdEnabled
-import com.welsatec.cloudwpfun.ad.getXqyDetailListAdStatus
+import com.welsatec.cloudwpfun.ad.xqyDetailListAdStatus
 import com.welsatec.cloudwpfun.ad.toAdConfig
 import com.welsatec.cloudwpfun.ad.toAdParam
 import com.welsatec.cloudwpfun.config.FzPref
@@ -98,12 +98,11 @@ import com.welsatec.cloudwpfun.utils.UIUtils
 import com.welsatec.cloudwpfun.utils.density
 import com.welsatec.cloudwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.cloudwpfun.utils.getPicCount
-import com.welsatec.cloudwpfun.utils.getScreenHeight
-import com.welsatec.cloudwpfun.utils.getScreenWidth
+import com.welsatec.cloudwpfun.utils.screenHeight
+import com.welsatec.cloudwpfun.utils.screenWidth
 import com.welsatec.cloudwpfun.utils.isMember
 import com.welsatec.cloudwpfun.utils.isValidContextForGlide
 import com.welsatec.cloudwpfun.utils.showCustomToast
-import com.welsatec.cloudwpfun.utils.toastWallpaperTip1
 import com.welsatec.cloudwpfun.utils.wallpaper.StaticWallpaperUtil
 import com.welsatec.cloudwpfun.widget.FlowLayoutManager
 import com.welsatec.cloudwpfun.widget.IconFontTextView
@@ -185,7 +184,7 @@ class PicDetailActivity2 : BaseActivity() {
         // List ads need the common ad switch, the version switch and the detail-list status of 1.
         // Function ads need only the first two.
         showListAd =
-            commonAdEnabled() && adVersionEnabled() && getXqyDetailListAdStatus() == 1
+            commonAdEnabled() && adVersionEnabled() && xqyDetailListAdStatus == 1
 
         showFuncAd = commonAdEnabled() && adVersionEnabled()
 
@@ -331,7 +330,7 @@ class PicDetailActivity2 : BaseActivity() {
         }
 
         binding.llOriginalPic.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useFuncStatistics(this@PicDetailActivity2)
                 Mob.useStaticDownloadStatistics(this@PicDetailActivity2)
                 clickDownloadFunc()
@@ -339,7 +338,7 @@ class PicDetailActivity2 : BaseActivity() {
         })
 
         binding.llLock.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useWallpaperStatistics(this@PicDetailActivity2)
                 Mob.useStaticLockStatistics(this@PicDetailActivity2)
                 Mob.useFuncStatistics(this@PicDetailActivity2)
@@ -351,7 +350,7 @@ class PicDetailActivity2 : BaseActivity() {
         })
 
         binding.llDesktop.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useWallpaperStatistics(this@PicDetailActivity2)
                 Mob.useStaticDesktopStatistics(this@PicDetailActivity2)
                 Mob.useFuncStatistics(this@PicDetailActivity2)
@@ -363,7 +362,7 @@ class PicDetailActivity2 : BaseActivity() {
         })
 
         binding.llWechat.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useFuncStatistics(this@PicDetailActivity2)
                 Mob.threeTimesFuncStatistics(this@PicDetailActivity2)
                 clickWechatFunc()
@@ -622,18 +621,18 @@ class PicDetailActivity2 : BaseActivity() {
                 "qy_unlock_wallpaper_jlsp_code",
                 selectedPhotoResult, memberProductList
             )
-            unlockDialog?.setOnOpenVipOne { sourceListResult ->
+            unlockDialog?.onOpenVipOne = { sourceListResult ->
                 checkLogin(sourceListResult)
             }
-            unlockDialog?.setOnOpenVipTwo { sourceListResult ->
+            unlockDialog?.onOpenVipTwo = { sourceListResult ->
                 checkLogin(sourceListResult)
             }
-            unlockDialog?.setOnOpenVipThree { sourceListResult ->
+            unlockDialog?.onOpenVipThree = { sourceListResult ->
                 checkLogin(sourceListResult)
             }
             // Closing the reward ad counts as unlocking: the record is stored with isLock 1 so the
             // next attempt skips the dialog, then the download starts.
-            unlockDialog?.setOnAdClose {
+            unlockDialog?.onAdClose = {
                 val picId = photoResult.id
                 val thumbUrl = photoResult.thumbUrl
                 val detailUrl = photoResult.detailUrl
@@ -647,7 +646,7 @@ class PicDetailActivity2 : BaseActivity() {
                     1,
                     currDateStr,
                 )
-                FzPref.useWallpaperFunc = true
+                FzPref.isUseWallpaperFunc = true
                 savePicture(currItemPosition, wallpaperFlag)
             }
             unlockDialog?.show(supportFragmentManager, "UnlockDialog")
@@ -660,16 +659,16 @@ class PicDetailActivity2 : BaseActivity() {
 
     private fun showVipDialog(photoResult: SourceListResult) {
         val vipDialog = VipOrBuyDialog.newInstance(photoResult, memberProductList)
-        vipDialog.setOnOpenVipOne { sourceListResult ->
+        vipDialog.onOpenVipOne = { sourceListResult ->
             checkLogin(sourceListResult)
         }
-        vipDialog.setOnOpenVipTwo { sourceListResult ->
+        vipDialog.onOpenVipTwo = { sourceListResult ->
             checkLogin(sourceListResult)
         }
-        vipDialog.setOnOpenVipThree { sourceListResult ->
+        vipDialog.onOpenVipThree = { sourceListResult ->
             checkLogin(sourceListResult)
         }
-        vipDialog.setOnClickBuy { sourceListResult ->
+        vipDialog.onClickBuy = { sourceListResult ->
             checkLogin(sourceListResult)
         }
         vipDialog.show(supportFragmentManager, "vip_or_buy")
@@ -779,7 +778,7 @@ class PicDetailActivity2 : BaseActivity() {
                     }
 
                     val key = photoResult.oriImage ?: return
-                    FzPref.useWallpaperFunc = true
+                    FzPref.isUseWallpaperFunc = true
                     val rootPath = FzPref.getValueByKey(key)
                     val file = File(rootPath)
                     // An existing local file skips everything, since the original is already
@@ -932,7 +931,7 @@ class PicDetailActivity2 : BaseActivity() {
 
     private fun toastWallpaperTip(type: Int) {
         lifecycleScope.launch {
-            toastWallpaperTip1(type, this@PicDetailActivity2)
+            showWallpaperTip(type, this@PicDetailActivity2)
         }
     }
 
@@ -1428,7 +1427,7 @@ class PicDetailActivity2 : BaseActivity() {
                             toast("支付成功")
                         } else {
                             val psDialog = PaySucDialog.newInstance(userFocusedType)
-                            psDialog.setOnNext {
+                            psDialog.onNext = {
                                 if (userFocusedType == 7) {
                                     QingService.setTargetWechatCallingFile(selectedPhotoResult!!.thumbUrl!!)
                                     FzPref.wechatCallingSwitch = userFocusedType == 7
@@ -1487,7 +1486,7 @@ class PicDetailActivity2 : BaseActivity() {
                         } else {
                             val psDialog =
                                 PaySucDialog.newInstance(userFocusedType)
-                            psDialog.setOnNext {
+                            psDialog.onNext = {
                                 if (userFocusedType == 7) {
                                     QingService.setTargetWechatCallingFile(selectedPhotoResult!!.thumbUrl!!)
                                     FzPref.wechatCallingSwitch = userFocusedType == 7
@@ -1630,7 +1629,7 @@ class PicDetailActivity2 : BaseActivity() {
                     e.printStackTrace()
                 }
             } else {
-                if (holder.itemView.context.isValidContextForGlide()) {
+                if (isValidContextForGlide(holder.itemView.context)) {
                     llLike.visibility = View.VISIBLE
                     layoutPicInfo.visibility = View.VISIBLE
                     when (item.wallType) {
@@ -1654,8 +1653,8 @@ class PicDetailActivity2 : BaseActivity() {
                                                 .placeholder(R.drawable.pic_list_default)
                                                 .centerCrop()
                                                 .override(
-                                                    this@PicDetailActivity2.getScreenWidth(),
-                                                    this@PicDetailActivity2.getScreenHeight()
+                                                    this@PicDetailActivity2.screenWidth,
+                                                    this@PicDetailActivity2.screenHeight
                                                 )
                                         )
                                         .into(imgIv)
@@ -1671,8 +1670,8 @@ class PicDetailActivity2 : BaseActivity() {
                                                     .placeholder(R.drawable.pic_list_default)
                                                     .centerCrop()
                                                     .override(
-                                                        this@PicDetailActivity2.getScreenWidth(),
-                                                        this@PicDetailActivity2.getScreenHeight()
+                                                        this@PicDetailActivity2.screenWidth,
+                                                        this@PicDetailActivity2.screenHeight
                                                     )
                                             )
                                             .into(imgIv)
@@ -1725,9 +1724,9 @@ class PicDetailActivity2 : BaseActivity() {
                     val rlLike = holder.getView<RelativeLayout>(R.id.rlLike)
                     val ivLike = holder.getView<IconFontTextView>(R.id.ivLike)
                     val tvLikeCount = holder.getView<TextView>(R.id.tv_like_count)
-                    tvLikeCount.text = item.collectNum.getPicCount()
+                    tvLikeCount.text = getPicCount(item.collectNum)
                     val tvUsedCount = holder.getView<TextView>(R.id.tv_used_count)
-                    tvUsedCount.text = "${item.useNum.getPicCount()}\n人喜欢"
+                    tvUsedCount.text = "${getPicCount(item.useNum)}\n人喜欢"
 
                     // The count and colour change before the server responds and are not rolled
                     // back on error. Clicks are blocked while the like animation plays.
@@ -1736,7 +1735,7 @@ class PicDetailActivity2 : BaseActivity() {
                             Mob.click(holder.itemView.context, "static_cancel_collect")
                             item.id?.let { picId ->
                                 item.collectNum--
-                                tvLikeCount.text = item.collectNum.getPicCount()
+                                tvLikeCount.text = getPicCount(item.collectNum)
                                 collect(item.wallType, picId, item.cateId!!, false)
                             }
                             animationView.visibility = View.INVISIBLE
@@ -1745,7 +1744,7 @@ class PicDetailActivity2 : BaseActivity() {
                             Mob.click(holder.itemView.context, "static_collect")
                             item.id?.let { picId ->
                                 item.collectNum++
-                                tvLikeCount.text = item.collectNum.getPicCount()
+                                tvLikeCount.text = getPicCount(item.collectNum)
                                 collect(item.wallType, picId, item.cateId!!, true)
                             }
                             animationView.visibility = View.VISIBLE

@@ -12,12 +12,12 @@ class PicDetailAdInteractionListener(private val activity: PicDetailActivity) : 
     override fun onAdClicked(view: View?, type: Int) {
         Log.d(activity.TAG, "onAdClicked: ")
         // The show and click reports are skipped while mAdParams is null.
-        activity.mAdParams?.reportAdClick()
+        activity.mAdParams?.let { reportAdClick(it) }
     }
 
     override fun onAdShow(view: View?, type: Int) {
         Log.d(activity.TAG, "showDrawAd onAdShow: ")
-        activity.mAdParams?.reportAdShow()
+        activity.mAdParams?.let { reportAdShow(it) }
         // Adds one to the FzPref draw-ad count on every onAdShow callback.
         FzPref.showDrawAdCount++
         Log.d(activity.TAG, "load ad showDrawAdCount: ${FzPref.showDrawAdCount}")

@@ -112,10 +112,10 @@ class PicListFragment : LazyFragment() {
         val category = categoryData!!.category ?: return
         // The category is appended so log lines from several category pages can be told apart.
         TAG = "PicListFragment-" + category
-        sourceAdapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+        sourceAdapter.onCollect = { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
-        sourceAdapter.setOnItemClick { content ->
+        sourceAdapter.onItemClick = { content ->
             Mob.indexClickFuncStatistics(mContext)
             if (content.wallType == 1) {
                 val intent = Intent(mContext, PicDetailActivity2::class.java).apply {
@@ -127,7 +127,7 @@ class PicListFragment : LazyFragment() {
                 startActivityForResult(intent, 9002)
             }
         }
-        sourceAdapter.setOnSpecialClick { content ->
+        sourceAdapter.onSpecialClick = { content ->
             Mob.indexClickFuncStatistics(mContext)
             Mob.click(mContext, false, "list_guide_click_jump")
             // Jump types without a branch here are ignored.

@@ -19,7 +19,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
             val adapter = activity.picDetailAdapter ?: return
             val result = adapter.data[activity.currItemPosition]
             activity.selectedPhotoResult = result
-            activity.setUserFocusedType(result.wallType)
+            activity.userFocusedType = result.wallType
 
             // Reported only when id is non-null; a null cateId then throws.
             result.id?.let { activity.reportJtWp(result.wallType, it, result.cateId!!) }
@@ -63,8 +63,8 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.setOnMemberBuy(PicCheckLogin1(activity))
-                            dialog.setOnClickBuy(PicCheckLogin2(activity))
+                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onClickBuy = PicCheckLogin2(activity)
                             // The skin and wallpaper handlers are swapped compared with the WeChat
                             // path, but each one calls checkLogin.
                             dialog.setOnOpenSkinVip(PicCheckLogin3(activity))
@@ -82,8 +82,8 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.setOnMemberBuy(PicCheckLogin1(activity))
-                            dialog.setOnClickBuy(PicCheckLogin2(activity))
+                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onClickBuy = PicCheckLogin2(activity)
                             dialog.setOnOpenSkinVip(PicCheckLogin3(activity))
                             dialog.setOnOpenWpVip(PicCheckLogin4(activity))
                             dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))

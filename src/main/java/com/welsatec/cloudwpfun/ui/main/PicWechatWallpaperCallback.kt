@@ -23,7 +23,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
             // selectedPhotoResult must be set before the access switch, which reads it back with
             // !!.
             activity.selectedPhotoResult = result
-            activity.setUserFocusedType(result.wallType)
+            activity.userFocusedType = result.wallType
 
             // Only wallType 7 and 10 are tracked here; other types send no click event.
             when (result.wallType) {
@@ -87,8 +87,8 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
                             // All five purchase callbacks route to checkLogin with the chosen
                             // source.
-                            dialog.setOnMemberBuy(PicCheckLogin1(activity))
-                            dialog.setOnClickBuy(PicCheckLogin2(activity))
+                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onClickBuy = PicCheckLogin2(activity)
                             dialog.setOnOpenWpVip(PicCheckLogin3(activity))
                             dialog.setOnOpenSkinVip(PicCheckLogin4(activity))
                             dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))
@@ -108,8 +108,8 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.setOnMemberBuy(PicCheckLogin1(activity))
-                            dialog.setOnClickBuy(PicCheckLogin2(activity))
+                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onClickBuy = PicCheckLogin2(activity)
                             dialog.setOnOpenWpVip(PicCheckLogin3(activity))
                             dialog.setOnOpenSkinVip(PicCheckLogin4(activity))
                             dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))

@@ -27,7 +27,8 @@ class SaleActivity : BaseActivity() {
     private var page = 1
     private var sortType = 1
 
-    override fun getBinding(): ActivitySaleBinding = lazyBinding
+    override val binding: ActivitySaleBinding
+        get() = lazyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +39,7 @@ class SaleActivity : BaseActivity() {
         binding.rv.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { refreshData(false) }
         binding.refreshLayout.setOnLoadMoreListener { loadMoreData() }
-        adapter.setOnItemClick { data ->
+        adapter.onItemClick = { data ->
             val category = CategoryData(data.cateId, data.wallType, data.category)
             // The wall type picks the detail screen. Every route uses request code 9002, which
             // onActivityResult checks.
@@ -76,7 +77,7 @@ class SaleActivity : BaseActivity() {
                 }
             }
         }
-        adapter.setOnCollect { wallType, wallId, cateId, isCollect ->
+        adapter.onCollect = { wallType, wallId, cateId, isCollect ->
             collect(
                 wallType,
                 wallId,

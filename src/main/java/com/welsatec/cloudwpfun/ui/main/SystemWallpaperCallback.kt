@@ -19,7 +19,7 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                 // the range.
                 val picDetailBean = data[activity.currItemPosition]
                 activity.selectedPhotoResult = picDetailBean
-                activity.setUserFocusedType(picDetailBean.wallType)
+                activity.userFocusedType = picDetailBean.wallType
                 // Only id is checked, so a bean with an id but a null cateId throws here.
                 if (picDetailBean.id != null) {
                     activity.reportJtWp(picDetailBean.wallType, picDetailBean.id!!, picDetailBean.cateId!!)

@@ -50,9 +50,8 @@ class UnlockWpActivity : BaseActivity<ActivityUnlockWpBinding>() {
         ActivityUnlockWpBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun getBinding(): ActivityUnlockWpBinding {
-        return bindingLazy
-    }
+    override val binding: ActivityUnlockWpBinding
+        get() = bindingLazy
 
     private val vipHelper: VipHelper by lazy {
         VipHelper(this)

@@ -15,7 +15,7 @@ class WallpaperPermissionCallback(private val activity: DynamicDetailActivity) :
         var dtResult = activity.videoAdapter?.data?.get(activity.currItemPosition) ?: return
         activity.selectedPhotoResult = dtResult
         dtResult?.let {
-            activity.setUserFocusedType(dtResult.wallType)
+            activity.userFocusedType = dtResult.wallType
             dtResult?.let {
                 if (dtResult.id != null) {
                     // cateId is force-unwrapped once id is present, so an item with an id and no
@@ -56,10 +56,10 @@ class WallpaperPermissionCallback(private val activity: DynamicDetailActivity) :
                         } else {
                             //不是vip/没有购买，弹窗提示
                             val vipOrBuyDialog = VipOrBuyDialog.newInstance(dtResult, activity.memberProductList)
-                            vipOrBuyDialog.setOnOpenVipOne(CheckLoginOnOpenVipOne(activity))
-                            vipOrBuyDialog.setOnOpenVipTwo(CheckLoginOnOpenVipTwo(activity))
-                            vipOrBuyDialog.setOnOpenVipThree(CheckLoginOnOpenVipThree(activity))
-                            vipOrBuyDialog.setOnClickBuy(CheckLoginOnClickBuy(activity))
+                            vipOrBuyDialog.onOpenVipOne = CheckLoginOnOpenVipOne(activity)
+                            vipOrBuyDialog.onOpenVipTwo = CheckLoginOnOpenVipTwo(activity)
+                            vipOrBuyDialog.onOpenVipThree = CheckLoginOnOpenVipThree(activity)
+                            vipOrBuyDialog.onClickBuy = CheckLoginOnClickBuy(activity)
                             vipOrBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
                         }
                     }

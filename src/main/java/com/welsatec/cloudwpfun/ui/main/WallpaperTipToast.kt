@@ -13,10 +13,10 @@ suspend fun showWallpaperTip(type:Int, activity:PicDetailActivity2,){
     delay(100)
            if (type==activity.WALLPAPER_FLAG_LOCK){
                 Log.d(activity.TAG, "锁屏壁纸设置成功: ")
-                activity.showCustomToast("设置成功")
+                showCustomToast(activity, "设置成功")
             }else if (type==activity.WALLPAPER_FLAG_SYSTEM){
                 Log.d(activity.TAG, "桌面壁纸设置成功: ")
-                activity.showCustomToast("设置成功")
+                showCustomToast(activity, "设置成功")
             }
 
 }

@@ -37,8 +37,8 @@ import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
 import com.welsatec.cloudwpfun.utils.Mob
 import com.welsatec.cloudwpfun.utils.PhoneUtils
 import com.welsatec.cloudwpfun.utils.getPicCount
-import com.welsatec.cloudwpfun.utils.getScreenHeight
-import com.welsatec.cloudwpfun.utils.getScreenWidth
+import com.welsatec.cloudwpfun.utils.screenHeight
+import com.welsatec.cloudwpfun.utils.screenWidth
 import com.welsatec.cloudwpfun.utils.isMember
 import com.welsatec.cloudwpfun.utils.isValidContextForGlide
 import com.welsatec.cloudwpfun.utils.glide.GlideEngine
@@ -85,7 +85,7 @@ class WechatFaceActivity : BaseActivity() {
         binding.btnLocal.onSingleClick {
             if (adEnabled && !isMember()) {
                 VipDialog().apply {
-                    setOnMemberBuy { startActivity(Intent(this@WechatFaceActivity, MemberActivity::class.java)) }
+                    onMemberBuy = { startActivity(Intent(this@WechatFaceActivity, MemberActivity::class.java)) }
                     show(supportFragmentManager, "open_vip")
                 }
             } else {
@@ -304,7 +304,7 @@ class WechatFaceActivity : BaseActivity() {
         options.quality = 90
 
         Log.d(
-            TAG, "screenWidth: ${getScreenWidth(context)} screenHeight: ${getScreenHeight(context)}"
+            TAG, "screenWidth: ${context.screenWidth} screenHeight: ${context.screenHeight}"
         )
 
         Tiny.getInstance().source(picUri).asFile().withOptions(options)
@@ -327,13 +327,13 @@ class WechatFaceActivity : BaseActivity() {
                     1
                 ), 10096
             )
-            WeFaceService.setTargetFile(file)
+            WeFaceService.targetFile = file
             when (wallType) {
                 WALL_TYPE_WECHAT -> {
-                    FzPref.wefaceSwitch = true
+                    FzPref.wechhatFaceSwitch = true
                 }
                 WALL_TYPE_QQ -> {
-                    FzPref.wefaceSwitchQQ = true
+                    FzPref.qqFaceSwitch = true
                 }
             }
         }

@@ -145,12 +145,12 @@ class PermissionActivity : BaseActivity() {
                 // The system page opens only after the tip dialog is dismissed, so the user reads
                 // the steps first. The request is started from the dialog, but the result code is
                 // still handled in onActivityResult below.
-                accessibility.setOnDismiss {
+                accessibility.onDismiss = {
                     val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     accessibility.startActivityForResult(intent, REQUEST_ACCESSIBILITY)
                     // This flag is set on FzApp just before leaving for system settings.
-                    FzApp.getInstance().enterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                 }
                 accessibility.show(supportFragmentManager, "tip_accessibility")
             }
@@ -163,17 +163,17 @@ class PermissionActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The stored floating status is refreshed on every open, because finish() reads it
             // rather than asking the system.
-            PermissionPref.setFloatingStatus(Settings.canDrawOverlays(this))
+            PermissionPref.floatingStatus = Settings.canDrawOverlays(this)
             setText(binding.tvOpenFloating, Settings.canDrawOverlays(this))
         } else {
             setText(binding.tvOpenFloating, true)
-            PermissionPref.setFloatingStatus(true)
+            PermissionPref.floatingStatus = true
         }
         binding.tvOpenFloating.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
                 val tf = TipFloat()
-                tf.setOnDismiss {
-                    FzApp.getInstance().enterSystemSettings = true
+                tf.onDismiss = {
+                    FzApp.instance.isEnterSystemSettings = true
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // tf.activity can be null if the dialog is already detached. In that case
                         // nothing is launched, but enterSystemSettings has already been set.
@@ -204,19 +204,19 @@ class PermissionActivity : BaseActivity() {
     }
 
     private fun lockScreen() {
-        setText(binding.tvOpenLockScreen, PermissionPref.getLockStatus())
+        setText(binding.tvOpenLockScreen, PermissionPref.lockStatus)
         binding.tvOpenLockScreen.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
                 // The instruction dialog appears only while lock-screen display has not been
                 // confirmed. After that, a tap goes straight to settings.
-                if (!PermissionPref.getLockStatus()) {
+                if (!PermissionPref.lockStatus) {
                     val tipFloat =
                         TipFloat.newInstance(
                             "锁屏显示",
                             "1、设置 > 更多设置 > 权限管理 > 青云壁纸 > 权限设置\n2、开启【锁屏显示】"
                         )
-                    tipFloat.setOnDismiss {
-                        FzApp.getInstance().enterSystemSettings = true
+                    tipFloat.onDismiss = {
+                        FzApp.instance.isEnterSystemSettings = true
                         RomUtils.goSettings(
                             this@PermissionActivity,
                             REQUEST_LOCK_SCREEN_PERMISSION_CODE
@@ -224,7 +224,7 @@ class PermissionActivity : BaseActivity() {
                     }
                     tipFloat.show(supportFragmentManager, "tip_float")
                 } else {
-                    FzApp.getInstance().enterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                     RomUtils.goSettings(
                         this@PermissionActivity,
                         REQUEST_LOCK_SCREEN_PERMISSION_CODE
@@ -246,8 +246,8 @@ class PermissionActivity : BaseActivity() {
                             "后台弹出界面",
                             "1、设置 > 更多设置 > 权限管理 > 青云壁纸 > 权限设置\n2、开启【后台弹出界面】"
                         )
-                    tipFloat.setOnDismiss {
-                        FzApp.getInstance().enterSystemSettings = true
+                    tipFloat.onDismiss = {
+                        FzApp.instance.isEnterSystemSettings = true
                         RomUtils.goSettings(
                             this@PermissionActivity,
                             REQUEST_BACKGROUD_PERMISSION_CODE
@@ -255,7 +255,7 @@ class PermissionActivity : BaseActivity() {
                     }
                     tipFloat.show(supportFragmentManager, "tip_float")
                 } else {
-                    FzApp.getInstance().enterSystemSettings = true
+                    FzApp.instance.isEnterSystemSettings = true
                     RomUtils.goSettings(this@PermissionActivity, REQUEST_BACKGROUD_PERMISSION_CODE)
                 }
             }
@@ -278,7 +278,7 @@ class PermissionActivity : BaseActivity() {
                     // Both flags are set before the wallpaper picker opens, so they are already in
                     // place when the app regains focus.
                     FzPref.setLiveWallpaper = true
-                    FzApp.getInstance().enterWallpaperSetup = true
+                    FzApp.instance.isEnterWallpaperSetup = true
                     WallPaperUtils.requestWallPaper(
                         this@PermissionActivity,
                         REQUEST_KEEP_ALIVE_CODE
@@ -334,10 +334,10 @@ class PermissionActivity : BaseActivity() {
             REQUEST_OVERLAY_PERMISSION_CODE -> {
                 Log.d(TAG, "REQUEST_OVERLAY_PERMISSION_CODE: ")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionPref.setFloatingStatus(Settings.canDrawOverlays(this))
+                    PermissionPref.floatingStatus = Settings.canDrawOverlays(this)
                     setText(binding.tvOpenFloating, Settings.canDrawOverlays(this))
                 } else {
-                    PermissionPref.setFloatingStatus(true)
+                    PermissionPref.floatingStatus = true
                     setText(binding.tvOpenFloating, true)
                 }
             }
@@ -352,11 +352,11 @@ class PermissionActivity : BaseActivity() {
                 // PermissionPref and shown on the row.
                 PermissionConfirmDialog.newInstance(0).apply {
                     setClose {
-                        PermissionPref.setLockStatus(false)
+                        PermissionPref.lockStatus = false
                         setText(this@PermissionActivity.binding.tvOpenLockScreen, false)
                     }
                     setOpen {
-                        PermissionPref.setLockStatus(true)
+                        PermissionPref.lockStatus = true
                         setText(this@PermissionActivity.binding.tvOpenLockScreen, true)
                     }
                 }.show(supportFragmentManager, "PermissionConfirmDialog${0}")
@@ -400,7 +400,7 @@ class PermissionActivity : BaseActivity() {
     private fun isBackgroundAllowed() {
         val isBackgroundAllowed = RomUtils.isBackgroundStartAllowed(this)
         Log.d(TAG, "isBackgroundAllowed: $isBackgroundAllowed")
-        PermissionPref.setBackgroundStatus(isBackgroundAllowed)
+        PermissionPref.backgroundStatus = isBackgroundAllowed
         setText(binding.tvOpenBackground, isBackgroundAllowed)
     }
 
@@ -424,7 +424,7 @@ class PermissionActivity : BaseActivity() {
      * unset, so the caller sees the default cancel result.
      */
     override fun finish() {
-        if (QingService.getInstance() != null && PermissionPref.getFloatingStatus() && LiveWallpaperView.isLiveWallpaperRunning(
+        if (QingService.getInstance() != null && PermissionPref.floatingStatus && LiveWallpaperView.isLiveWallpaperRunning(
                 this
             )
         ) {

@@ -818,7 +818,7 @@ class SearchActivity : BaseActivity() {
 
             val url = item.thumbUrl
 
-            if (holder.itemView.context.isValidContextForGlide()){
+            if (isValidContextForGlide(holder.itemView.context)){
                 Glide.with(holder.itemView.context)
                     .load(url)
                     .placeholder(R.drawable.ic_pic_list_default) // 占位图
@@ -977,7 +977,7 @@ class SearchActivity : BaseActivity() {
                         }
                         val url = it.thumbUrl
 
-                        if (holder.itemView.context.isValidContextForGlide()){
+                        if (isValidContextForGlide(holder.itemView.context)){
                             Glide.with(holder.itemView.context)
                                 .load(url)
                                 .placeholder(R.drawable.ic_pic_list_default) // 占位图

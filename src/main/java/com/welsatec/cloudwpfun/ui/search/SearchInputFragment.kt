@@ -216,7 +216,7 @@ class SearchInputFragment : BaseFragment() {
 
     // Two-column vertical staggered grid for the hot wallpaper list.
     binding.rvHotWp.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-    hotWpAdapter.setOnItemClick { item ->
+    hotWpAdapter.onItemClick = { item ->
       val data = CategoryData(item.cateId, item.wallType, item.category)
       when (item.wallType) {
         // wallType picks the detail screen; types not listed here, such as 8, do nothing on click.
@@ -278,7 +278,7 @@ class SearchInputFragment : BaseFragment() {
       Divider(8f))
     binding.rvHotWp.adapter = hotWpAdapter
     // Collect toggles from the adapter are sent straight to collect().
-    hotWpAdapter.setOnCollect(this::collect)
+    hotWpAdapter.onCollect = this::collect
 
     load(true)
   }

@@ -123,7 +123,7 @@ class SearchOutputFragment : BaseFragment() {
         binding.rvSearch.addItemDecoration(Divider(8f))
         binding.rvSearch.adapter = searchMultiAdapter
 
-        searchMultiAdapter.setOnItemClick { item ->
+        searchMultiAdapter.onItemClick = { item ->
             val data = CategoryData(
                 item.cateId,
                 item.wallType,
@@ -181,7 +181,7 @@ class SearchOutputFragment : BaseFragment() {
             }
         }
 
-        searchMultiAdapter.setOnCollect { wallType,wallId,categoryId,collect ->
+        searchMultiAdapter.onCollect = { wallType,wallId,categoryId,collect ->
             collect(wallType,wallId,categoryId,collect)
         }
     }
@@ -377,7 +377,7 @@ class SearchOutputFragment : BaseFragment() {
                                 .build()
                             // The ad loader is created with the application context rather than
                             // the fragment's context.
-                            TTAdManagerHolder.get(adParam.appId).createAdNative(AppUtils.appContext) // 创建相应的adslot并提供给mTTAdNative的loadNativeExpressAd函数一同使用
+                            TTAdManagerHolder.get(adParam.appId).createAdNative(AppUtils.getAppContext()) // 创建相应的adslot并提供给mTTAdNative的loadNativeExpressAd函数一同使用
                                 .loadNativeExpressAd(ttAdSlot, object : TTAdNative.NativeExpressAdListener {
                                     override fun onError(code: Int, message: String?) {
                                         Log.d(TAG, "onError code: $code message: $message")

@@ -57,7 +57,7 @@ class FeedbackActivity : BaseActivity() {
         // PreventDoubleListener wraps the submit so a quick double tap does not send the same
         // feedback twice.
         binding.tvCommit.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v:View) {
+            override fun onPreventDoubleClick(v: View?) {
                 feedback()
             }
 

@@ -24,7 +24,7 @@ import com.welsatec.cloudwpfun.utils.DateUtils
 import com.welsatec.cloudwpfun.utils.Mob
 import com.welsatec.cloudwpfun.utils.PreventDoubleListener
 import com.welsatec.cloudwpfun.utils.Utils
-import com.welsatec.cloudwpfun.utils.cacheUserInfo
+import com.welsatec.cloudwpfun.utils.getCacheUserInfo
 import com.welsatec.cloudwpfun.utils.density
 import java.util.Calendar
 
@@ -55,13 +55,13 @@ class SettingActivity : BaseActivity() {
 
         // When cacheUserInfo is null, the ID label keeps its layout text and the copy button below
         // does nothing.
-        cacheUserInfo?.run {
+        getCacheUserInfo()?.run {
             binding.tvId.text = "ID: $id"
         }
 
         binding.tvCopy.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
-                cacheUserInfo?.run {
+                getCacheUserInfo()?.run {
                     toast("复制成功")
                     // Copies the bare id, without the "ID: " prefix shown in the label.
                     Utils.copyContentToClipboard(id.toString(), v?.context)
@@ -233,7 +233,7 @@ class SettingActivity : BaseActivity() {
 
         // With no stored vip record, the expiry label is removed from the layout instead of being
         // left blank.
-        val vip = vipHelper.vip
+        val vip = vipHelper.getVip()
         if (vip == null) {
             Log.d(TAG, "vip == null: ")
             binding.tvVipDate.visibility = View.GONE

@@ -33,7 +33,7 @@ class PuzzleDetailHandler @SuppressLint("HandlerLeak") constructor(
                         Log.d(activity.TAG, "支付宝支付成功: ")
                         // Clearing the unpaid type stops this order from being treated as pending
                         // later.
-                        FzPref.setUnpaidType("")
+                        FzPref.unpaidType = ""
                         Mob.paySuccStatistics(activity)
                         // Type 0 gets a plain toast; any other type gets a dialog whose next step
                         // depends on the type.
@@ -41,7 +41,7 @@ class PuzzleDetailHandler @SuppressLint("HandlerLeak") constructor(
                             activity.toast("支付成功")
                         } else {
                             val dialog = PaySucDialog.newInstance(activity.userFocusedType)
-                            dialog.setOnNext {
+                            dialog.onNext = {
                                 if (activity.userFocusedType == 11) {
                                     // 这里关联保存的壁纸
                                     activity.binding.tvSave.performClick()

@@ -65,12 +65,12 @@ class PuzzleFragment : BaseFragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             load(isFirstLoad = false, isRefresh = false)
         }
-        adapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+        adapter.onCollect = { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
         // Request code 9002 is matched in onActivityResult, which reloads the list when the detail
         // screen returns RESULT_OK.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             startActivityForResult(
                 Intent(mContext, PuzzleDetailActivity::class.java)
                     .putExtra("fromType", TemplateListActivity.fromType)

@@ -42,12 +42,12 @@ class PuzzleSuccActivity : BaseActivity() {
         binding.tvBack.setOnClickListener {
             if (TextUtils.isEmpty(fromType)) {
                 //拼图列表页面点击跳转到到的此页面，需要关闭详情页
-                FzApp.getInstance().finishActivity(PuzzleDetailActivity::class.java)
+                FzApp.instance.finishActivity(PuzzleDetailActivity::class.java)
                 startActivity(Intent(this, TemplateListActivity::class.java))
                 finish()
             } else {
                 //从详情页点击拼图跳转过来的页面，只需要关闭此页面即可，详情页，和列表页已经关闭过
-                FzApp.getInstance().finishActivity(PuzzleDetailActivity::class.java)
+                FzApp.instance.finishActivity(PuzzleDetailActivity::class.java)
                 finish()
             }
         }

@@ -403,10 +403,10 @@ class TemplateDetailActivity : BaseActivity() {
                             memberProductList
                         )
 
-                        unlockDialog?.setOnOpenVipOne(::checkLogin)
-                        unlockDialog?.setOnOpenVipTwo(::checkLogin)
-                        unlockDialog?.setOnOpenVipThree(::checkLogin)
-                        unlockDialog?.setOnAdClose {
+                        unlockDialog?.onOpenVipOne = ::checkLogin
+                        unlockDialog?.onOpenVipTwo = ::checkLogin
+                        unlockDialog?.onOpenVipThree = ::checkLogin
+                        unlockDialog?.onAdClose = {
                             // The unlock is saved only when a category id is known; without one
                             // the download still proceeds, but the unlock is not remembered.
                             categoryData?.id?.let { categoryId ->
@@ -430,10 +430,10 @@ class TemplateDetailActivity : BaseActivity() {
                     } else {
                         val dialog = VipOrBuyDialog.newInstance(it, memberProductList)
 
-                        dialog.setOnOpenVipOne(::checkLogin)
-                        dialog.setOnOpenVipTwo(::checkLogin)
-                        dialog.setOnOpenVipThree(::checkLogin)
-                        dialog.setOnClickBuy(::checkLogin)
+                        dialog.onOpenVipOne = ::checkLogin
+                        dialog.onOpenVipTwo = ::checkLogin
+                        dialog.onOpenVipThree = ::checkLogin
+                        dialog.onClickBuy = ::checkLogin
 
                         dialog.show(supportFragmentManager, "vip_or_buy")
                     }
@@ -857,7 +857,7 @@ class TemplateDetailActivity : BaseActivity() {
                             } else {
                                 PaySucDialog.newInstance(userFocusedType)
                                     .apply {
-                                        setOnNext(PayNextCallback(this@TemplateDetailActivity))
+                                        onNext = PayNextCallback(this@TemplateDetailActivity)
                                     }
                                     .show(supportFragmentManager, "paysuc")
                             }
@@ -1069,7 +1069,7 @@ class TemplateDetailActivity : BaseActivity() {
                         } else {
                             PaySucDialog.newInstance(mActivity.get()!!.userFocusedType)
                                 .apply {
-                                    setOnNext(PayNextCallback(mActivity.get()!!))
+                                    onNext = PayNextCallback(mActivity.get()!!)
                                 }
                                 .show(mActivity.get()!!.supportFragmentManager, "paysuc")
                         }

@@ -41,12 +41,12 @@ class TemplatePicCropSuccActivity : BaseActivity() {
             // With no fromType, the detail screen and this one close and the template list opens.
             // Otherwise both just close, returning to whatever opened them.
             if (TextUtils.isEmpty(fromType)) {
-                FzApp.getInstance().finishActivity(TemplateDetailActivity::class.java)
+                FzApp.instance.finishActivity(TemplateDetailActivity::class.java)
                 val intent = Intent(this, TemplateListActivity::class.java)
                 startActivity(intent)
                 finish()
             } else {
-                FzApp.getInstance().finishActivity(TemplateDetailActivity::class.java)
+                FzApp.instance.finishActivity(TemplateDetailActivity::class.java)
                 finish()
             }
         }

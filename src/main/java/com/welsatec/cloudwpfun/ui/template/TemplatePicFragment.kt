@@ -70,10 +70,10 @@ class TemplatePicFragment : BaseFragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             load(false, false)
         }
-        adapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+        adapter.onCollect = { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
 
             val intent = Intent(mContext, TemplateDetailActivity::class.java)
             intent.putExtra("fromType", TemplateListActivity.fromType)

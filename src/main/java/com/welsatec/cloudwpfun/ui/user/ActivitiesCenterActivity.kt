@@ -31,7 +31,7 @@ import com.welsatec.cloudwpfun.utils.PhoneUtils
 import com.welsatec.cloudwpfun.utils.PreventDoubleListener
 import com.welsatec.cloudwpfun.utils.UIUtils
 import com.welsatec.cloudwpfun.utils.WechatUtils
-import com.welsatec.cloudwpfun.utils.cacheUserInfo
+import com.welsatec.cloudwpfun.utils.getCacheUserInfo
 import com.welsatec.cloudwpfun.utils.loadCircleImage
 import com.welsatec.cloudwpfun.widget.view.EmptyView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -55,15 +55,15 @@ class ActivitiesCenterActivity : BaseActivity() {
 
         // Fills the header from the cached user before the network refresh in onResume, so it does
         // not start blank.
-        cacheUserInfo?.let { refreshUI(it) }
+        getCacheUserInfo()?.let { refreshUI(it) }
 
         binding.ivBack.setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.ivAvatar.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
-                cacheUserInfo?.let { user ->
+            override fun onPreventDoubleClick(v: View?) {
+                getCacheUserInfo()?.let { user ->
                     if (user.userType == 0) {
                         Mob.click(this@ActivitiesCenterActivity, false, "activities_center_login")
                         gotoLogin()
@@ -73,8 +73,8 @@ class ActivitiesCenterActivity : BaseActivity() {
             }
         })
         binding.tvNickname.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
-                cacheUserInfo?.let { user ->
+            override fun onPreventDoubleClick(v: View?) {
+                getCacheUserInfo()?.let { user ->
                     if (user.userType == 0) {
                         Mob.click(this@ActivitiesCenterActivity, false, "activities_center_login")
                         gotoLogin()
@@ -84,13 +84,13 @@ class ActivitiesCenterActivity : BaseActivity() {
             }
         })
         binding.ivPilipalaRights.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.click(this@ActivitiesCenterActivity, false, "activities_go_huddle_app_center")
                 startActivity(Intent(this@ActivitiesCenterActivity, PilipalaActivity::class.java))
             }
         })
         binding.ivMemberCenter.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.click(this@ActivitiesCenterActivity, false, "activities_go_member_center")
                 startActivity(Intent(this@ActivitiesCenterActivity, MemberCenterActivity::class.java))
             }
@@ -152,7 +152,7 @@ class ActivitiesCenterActivity : BaseActivity() {
      * called directly.
      */
     private fun gotoLogin() {
-        cacheUserInfo?.let { user ->
+        getCacheUserInfo()?.let { user ->
             if (user.userType == 0) {
                 startActivity(Intent(this, LoginActivity::class.java))
             }

@@ -286,7 +286,7 @@ class BoughtListFragment : BaseFragment() {
 
             // Glide is skipped when the context is not valid for it, leaving whatever the recycled
             // view last showed.
-            if (holder.itemView.context.isValidContextForGlide()) {
+            if (isValidContextForGlide(holder.itemView.context)) {
                 // Types 6 and 12 load the original image without a size override; all others load
                 // the thumbnail limited to 486 by 810 px.
                 if (item.wallType == 6 || item.wallType == 12) {
@@ -326,7 +326,7 @@ class BoughtListFragment : BaseFragment() {
                 heartLot.visibility = View.INVISIBLE
                 heart.setTextColor(resources.getColor(R.color.white))
             }
-            countTv.text = "${item.useNum.getPicCount()}人喜欢"
+            countTv.text = "${getPicCount(item.useNum)}人喜欢"
             // The local collect state and count are flipped at once, before the server answers,
             // and are not rolled back when the request fails.
             favoriteLayout.setOnClickListener {

@@ -105,7 +105,7 @@ class CollectionListFragment: BaseFragment() {
 
             // Images load only when the item's context is still valid for Glide, so a destroyed
             // host does not start a request.
-            if (holder.itemView.context.isValidContextForGlide()){
+            if (isValidContextForGlide(holder.itemView.context)){
                 // For wallType 6 and 12 the original image is loaded at full size, and nothing
                 // loads when oriImage is null. Other types load the thumbnail at a fixed 486 by
                 // 810.

@@ -137,17 +137,17 @@ class LoginActivity : BaseActivity() {
 
     fun wechatAuthorize() {
         // With no api instance nothing happens and no message is shown.
-        FzApp.getInstance().api?.let { api ->
+        FzApp.instance.api?.let { api ->
             if (api.isWXAppInstalled) {
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
                 req.state = "none"
 
-                FzApp.getInstance().api?.sendReq(req)
+                FzApp.instance.api?.sendReq(req)
                 // Setting the entrance type to 0 is what makes WechatLoginReceiver act on the
                 // returned code; the receiver ignores the broadcast when the type is anything
                 // else, so this screen only consumes codes from its own authorization.
-                FzApp.getInstance().loginEntranceType = 0
+                FzApp.instance.loginEntranceType = 0
             } else {
                 toast("请先安装微信客户端")
             }
@@ -257,7 +257,7 @@ class LoginActivity : BaseActivity() {
                 // Only an authorization begun by wechatAuthorize on this screen is handled here.
                 // Another entrance type means the code belongs to another flow, so nothing is sent
                 // to the server.
-                if (FzApp.getInstance().loginEntranceType == 0) {
+                if (FzApp.instance.loginEntranceType == 0) {
                     intent.getStringExtra("code")?.let {
                         Log.d(TAG, "onReceive code: $it")
 

@@ -367,7 +367,7 @@ class MemberCenterActivity : BaseActivity() {
         if (result.userType == 0) {
             //未登录
             binding.tvNickname.text = "点击登录"
-            loadCircleImage(binding.ivAvatar, R.drawable.default_avatar)
+            binding.ivAvatar.loadCircleImage(R.drawable.default_avatar)
         } else {
             result.nickname?.let {
                 // For userType 1 the nickname goes through PhoneUtils.changPhoneNumber. Other
@@ -380,7 +380,7 @@ class MemberCenterActivity : BaseActivity() {
                 }
             }
             result.headimgurl?.let {
-                loadCircleImage(binding.ivAvatar, it)
+                binding.ivAvatar.loadCircleImage(it)
             }
         }
     }

@@ -275,7 +275,7 @@ class ProductionFragment : BaseFragment() {
                 //加载图片
                 val url = item.thumbUrl
                 // Skips loading when the item's context can no longer be used by Glide.
-                if (helper.itemView.context.isValidContextForGlide()) {
+                if (isValidContextForGlide(helper.itemView.context)) {
                     Glide.with(helper.itemView.context)
                         .load(url)
                         .override(474, 600)

@@ -85,7 +85,7 @@ class UploadPicActivity : BaseActivity() {
             }
         }
         binding.ivThumb.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 // The size limit is 20 * 1024 * 1024 = 20,971,520 bytes. Videos can be picked as
                 // well as photos.
                 EasyPhotos.createAlbum(this@UploadPicActivity, false, true, GlideEngine.getInstance())
@@ -140,7 +140,7 @@ class UploadPicActivity : BaseActivity() {
             }
         })
         binding.wpCategoriesLayout.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 // A new picker is built on each click, so the listener and text style are set up
                 // again every time.
                 picker = OptionPicker(this@UploadPicActivity)
@@ -205,7 +205,7 @@ class UploadPicActivity : BaseActivity() {
             }
         })
         binding.contactLayout.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 val inputContactDialog = InputContactDialog()
                 inputContactDialog.onConfirm = {
                     binding.tvContact.text = it
@@ -214,7 +214,7 @@ class UploadPicActivity : BaseActivity() {
             }
         })
         binding.tvCommit.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 // Checks run in a fixed order (agreement, duplicate file, keywords, category,
                 // contact), and the first failure stops the upload with a toast.
                 if (!isAgreeProtocol) {

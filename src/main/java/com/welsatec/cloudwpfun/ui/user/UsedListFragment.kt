@@ -271,7 +271,7 @@ class UsedListFragment: BaseFragment() {
             }
             // Glide is only started while the context is still valid for it. Otherwise the image
             // view keeps what it had.
-            if (holder.itemView.context.isValidContextForGlide()) {
+            if (isValidContextForGlide(holder.itemView.context)) {
                 // Wall types 6 and 12 load the original image at full size, the rest a resized thumbnail
                 if (item.wallType != 6 && item.wallType != 12) {
                     // The thumbnail is decoded at 486 x 810 to bound memory. The 10 dp corner
@@ -309,7 +309,7 @@ class UsedListFragment: BaseFragment() {
                 ivLike.setTextColor(resources.getColor(R.color.white))
             }
             // The label shows useNum, not the collectNum that the like button changes.
-            usedCount.text = "${item.useNum.getPicCount()}人喜欢"
+            usedCount.text = "${getPicCount(item.useNum)}人喜欢"
             rlLike.setOnClickListener { view ->
                 if (item.isCollect) {
                     // collectNum and the request change only when the item has an id. The view

@@ -361,7 +361,7 @@ class VipFragment : BaseFragment() {
                     if (userInfo.userType == 0) {
                         startActivity(Intent(mContext, LoginActivity::class.java))
                     } else {
-                        if (userInfo.isMember()) {
+                        if (userInfo.isMember) {
                             if (productsResult.haveBuy) {
                                 getExchangeCode(productsResult)
                             } else {
@@ -488,7 +488,7 @@ class VipFragment : BaseFragment() {
             } else {
                 if (isMemberPrice) {
                     //会员价
-                    if (userInfo.isMember()) {
+                    if (userInfo.isMember) {
                         val payDialog = PayDialog.newInstance()
                         payDialog.setOnWechatPay {
                             val parentFragment = payDialog.parentFragment
