@@ -65,8 +65,8 @@ fun computeSize(srcImg: File): IntArray {
 
 fun isMainThread(): Boolean = Thread.currentThread() === Looper.getMainLooper().thread
 
-fun showCustomToast(context: Context?,message: String,duration: Double = Toast.LENGTH_SHORT.toDouble()){
-    if (context == null){
+fun showCustomToast(context: Context?,message: String?,duration: Double = Toast.LENGTH_SHORT.toDouble()){
+    if (context == null || message == null){
         return
     }
     //加载布局文件

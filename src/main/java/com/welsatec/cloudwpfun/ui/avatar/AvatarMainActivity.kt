@@ -121,9 +121,9 @@ class AvatarMainActivity : BaseActivity() {
                 // The size values are set only when a context is given; with a null context the
                 // indicator keeps its defaults.
                 context?.let {
-                    indicator.lineWidth = dip2px(it, 26f).toFloat()
-                    indicator.lineHeight = dip2px(it, 4f).toFloat()
-                    indicator.roundRadius = dip2px(it, 2f).toFloat()
+                    indicator.lineWidth = it.dip2px(26f).toFloat()
+                    indicator.lineHeight = it.dip2px(4f).toFloat()
+                    indicator.roundRadius = it.dip2px(2f).toFloat()
                 }
                 // Accelerating the start edge and decelerating the end edge makes the line stretch
                 // and then shrink while the user swipes between tabs.

@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun toast(msg: String) {
+    fun toast(msg: String?) {
         // This is posted through lifecycleScope so callers on other threads, such as broadcast
         // receivers or Rx callbacks, still show the toast on the main thread. It is dropped once
         // the activity is destroyed.
@@ -317,12 +317,22 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getOrderStatus(orderStatusListener: OrderStatusListener){
+        getOrderStatus { _ -> orderStatusListener.orderStatusSucc() }
+    }
+
+    /**
+     * Asks the server about the current order; listener gets whether it is paid (it is not called
+     * when the request itself fails).
+     */
+    fun getOrderStatus(listener: (isPaid: Boolean) -> Unit){
         if (!TextUtils.isEmpty(orderPayType)) {
             val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!).subscribe({
+                var isPaid = false
                 if (it.code == 0) {
                     it.data?.let {
                         if (it.status) {
                             Log.d(TAG,"订单支付成功: ")
+                            isPaid = true
                         } else {
                             Log.d(TAG,"订单支付失败: ")
                         }
@@ -333,7 +343,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The listener is called for any response from the server, whether the order
                 // succeeded, failed or returned an error code. It is not called when the request
                 // itself errors.
-                orderStatusListener.orderStatusSucc()
+                listener(isPaid)
             }, {
                 Log.d(TAG,"获取订单状态接口异常: ")
             })
@@ -443,7 +453,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    interface OrderStatusListener {
+    fun interface OrderStatusListener {
         fun orderStatusSucc()
     }
 
@@ -506,7 +516,7 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    interface PermissionCallback {
+    fun interface PermissionCallback {
         fun onCallback(isSucc : Boolean)
     }
 

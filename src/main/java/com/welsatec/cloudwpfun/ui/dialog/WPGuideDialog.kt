@@ -237,7 +237,7 @@ class WPGuideDialog : BaseDialogFragment() {
                                 )
                             )
                             .into(imgBlurBg)
-                        loadRoundRect(photoView, it, 20)
+                        photoView.loadRoundRect(it, 20)
 
                     }
                 } else {
@@ -256,7 +256,7 @@ class WPGuideDialog : BaseDialogFragment() {
                                 )
                             )
                             .into(imgBlurBg)
-                        loadRoundRect(photoView, it, 20)
+                        photoView.loadRoundRect(it, 20)
                     }
                 }
             }

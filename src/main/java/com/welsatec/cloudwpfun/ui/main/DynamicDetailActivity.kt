@@ -1575,9 +1575,9 @@ class DynamicDetailActivity : BaseActivity() {
         val layoutParams = binding.llMenu.layoutParams as ConstraintLayout.LayoutParams
         // Screens taller than 1920 pixels get a 70 dp bottom margin. Others get 20 dp.
         if (this.screenHeight > 1920) {
-            layoutParams.bottomMargin = dip2px(this, 70f).toInt()
+            layoutParams.bottomMargin = this.dip2px(70f).toInt()
         } else {
-            layoutParams.bottomMargin = dip2px(this, 20f).toInt()
+            layoutParams.bottomMargin = this.dip2px(20f).toInt()
         }
         binding.llMenu.layoutParams = layoutParams
     }

@@ -411,7 +411,7 @@ class DynamicListFragment : LazyFragment() {
     private fun loadNativeAd(isFirstLoad: Boolean) {
         "qy_page_xxl_code".toAdConfig {
             it?.run {
-                toAdParam(this)?.apply {
+                this.toAdParam()?.apply {
                     // The parameter is stored so that addAdToList and the filled rows know which
                     // ad network supplied them.
                     mAdParam = this

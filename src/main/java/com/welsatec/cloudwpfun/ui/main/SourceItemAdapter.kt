@@ -429,7 +429,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
         //on collect
-        onSingleClick(binding.btnCollect, PicCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(PicCollectClick(item, holder, binding, this))
 
         // The paid badge shows only when access is not 1 and the common ad switch is on; the
         // bought badge is gated the same way.
@@ -437,7 +437,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -525,13 +525,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, DynamicCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(DynamicCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -607,13 +607,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, ChargeCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(ChargeCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -695,13 +695,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, FaceCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(FaceCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -777,13 +777,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, FaceGlobalCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(FaceGlobalCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -860,13 +860,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, AvatarCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(AvatarCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -951,13 +951,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, CallingWechatCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(CallingWechatCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -1039,13 +1039,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, CallingQqCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(CallingQqCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -1118,13 +1118,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
         //on collect
-        onSingleClick(binding.btnCollect, PicTemplateCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(PicTemplateCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -1197,13 +1197,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
         //on collect
-        onSingleClick(binding.btnCollect, PuzzleCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(PuzzleCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -1278,13 +1278,13 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
         binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
 
-        onSingleClick(binding.btnCollect, AvatarDiyCollectClick(item, holder, binding, this))
+        binding.btnCollect.onSingleClick(AvatarDiyCollectClick(item, holder, binding, this))
 
         binding.picVip.isVisible = item.useAccess != 1 && commonAdEnabled()
         binding.tvBought.isVisible = item.haveBuyWall && commonAdEnabled()
         binding.icXf.isVisible = item.paperSource == 3
         //on item click
-        onSingleClick(binding.root) {
+        binding.root.onSingleClick {
             onItemClick?.invoke(item)
         }
     }
@@ -1331,6 +1331,6 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             .into(b.ivSpecial)
         // The click asserts that specialContent is non-null, so a special row without content
         // throws when it is tapped.
-        onSingleClick(b.root) { onSpecialClick?.invoke(item.specialContent!!) }
+        b.root.onSingleClick { onSpecialClick?.invoke(item.specialContent!!) }
     }
 }

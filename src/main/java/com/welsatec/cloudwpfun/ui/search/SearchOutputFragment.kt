@@ -296,7 +296,7 @@ class SearchOutputFragment : BaseFragment() {
         val width = scaledWidthPx / scaledDensity + 0.5f
         Log.d(TAG, "loadSearchNativeAd width: $width")
 
-        toAdConfig("qy_search_show_xxl_code") { config ->
+        "qy_search_show_xxl_code".toAdConfig { config ->
             if (config != null) {
                 val adParam = config.toAdParam()
                 if (adParam != null) {

@@ -165,8 +165,10 @@ class PuzzleDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : PermissionCallback {
-                override fun onGranted() {
-                    cropPic(selectedSourceResult!!)
+                override fun onCallback(isSucc: Boolean) {
+                    if (isSucc) {
+                        cropPic(selectedSourceResult!!)
+                    }
                 }
             })
         }

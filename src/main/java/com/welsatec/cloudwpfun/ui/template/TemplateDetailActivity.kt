@@ -164,11 +164,10 @@ class TemplateDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : BaseActivity.PermissionCallback {
-                override fun onGranted() {
-                    cropPic(selectedSourceResult!!)
-                }
-
-                override fun onDenied() {
+                override fun onCallback(isSucc: Boolean) {
+                    if (isSucc) {
+                        cropPic(selectedSourceResult!!)
+                    }
                 }
             })
         }

@@ -109,9 +109,9 @@ class TemplateListActivity : BaseActivity() {
                 // The line sizes are set only when a context is given. Without one the indicator
                 // keeps its defaults.
                 if (context != null) {
-                    indicator.lineWidth = dip2px(context, 26f)
-                    indicator.lineHeight = dip2px(context, 4f)
-                    indicator.roundRadius = dip2px(context, 2f)
+                    indicator.lineWidth = context.dip2px(26f)
+                    indicator.lineHeight = context.dip2px(4f)
+                    indicator.roundRadius = context.dip2px(2f)
                 }
                 indicator.startInterpolator = AccelerateInterpolator()
                 // The start accelerates and the end decelerates, so the line stretches and then
