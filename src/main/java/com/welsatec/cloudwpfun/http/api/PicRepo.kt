@@ -22,7 +22,7 @@ object PicRepo {
     val pictureApi by lazy { PictureApi.create(AppUtils.getAppContext()) }
 
 
-    fun getNewCategories(wallType: Int): Observable<CategoryBean?> {
+    fun getNewCategories(wallType: Int): Observable<CategoryBean> {
         return pictureApi.getNewCategories(buildNewCategories(wallType)).compose(ThreadTransformer())
     }
 
@@ -229,7 +229,7 @@ object PicRepo {
         description: String, wallType: String,
         categoryId: String, contact: String, file: File,
         uploadProgressListener: UploadProgressListener
-    ): Observable<BaseBean?> {
+    ): Observable<BaseBean> {
         val tit = RequestBody.create(MediaType.parse("text/plain"), URLEncoder.encode(description, "UTF-8"))
         val t = RequestBody.create(MediaType.parse("text/plain"), wallType)
         val c = RequestBody.create(MediaType.parse("text/plain"), categoryId)

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 interface PictureApi {
     @POST("newWallper/getNewCatesBysource")
-    fun getNewCategories(@Body requestBody: RequestBody?): Observable<CategoryBean?>
+    fun getNewCategories(@Body requestBody: RequestBody?): Observable<CategoryBean>
 
     @POST("newWallper/getNewWallPapersByPage")
     fun getSourceList(@Body requestBody: RequestBody?): Observable<SourceListBean?>
@@ -63,7 +63,7 @@ interface PictureApi {
     fun searchPic(@Body requestBody: RequestBody?): Observable<SourceListBean?>
 
     @GET("newWallper/getWallpapaerInfoByProductId/{productId}")
-    suspend fun getWallpapaerInfoByProductId(@Path("productId") productId: String?): DiscountPaperBean?
+    suspend fun getWallpapaerInfoByProductId(@Path("productId") productId: String?): DiscountPaperBean
 
     @POST("userUpload/getMyWorks")
     fun getProduction(@Body requestBody: RequestBody?): Observable<SourceListBean?>
@@ -76,7 +76,7 @@ interface PictureApi {
             @Part("categoryId") categoryId: RequestBody?,
             @Part("contact") contact: RequestBody?,
             @Part file: MultipartBody.Part?
-    ): Observable<BaseBean?>
+    ): Observable<BaseBean>
 
     @POST("newWallper/getWallpapersByIds")
     fun getWallpapersByIds(@Body requestBody: RequestBody?): Observable<SourceListBean?>

@@ -75,7 +75,7 @@ class AvatarDIYFragment : BaseFragment() {
 
         adapter.onItemClick = {
             val intent=Intent(mContext,AvatarDIYDetailActivity::class.java)
-            intent.putExtra("fromType",AvatarMainActivity.fromType)
+            intent.putExtra("fromType",AvatarMainActivity.getFromType())
             intent.putExtra("category",categoryData)
             intent.putExtra("result",it)
             startActivityForResult(intent,9002)

@@ -317,22 +317,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getOrderStatus(orderStatusListener: OrderStatusListener){
-        getOrderStatus { _ -> orderStatusListener.orderStatusSucc() }
-    }
-
-    /**
-     * Asks the server about the current order; listener gets whether it is paid (it is not called
-     * when the request itself fails).
-     */
-    fun getOrderStatus(listener: (isPaid: Boolean) -> Unit){
         if (!TextUtils.isEmpty(orderPayType)) {
             val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!).subscribe({
-                var isPaid = false
                 if (it.code == 0) {
                     it.data?.let {
                         if (it.status) {
                             Log.d(TAG,"订单支付成功: ")
-                            isPaid = true
                         } else {
                             Log.d(TAG,"订单支付失败: ")
                         }
@@ -343,7 +333,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The listener is called for any response from the server, whether the order
                 // succeeded, failed or returned an error code. It is not called when the request
                 // itself errors.
-                listener(isPaid)
+                orderStatusListener.orderStatusSucc()
             }, {
                 Log.d(TAG,"获取订单状态接口异常: ")
             })
@@ -453,7 +443,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun interface OrderStatusListener {
+    interface OrderStatusListener {
         fun orderStatusSucc()
     }
 
@@ -516,7 +506,7 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    fun interface PermissionCallback {
+    interface PermissionCallback {
         fun onCallback(isSucc : Boolean)
     }
 

@@ -268,17 +268,17 @@ class ChargePicDetailActivity : BaseActivity() {
                                 // Subtypes 1, 8, 9 and 10 all count as super membership. Once any
                                 // of them is effective, later entries cannot reset the flag.
                                 if (!isSuperMember)
-                                    isSuperMember = member.isEffective()
+                                    isSuperMember = member.isEffective
                             }
                             // 壁纸会员
                             if (member.privilegeSubType == 2) {
                                 // The last subtype-2 entry in the list decides this flag, whether
                                 // it is effective or not.
-                                isWpMember = member.isEffective()
+                                isWpMember = member.isEffective
                             }
                             // 皮肤会员
                             if (member.privilegeSubType == 3) {
-                                isSkinMember = member.isEffective()
+                                isSkinMember = member.isEffective
                             }
                         }
                         // getMemberListInfo runs on every onResume, so this flag limits the entry

@@ -1110,8 +1110,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override val isDarkStatus: Boolean
-        get() = false
+    override fun isDarkStatus(): Boolean {
+        return false
+    }
 
     lateinit var downloadFile: File
     val REQUEST_UNKNOWN_APP_SOURCES = 456

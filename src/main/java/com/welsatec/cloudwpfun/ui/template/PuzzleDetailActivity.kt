@@ -165,10 +165,8 @@ class PuzzleDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : PermissionCallback {
-                override fun onCallback(isSucc: Boolean) {
-                    if (isSucc) {
-                        cropPic(selectedSourceResult!!)
-                    }
+                override fun onGranted() {
+                    cropPic(selectedSourceResult!!)
                 }
             })
         }
@@ -290,7 +288,7 @@ class PuzzleDetailActivity : BaseActivity() {
      * Otherwise useAccess 1 can be unlocked through the unlock dialog, and useAccess 2 or 3 needs
      * membership or a purchase. Any other useAccess value does nothing.
      */
-    private fun cropPic(it: SourceListResult) {
+    fun cropPic(it: SourceListResult) {
         if (commonAdEnabled()) {
             if (isSuperMember || isCallShowTemplateMember || it.haveBuyWall) {
                 downloadPicToLocal(it)
@@ -777,10 +775,10 @@ class PuzzleDetailActivity : BaseActivity() {
         }
     }
 
-    private val SDK_PAY_FLAG = 1
+    val SDK_PAY_FLAG = 1
 
     // 处理支付宝支付结果
-    private val mHandler = object : Handler(Looper.getMainLooper()) {
+    val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == SDK_PAY_FLAG) {
                 val result = msg.obj as Map<*, *>

@@ -164,10 +164,11 @@ class TemplateDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : BaseActivity.PermissionCallback {
-                override fun onCallback(isSucc: Boolean) {
-                    if (isSucc) {
-                        cropPic(selectedSourceResult!!)
-                    }
+                override fun onGranted() {
+                    cropPic(selectedSourceResult!!)
+                }
+
+                override fun onDenied() {
                 }
             })
         }
@@ -224,7 +225,7 @@ class TemplateDetailActivity : BaseActivity() {
     }
 
 
-    private var selectedSourceResult: SourceListResult? = null
+    var selectedSourceResult: SourceListResult? = null
 
     /**
      * If the foreground file already exists in DCIM it is reused without downloading again. Either
@@ -1040,7 +1041,7 @@ class TemplateDetailActivity : BaseActivity() {
      * not keep it alive; every access dereferences it with !!, so a message arriving after the
      * activity is collected throws.
      */
-    private class PayHandler(activity: TemplateDetailActivity) : Handler(Looper.getMainLooper()) {
+    class PayHandler(activity: TemplateDetailActivity) : Handler(Looper.getMainLooper()) {
         private val mActivity: WeakReference<TemplateDetailActivity>
 
         init {

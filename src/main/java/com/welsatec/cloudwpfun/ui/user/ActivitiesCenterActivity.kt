@@ -309,6 +309,7 @@ class ActivitiesCenterActivity : BaseActivity() {
         }
     }
 
-    override val isDarkStatus: Boolean
-        get() = false
+    override fun isDarkStatus(): Boolean {
+        return false
+    }
 }

@@ -611,6 +611,7 @@ class MemberCenterActivity : BaseActivity() {
         unregisterPayReceiver()
     }
 
-    override val isDarkStatus: Boolean
-        get() = false
+    override fun isDarkStatus(): Boolean {
+        return false
+    }
 }
