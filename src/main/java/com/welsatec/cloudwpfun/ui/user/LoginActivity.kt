@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
             login()
         } else {
             UserAcceptDialog().apply {
-                setCallback {
+                callback = {
                     accepted = true
                     binding.btnAccept.setImageResource(R.drawable.ic_checked)
                     login()

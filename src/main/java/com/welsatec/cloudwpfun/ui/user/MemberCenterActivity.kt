@@ -179,7 +179,7 @@ class MemberCenterActivity : BaseActivity() {
                 } else {
                     //还不是会员
                     val vipTipDialog = VipTipDialog.newInstance()
-                    vipTipDialog.setOpenVip {
+                    vipTipDialog.openVip = {
                         showMemberPayDialog(it)
                     }
                     vipTipDialog.show(supportFragmentManager, "VipTipDialog")

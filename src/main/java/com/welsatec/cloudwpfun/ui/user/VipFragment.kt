@@ -369,7 +369,7 @@ class VipFragment : BaseFragment() {
                             }
                         } else {
                             val vipTipDialog = VipTipDialog.newInstance()
-                            vipTipDialog.setOpenVip {
+                            vipTipDialog.openVip = {
                                 val parentFragment: Fragment? = vipTipDialog.getParentFragment()
                                 if (parentFragment != null) {
                                     val parentFragment: Fragment? = parentFragment.parentFragment
@@ -517,7 +517,7 @@ class VipFragment : BaseFragment() {
                         payDialog.show(childFragmentManager, "PayDialog")
                     } else {
                         val vipTipDialog = VipTipDialog.newInstance()
-                        vipTipDialog.setOpenVip {
+                        vipTipDialog.openVip = {
                             val parentFragment: Fragment? = vipTipDialog.getParentFragment()
                             if (parentFragment != null) {
                                 val parentFragment: Fragment? = parentFragment.parentFragment
