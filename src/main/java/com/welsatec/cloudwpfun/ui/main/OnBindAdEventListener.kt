@@ -24,7 +24,7 @@ class OnBindAdEventListener(private val item: SourceListResult, private val adap
         }
         // The adapter callback runs on every click, even without adParam, and receives item.ad,
         // which may be null.
-        adapter.onAdClick?.invoke(item.ad)
+        item.ad?.let { adapter.onAdClick?.invoke(it) }
     }
 
     override fun onADError(p0: AdError?) {

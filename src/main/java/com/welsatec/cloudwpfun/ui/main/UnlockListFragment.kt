@@ -131,7 +131,7 @@ class UnlockListFragment : BaseFragment() {
             result.videoUrl = data.videoUrl
             // The second argument is 2 for videos here and 1 for pictures in the picture listener.
             // The name and last field are filled with fixed placeholders "" and 0.
-            val category = CategoryData(data.categoryId,2,"",0)
+            val category = CategoryData(data.categoryId,2,"",displayOrder = 0)
             val intent = Intent(mContext, DynamicDetailActivity::class.java)
             intent.putExtra("result", result as Serializable)
             intent.putExtra("category", category as Serializable)
@@ -176,7 +176,7 @@ class UnlockListFragment : BaseFragment() {
             result.thumbUrl = data.thumbUrl
             result.detailUrl = data.detailUrl
             result.oriImage = data.oriImage
-            val category = CategoryData(data.categoryId,1,"",0)
+            val category = CategoryData(data.categoryId,1,"",displayOrder = 0)
             val intent = Intent(view.context, PicDetailActivity::class.java)
             intent.putExtra("result", result as Serializable)
             intent.putExtra("category", category as Serializable)
