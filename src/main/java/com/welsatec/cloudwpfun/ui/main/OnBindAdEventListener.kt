@@ -22,8 +22,7 @@ class OnBindAdEventListener(private val item: SourceListResult, private val adap
         item.adParam?.let {
             reportAdClick(it, item.ad!!.title, item.ad!!.desc)
         }
-        // The adapter callback runs on every click, even without adParam, and receives item.ad,
-        // which may be null.
+        // The adapter callback runs on every click with an ad, even without adParam.
         item.ad?.let { adapter.onAdClick?.invoke(it) }
     }
 
