@@ -73,9 +73,9 @@ class AvatarDIYFragment : BaseFragment() {
         // state.
         adapter.onCollect=::collect
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             val intent=Intent(mContext,AvatarDIYDetailActivity::class.java)
-            intent.putExtra("fromType",AvatarMainActivity.fromType)
+            intent.putExtra("fromType",AvatarMainActivity.getFromType())
             intent.putExtra("category",categoryData)
             intent.putExtra("result",it)
             startActivityForResult(intent,9002)

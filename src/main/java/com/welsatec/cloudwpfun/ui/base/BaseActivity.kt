@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         })
-        if (AppEnterConfig.isAgreePrivacy()) {
+        if (AppEnterConfig.isAgreePrivacy) {
             PushAgent.getInstance(this).onAppStart()
         }
         registerUserStatusBroadcast()
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun toast(msg: String) {
+    fun toast(msg: String?) {
         // This is posted through lifecycleScope so callers on other threads, such as broadcast
         // receivers or Rx callbacks, still show the toast on the main thread. It is dropped once
         // the activity is destroyed.
@@ -400,7 +400,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     cpApi?.let {
                         it.toAdParam()?.let {
                             CInteractionExpressWrapper(it,this,false).apply {
-                                setOnAdShow {
+                                onAdShow = {
                                     Log.d(TAG,"showEnterDetailCpAd onAdShow: ")
                                 }
                             }.loadInteractionExpressAd(300f,0f,true)
@@ -427,7 +427,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         cpApi?.let {
                             it.toAdParam()?.let {
                                 CInteractionExpressWrapper(it,this,false).apply {
-                                    setOnAdShow {
+                                    onAdShow = {
                                         // The daily cap counts ads actually shown, not load
                                         // attempts, so a failed load does not use up one of the
                                         // three.
