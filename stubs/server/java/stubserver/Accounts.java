@@ -22,7 +22,7 @@ import static stubserver.StubServer.*;
 
 final class Accounts {
     /** The errorCode/code that tells the app its token is no longer valid. */
-    static final int TOKEN_INVALID = 401;
+    static final int TOKEN_INVALID = 2;
 
     final StubServer server;
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -47,7 +47,7 @@ final class Accounts {
             case "getUserInfo": return json(ok(user));
             case "logout": tokens.values().removeIf(id -> id.equals(str(user, "id"))); return json(ok(null));
             case "getProducts": return json(products(b));
-            case "pay": return json(pay(user, b));
+            case "createPayOrder": return json(pay(user, b));
             case "getOrderStatus": return json(orderStatus(user, str(b, "orderId")));
             case "reportPayStatus": return json(code(0, "", null));
             case "getOrders": return json(orders(user));

@@ -37,7 +37,7 @@ import okhttp3.tls.HeldCertificate;
 public final class StubServer extends Dispatcher {
     static final String[] HOSTS = {"wallpaper-api.example", "common.example", "uid.service.example",
             "adswh.service.example", "adstat.example", "update.service.example", "act.analytics.example",
-            "push.example", "static.example", "user.service.example", "pay.service.example", "admin.stub"};
+            "push.example", "static.example", "user.example", "pay.example", "admin.stub"};
 
     final Gson gson = new Gson();
     final JsonObject data;
@@ -102,7 +102,7 @@ public final class StubServer extends Dispatcher {
                 case "update.service.example": response = device.handle(request, host, path, query); break;
                 case "act.analytics.example": response = path.equals("active/deviceinfo") ? text("") : notFound(); break;
                 case "push.example": response = push.open(path); break;
-                case "user.service.example": case "pay.service.example": response = accounts.handle(request, path); break;
+                case "user.example": case "pay.example": response = accounts.handle(request, path); break;
                 case "admin.stub": response = admin(path, params(query)); break;
                 default: response = notFound();
             }
