@@ -103,7 +103,8 @@ class AvatarDIYDetailActivity : BaseActivity() {
     private val currDateStr: String by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) }
     private val pictureHelper: PictureHelper by lazy { PictureHelper(this) }
 
-    override fun getBinding(): ActivityAvatarDiyDetailBinding = lazyBinding.value
+    override val binding: ActivityAvatarDiyDetailBinding
+        get() = lazyBinding.value
 
     private var thumbLayoutManager: LinearLayoutManager? = null
 
@@ -111,10 +112,10 @@ class AvatarDIYDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
-        getBinding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
         Mob.diyAvatarDetailStatistics(this)
@@ -147,7 +148,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
         if (intent.getStringExtra("fromType") != null) {
             fromType = intent.getStringExtra("fromType")
         }
-        getBinding().tvSave.onSingleClick {
+        binding.tvSave.onSingleClick {
             Mob.click(this, false, "avatar_diy_click")
             Mob.useFuncStatistics(this)
             activeReport(true)
@@ -464,8 +465,8 @@ class AvatarDIYDetailActivity : BaseActivity() {
 
     private fun initMainRv() {
         val lm = SmoothLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        getBinding().rvMain.layoutManager = lm
-        getBinding().rvMain.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvMain.layoutManager = lm
+        binding.rvMain.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -476,7 +477,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
                 // one.
                 val state = recyclerView.scrollState
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
-                    val manager = getBinding().rvMain.layoutManager as LinearLayoutManager
+                    val manager = binding.rvMain.layoutManager as LinearLayoutManager
                     val childItemPosition = manager.findFirstCompletelyVisibleItemPosition()
                     Log.d(TAG, "onScrollStateChanged: $childItemPosition")
                     // The position is -1 while no item is fully visible, for example while a snap
@@ -491,8 +492,8 @@ class AvatarDIYDetailActivity : BaseActivity() {
         avatarDIYPicAdapter = AvatarDIYPicAdapter(R.layout.item_avatar_diy_detail_pic)
         // Snap paging makes the horizontal main list behave like a one-item-per-page pager, which
         // is what the idle-state scroll listener depends on.
-        PagerSnapHelper().attachToRecyclerView(getBinding().rvMain)
-        getBinding().rvMain.adapter = avatarDIYPicAdapter
+        PagerSnapHelper().attachToRecyclerView(binding.rvMain)
+        binding.rvMain.adapter = avatarDIYPicAdapter
 
         avatarDIYPicAdapter?.onCollect = ::collect
     }
@@ -580,9 +581,9 @@ class AvatarDIYDetailActivity : BaseActivity() {
 
     private fun initThumbRv() {
         thumbLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        getBinding().rvThumb.layoutManager = thumbLayoutManager
+        binding.rvThumb.layoutManager = thumbLayoutManager
         thumbPicAdapter = ThumbPicAdapter(R.layout.item_avatar_diy_thumb_pic)
-        getBinding().rvThumb.adapter = thumbPicAdapter
+        binding.rvThumb.adapter = thumbPicAdapter
         thumbPicAdapter?.setOnItemClickListener { adapter, view, position ->
             if (thumbPicAdapter!!.currentIndex != position) {
                 selectedSourceResult = thumbPicAdapter?.data?.get(position)
@@ -607,7 +608,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
     }
 
     private fun onSelectMain(position: Int) {
-        val lm = getBinding().rvMain.layoutManager as LinearLayoutManager
+        val lm = binding.rvMain.layoutManager as LinearLayoutManager
         lm.scrollToPositionWithOffset(position, 0)
     }
 

@@ -25,9 +25,8 @@ class AvatarListActivity : BaseActivity() {
     private val lazyBinding: ActivityAvatarListBinding by lazy {
         ActivityAvatarListBinding.inflate(LayoutInflater.from(this@AvatarListActivity))
     }
-    override fun getBinding(): ActivityAvatarListBinding {
-        return lazyBinding
-    }
+    override val binding: ActivityAvatarListBinding
+        get() = lazyBinding
 
     private var page = 1
     private val PAGE_SIZE = 10
@@ -37,14 +36,14 @@ class AvatarListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        getBinding().refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             load(false, true)
         }
-        getBinding().refreshLayout.setOnLoadMoreListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             load(false, false)
         }
         initRv()
@@ -53,7 +52,7 @@ class AvatarListActivity : BaseActivity() {
         if (intent.getSerializableExtra("category") != null) {
             categoryData = intent.getSerializableExtra("category") as CategoryData
             categoryData?.category?.let {
-                getBinding().tvTitle.text = it
+                binding.tvTitle.text = it
             }
             load(true, true)
         }
@@ -89,27 +88,27 @@ class AvatarListActivity : BaseActivity() {
                         chargeAnimAdapter.data.clear()
                         chargeAnimAdapter.data.addAll(it.result!!)
                         chargeAnimAdapter.notifyDataSetChanged()
-                        getBinding().refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishRefresh()
                     } else {
                         // An empty load-more page appends nothing and does not call
                         // finishLoadMore, so only the no-more-data check below ends the spinner.
                         if (size > 0) {
                             chargeAnimAdapter.data.addAll(it.result!!)
                             chargeAnimAdapter.notifyDataSetChanged()
-                            getBinding().refreshLayout.finishLoadMore()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                     // The counter only advances after a non-null result, so a failed or empty
                     // response lets the next load-more ask for the same page again.
                     page++
                     if (page > it.totalPages || size < PAGE_SIZE) {
-                        getBinding().refreshLayout.setNoMoreData(true)
+                        binding.refreshLayout.setNoMoreData(true)
                     }
                 } else {
                     // A null result on the first page marks the list as finished so load-more is
                     // not offered on an empty list.
                     if (page == 1) {
-                        getBinding().refreshLayout.setNoMoreData(true)
+                        binding.refreshLayout.setNoMoreData(true)
                     }
                 }
             }
@@ -122,9 +121,9 @@ class AvatarListActivity : BaseActivity() {
     private fun initRv() {
         loadingView = LoadingView(this)
         emptyView = EmptyView(this)
-        getBinding().rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        getBinding().rv.addItemDecoration(Divider(8f))
-        getBinding().rv.adapter = chargeAnimAdapter
+        binding.rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        binding.rv.addItemDecoration(Divider(8f))
+        binding.rv.adapter = chargeAnimAdapter
         chargeAnimAdapter.setOnItemClick { item ->
             //跳转到详情页
             val category = CategoryData(item.cateId, item.wallType, item.category)

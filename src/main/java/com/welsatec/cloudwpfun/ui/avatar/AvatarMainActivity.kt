@@ -30,9 +30,8 @@ class AvatarMainActivity : BaseActivity() {
         ActivityAvatarMainBinding.inflate(LayoutInflater.from(this@AvatarMainActivity))
     }
 
-    override fun getBinding(): ActivityAvatarMainBinding {
-        return lazyBinding
-    }
+    override val binding: ActivityAvatarMainBinding
+        get() = lazyBinding
 
 
     /**
@@ -54,7 +53,7 @@ class AvatarMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBinding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -88,9 +87,9 @@ class AvatarMainActivity : BaseActivity() {
     private fun initMagicIndicator(
         titleList: List<String>, fragmentList: ArrayList<Fragment>
     ) {
-        getBinding().viewPager.adapter =
+        binding.viewPager.adapter =
             CustomPagerAdapter(supportFragmentManager, fragmentList)
-        getBinding().viewPager.addOnPageChangeListener(object :
+        binding.viewPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -111,7 +110,7 @@ class AvatarMainActivity : BaseActivity() {
         })
         // A limit of 1 keeps the neighbouring page alive, which with two pages keeps both
         // fragments in memory.
-        getBinding().viewPager.offscreenPageLimit = 1
+        binding.viewPager.offscreenPageLimit = 1
         val commonNavigator = CommonNavigator(this)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getIndicator(context: Context?): IPagerIndicator? {
@@ -147,7 +146,7 @@ class AvatarMainActivity : BaseActivity() {
                 simplePagerTitleView.setOnClickListener {
                     // Tapping a title switches the pager; ViewPagerHelper then moves the indicator
                     // to match.
-                    getBinding().viewPager.currentItem = index
+                    binding.viewPager.currentItem = index
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
                 return simplePagerTitleView
@@ -157,10 +156,10 @@ class AvatarMainActivity : BaseActivity() {
                 return titleList.size
             }
         }
-        getBinding().magicIndicator.navigator = commonNavigator
+        binding.magicIndicator.navigator = commonNavigator
         // Binding forwards the pager's scroll and selection events to the indicator so it follows
         // swipes.
-        ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
 }

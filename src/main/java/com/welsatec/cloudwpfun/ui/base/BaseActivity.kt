@@ -316,11 +316,15 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getOrderStatus(orderStatusListener: OrderStatusListener){
+    fun getOrderStatus(orderStatusListener: OrderStatusListener) = getOrderStatus { _: Boolean -> orderStatusListener.orderStatusSucc() }
+
+    fun getOrderStatus(orderStatusListener: (Boolean) -> Unit){
         if (!TextUtils.isEmpty(orderPayType)) {
             val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!).subscribe({
+                var paid = false
                 if (it.code == 0) {
                     it.data?.let {
+                        paid = it.status
                         if (it.status) {
                             Log.d(TAG,"订单支付成功: ")
                         } else {
@@ -333,7 +337,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The listener is called for any response from the server, whether the order
                 // succeeded, failed or returned an error code. It is not called when the request
                 // itself errors.
-                orderStatusListener.orderStatusSucc()
+                orderStatusListener(paid)
             }, {
                 Log.d(TAG,"获取订单状态接口异常: ")
             })
@@ -443,7 +447,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    interface OrderStatusListener {
+    fun interface OrderStatusListener {
         fun orderStatusSucc()
     }
 
@@ -506,7 +510,7 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    interface PermissionCallback {
+    fun interface PermissionCallback {
         fun onCallback(isSucc : Boolean)
     }
 

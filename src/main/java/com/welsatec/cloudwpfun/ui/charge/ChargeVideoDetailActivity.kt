@@ -105,7 +105,8 @@ class ChargeVideoDetailActivity : BaseActivity() {
             LayoutInflater.from(this@ChargeVideoDetailActivity)
         )
     }
-    override fun getBinding() = bindingLazy
+    override val binding
+        get() = bindingLazy
 
     var selectedSourceResult: SourceListResult? = null
 

@@ -9,12 +9,13 @@ import com.welsatec.cloudwpfun.ui.main.FindFragment
 
 /**
  * Hosts a single FindFragment inside R.id.fragment_container; the binding is supplied to
- * BaseActivity through getBinding().
+ * BaseActivity through binding.
  */
 class FindActivity : BaseActivity() {
 
     private val viewBinding: ActivityFindBinding by lazy { ActivityFindBinding.inflate(LayoutInflater.from(this)) }
-    override fun getBinding(): ActivityFindBinding = viewBinding
+    override val binding: ActivityFindBinding
+        get() = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,8 @@ import com.kwad.sdk.api.KsScene
  */
 class KsFeedActivity : BaseActivity() {
     private val viewBinding: KsFeedActivityBinding by lazy { KsFeedActivityBinding.inflate(LayoutInflater.from(this)) }
-    override fun getBinding(): KsFeedActivityBinding = viewBinding
+    override val binding: KsFeedActivityBinding
+        get() = viewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -262,7 +262,7 @@ class DynamicDetailActivity : BaseActivity() {
                 Mob.useFuncStatistics(this@DynamicDetailActivity)
                 activeReport(true)
                 requestPermission(object : BaseActivity.PermissionCallback {
-                    override fun onGranted() {
+                    override fun onCallback(isSucc: Boolean) {
                         videoAdapter?.let {
                             val result = it.data[currItemPosition]
                             selectedPhotoResult = result
@@ -287,7 +287,7 @@ class DynamicDetailActivity : BaseActivity() {
                 Mob.threeTimesFuncStatistics(this@DynamicDetailActivity)
                 activeReport(true)
                 requestPermission(object : BaseActivity.PermissionCallback {
-                    override fun onGranted() {
+                    override fun onCallback(isSucc: Boolean) {
                         useFuncType = USE_LOCK_WP
                         videoAdapter?.let {
                             val result = it.data[currItemPosition]
@@ -315,7 +315,7 @@ class DynamicDetailActivity : BaseActivity() {
                 Mob.threeTimesFuncStatistics(this@DynamicDetailActivity)
                 activeReport(true)
                 requestPermission(object : BaseActivity.PermissionCallback {
-                    override fun onGranted() {
+                    override fun onCallback(isSucc: Boolean) {
                         videoAdapter?.let {
                             val result = it.data[currItemPosition]
                             selectedPhotoResult = result
@@ -1252,7 +1252,7 @@ class DynamicDetailActivity : BaseActivity() {
                             // The bought state is set through payStatusLiveData only after the
                             // server confirms the order.
                             getOrderStatus(object : BaseActivity.OrderStatusListener {
-                                override fun onPaySuccess() {
+                                override fun orderStatusSucc() {
                                     picViewModel.payStatusLiveData.value = true
                                 }
                             })

@@ -66,10 +66,10 @@ class DynamicDetailPermissionCallback(private val activity: DynamicDetailActivit
                             )
                             // Each dialog choice is routed back to the activity through its own
                             // handler object.
-                            dialog.onOpenVipOne = OpenVipOneHandler(activity)
-                            dialog.onOpenVipTwo = OpenVipTwoHandler(activity)
-                            dialog.onOpenVipThree = OpenVipThreeHandler(activity)
-                            dialog.onClickBuy = ClickBuyHandler(activity)
+                            dialog.onOpenVipOne = CheckLoginOnOpenVipOne(activity)
+                            dialog.onOpenVipTwo = CheckLoginOnOpenVipTwo(activity)
+                            dialog.onOpenVipThree = CheckLoginOnOpenVipThree(activity)
+                            dialog.onClickBuy = CheckLoginOnClickBuy(activity)
                             dialog.show(activity.supportFragmentManager, "vip_or_buy")
                         }
                     }

@@ -1110,9 +1110,8 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun isDarkStatus(): Boolean {
-        return false
-    }
+    override val isDarkStatus: Boolean
+        get() = false
 
     lateinit var downloadFile: File
     val REQUEST_UNKNOWN_APP_SOURCES = 456

@@ -27,7 +27,8 @@ class SaleActivity : BaseActivity() {
     private var page = 1
     private var sortType = 1
 
-    override fun getBinding(): ActivitySaleBinding = lazyBinding
+    override val binding: ActivitySaleBinding
+        get() = lazyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * Screen listing unlocked wallpapers in two tabs. Members see a one-time tip that these unlocks
  * date from before their membership.
  */
-class UnlockWpActivity : BaseActivity<ActivityUnlockWpBinding>() {
+class UnlockWpActivity : BaseActivity() {
 
     /**
      * Pages are prebuilt fragments served by index, so positions must stay within fragmentList.
@@ -50,9 +50,8 @@ class UnlockWpActivity : BaseActivity<ActivityUnlockWpBinding>() {
         ActivityUnlockWpBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun getBinding(): ActivityUnlockWpBinding {
-        return bindingLazy
-    }
+    override val binding: ActivityUnlockWpBinding
+        get() = bindingLazy
 
     private val vipHelper: VipHelper by lazy {
         VipHelper(this)

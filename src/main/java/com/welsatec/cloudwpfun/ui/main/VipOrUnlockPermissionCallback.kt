@@ -55,12 +55,12 @@ class VipOrUnlockPermissionCallback(private val activity: DynamicDetailActivity)
                                         dtResult!!,
                                         activity.memberProductList
                                     )
-                                    activity.unlockDialog?.setOnOpenVipOne(UnlockDialogOpenVipOne(activity))
-                                    activity.unlockDialog?.setOnOpenVipTwo(UnlockDialogOpenVipTwo(activity))
-                                    activity.unlockDialog?.setOnOpenVipThree(UnlockDialogOpenVipThree(activity))
+                                    activity.unlockDialog?.setOnOpenVipOne(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11111(activity))
+                                    activity.unlockDialog?.setOnOpenVipTwo(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11112(activity))
+                                    activity.unlockDialog?.setOnOpenVipThree(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11113(activity))
                                     // Only the ad-close listener gets the item and URLs, so it is
                                     // the route that can finish the unlock from this dialog.
-                                    activity.unlockDialog?.setOnAdClose(UnlockDialogAdClose(activity, dtResult!!, videoWP, thumbVideoWP))
+                                    activity.unlockDialog?.setOnAdClose(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11114(activity, dtResult!!, videoWP, thumbVideoWP))
                                     activity.unlockDialog?.show(activity.supportFragmentManager, "UnlockDialog")
                                 } else {
                                     activity.unlockFunc(true, dtResult.id!!, videoWP, thumbVideoWP)

@@ -165,7 +165,7 @@ class PuzzleDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : PermissionCallback {
-                override fun onGranted() {
+                override fun onCallback(isSucc: Boolean) {
                     cropPic(selectedSourceResult!!)
                 }
             })

@@ -164,11 +164,8 @@ class TemplateDetailActivity : BaseActivity() {
             Mob.useFuncStatistics(this)
             activeReport(true)
             requestPermission(object : BaseActivity.PermissionCallback {
-                override fun onGranted() {
+                override fun onCallback(isSucc: Boolean) {
                     cropPic(selectedSourceResult!!)
-                }
-
-                override fun onDenied() {
                 }
             })
         }
@@ -857,13 +854,13 @@ class TemplateDetailActivity : BaseActivity() {
                             } else {
                                 PaySucDialog.newInstance(userFocusedType)
                                     .apply {
-                                        setOnNext(PayNextCallback(this@TemplateDetailActivity))
+                                        setOnNext(PayReceiverSaveClick(this@TemplateDetailActivity))
                                     }
                                     .show(supportFragmentManager, "paysuc")
                             }
 
                             getOrderStatus(
-                                OrderStatusCallback(this@TemplateDetailActivity)
+                                PayOrderStatusListener(this@TemplateDetailActivity)
                             )
                         }
                         -1 -> {
@@ -1069,12 +1066,12 @@ class TemplateDetailActivity : BaseActivity() {
                         } else {
                             PaySucDialog.newInstance(mActivity.get()!!.userFocusedType)
                                 .apply {
-                                    setOnNext(PayNextCallback(mActivity.get()!!))
+                                    setOnNext(PayReceiverSaveClick(mActivity.get()!!))
                                 }
                                 .show(mActivity.get()!!.supportFragmentManager, "paysuc")
                         }
                         mActivity.get()!!.getOrderStatus(
-                            OrderStatusCallback(mActivity.get()!!)
+                            PayOrderStatusListener(mActivity.get()!!)
                         )
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败

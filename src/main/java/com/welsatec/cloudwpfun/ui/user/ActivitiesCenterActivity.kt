@@ -309,7 +309,6 @@ class ActivitiesCenterActivity : BaseActivity() {
         }
     }
 
-    override fun isDarkStatus(): Boolean {
-        return false
-    }
+    override val isDarkStatus: Boolean
+        get() = false
 }

@@ -611,7 +611,6 @@ class MemberCenterActivity : BaseActivity() {
         unregisterPayReceiver()
     }
 
-    override fun isDarkStatus(): Boolean {
-        return false
-    }
+    override val isDarkStatus: Boolean
+        get() = false
 }

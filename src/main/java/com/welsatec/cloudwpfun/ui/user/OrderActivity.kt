@@ -30,16 +30,15 @@ class OrderActivity : BaseActivity() {
 
     private var emptyView: EmptyView? = null
 
-    override fun getBinding(): ActivityOrderBinding {
-        return viewBinding
-    }
+    override val binding: ActivityOrderBinding
+        get() = viewBinding
 
     private var orderAdapter: OrderAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBinding().ivBack.setOnClickListener { view ->
+        binding.ivBack.setOnClickListener { view ->
             finish()
             // The click is reported to Sensors after finish(), since finish() only schedules the
             // close and the handler still runs to the end.
@@ -49,13 +48,13 @@ class OrderActivity : BaseActivity() {
         emptyView = EmptyView(this).apply {
             setErrorText("暂无购买记录")
         }
-        getBinding().orderRv.layoutManager = LinearLayoutManager(this)
+        binding.orderRv.layoutManager = LinearLayoutManager(this)
         orderAdapter = OrderAdapter(R.layout.item_order_list).apply {
             // Only these two child views report clicks; any other view id in the item layout is
             // ignored by the listener below.
             addChildClickViewIds(R.id.tv_copy, R.id.tv_exchange_link)
         }
-        getBinding().orderRv.adapter = orderAdapter
+        binding.orderRv.adapter = orderAdapter
         orderAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.data[position] as GoodsOrderResult
             when (view.id) {

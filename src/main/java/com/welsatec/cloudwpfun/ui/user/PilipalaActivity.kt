@@ -32,12 +32,8 @@ import java.io.File
 
 class PilipalaActivity : BaseActivity() {
 
-    private val binding by lazy {
+    override val binding by lazy {
         ActivityPilipalaBinding.inflate(LayoutInflater.from(this))
-    }
-
-    override fun getBinding(): ActivityPilipalaBinding {
-        return binding
     }
 
     private var downloadDialog: DownloadDialog? = null
@@ -81,7 +77,7 @@ class PilipalaActivity : BaseActivity() {
                     }
                 }
             }, {
-                Log.d(getTAG(), "获取公共配置失败: " + it.message)
+                Log.d(TAG, "获取公共配置失败: " + it.message)
             })
         addRequest(disposable)
     }
@@ -101,7 +97,7 @@ class PilipalaActivity : BaseActivity() {
     }
 
     private fun downloadApk(apkUrl: String) {
-        Log.d(getTAG(), "apkUrl: $apkUrl")
+        Log.d(TAG, "apkUrl: $apkUrl")
         downloadDialog = DownloadDialog()
         downloadDialog?.show(supportFragmentManager, "download")
 
@@ -113,7 +109,7 @@ class PilipalaActivity : BaseActivity() {
             runOnUiThread {
                 downloadDialog?.refreshProgress(progress)
                 Log.d(
-                    getTAG(),
+                    TAG,
                     "downloadApk currentDownProgress: " + currentDownProgress + " totalProgress: " + totalProgress + " status: " + state
                 )
                 // 下载完成
@@ -122,14 +118,14 @@ class PilipalaActivity : BaseActivity() {
                     if (`object` is File) {
                         downloadFile = `object`
                         Log.d(
-                            getTAG(),
+                            TAG,
                             "downloadApk: " + `object`.absolutePath
                         )
                         installApp(`object`)
                     } else if (`object` is Uri) {
                         val filePath =
                             FileUtil2.getFileAbsolutePath(this, `object` as Uri?)
-                        Log.d(getTAG(), "filePath: $filePath")
+                        Log.d(TAG, "filePath: $filePath")
                         downloadFile = File(filePath)
                         installApp(downloadFile)
                     }
@@ -151,7 +147,7 @@ class PilipalaActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Log.d(getTAG(), "onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode)
+        Log.d(TAG, "onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode)
         if (requestCode == REQUEST_UNKNOWN_APP_SOURCES && resultCode == RESULT_OK) {
             downloadFile?.let {
                 installApp(it)
