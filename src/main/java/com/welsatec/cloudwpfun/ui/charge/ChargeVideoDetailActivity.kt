@@ -98,7 +98,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
     private val REQUEST_CHARGE_PERMISSION_CODE = 667
     private val REQUEST_CHARGE_ANIM_SWITCH_CODE = 668
 
-    private val picViewModel: PicViewModel by viewModels()
+    internal val picViewModel: PicViewModel by viewModels()
 
     private val bindingLazy: ActivityChargeVideoDetailBinding by lazy {
         ActivityChargeVideoDetailBinding.inflate(

@@ -40,6 +40,7 @@ import com.welsatec.cloudwpfun.http.api.PicRepo
 import com.welsatec.cloudwpfun.http.bean.CategoryData
 import com.welsatec.cloudwpfun.ui.base.BaseFragment
 import com.welsatec.cloudwpfun.ui.base.onSingleClick
+import com.welsatec.cloudwpfun.ui.dialog.HomePopDialog
 import com.welsatec.cloudwpfun.utils.DateUtils
 import com.welsatec.cloudwpfun.utils.Mob
 import com.welsatec.cloudwpfun.utils.getDensity
