@@ -124,7 +124,7 @@ class AvatarListActivity : BaseActivity() {
         binding.rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rv.addItemDecoration(Divider(8f))
         binding.rv.adapter = chargeAnimAdapter
-        chargeAnimAdapter.setOnItemClick { item ->
+        chargeAnimAdapter.onItemClick = { item ->
             //跳转到详情页
             val category = CategoryData(item.cateId, item.wallType, item.category)
             val intent = Intent(this@AvatarListActivity, PicDetailActivity2::class.java)
@@ -133,7 +133,7 @@ class AvatarListActivity : BaseActivity() {
             startActivityForResult(intent, DETAIL_REQUEST_CODE)
         }
 
-        chargeAnimAdapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
+        chargeAnimAdapter.onCollect = { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
     }

@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         })
-        if (AppEnterConfig.isAgreePrivacy()) {
+        if (AppEnterConfig.isAgreePrivacy) {
             PushAgent.getInstance(this).onAppStart()
         }
         registerUserStatusBroadcast()
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun toast(msg: String) {
+    fun toast(msg: String?) {
         // This is posted through lifecycleScope so callers on other threads, such as broadcast
         // receivers or Rx callbacks, still show the toast on the main thread. It is dropped once
         // the activity is destroyed.
@@ -316,17 +316,23 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getOrderStatus(orderStatusListener: OrderStatusListener) = getOrderStatus { _: Boolean -> orderStatusListener.orderStatusSucc() }
+    fun getOrderStatus(orderStatusListener: OrderStatusListener){
+        getOrderStatus { _ -> orderStatusListener.orderStatusSucc() }
+    }
 
-    fun getOrderStatus(orderStatusListener: (Boolean) -> Unit){
+    /**
+     * Asks the server about the current order; listener gets whether it is paid (it is not called
+     * when the request itself fails).
+     */
+    fun getOrderStatus(listener: (isPaid: Boolean) -> Unit){
         if (!TextUtils.isEmpty(orderPayType)) {
             val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!).subscribe({
-                var paid = false
+                var isPaid = false
                 if (it.code == 0) {
                     it.data?.let {
-                        paid = it.status
                         if (it.status) {
                             Log.d(TAG,"订单支付成功: ")
+                            isPaid = true
                         } else {
                             Log.d(TAG,"订单支付失败: ")
                         }
@@ -337,7 +343,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The listener is called for any response from the server, whether the order
                 // succeeded, failed or returned an error code. It is not called when the request
                 // itself errors.
-                orderStatusListener(paid)
+                listener(isPaid)
             }, {
                 Log.d(TAG,"获取订单状态接口异常: ")
             })
@@ -404,7 +410,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     cpApi?.let {
                         it.toAdParam()?.let {
                             CInteractionExpressWrapper(it,this,false).apply {
-                                setOnAdShow {
+                                onAdShow = {
                                     Log.d(TAG,"showEnterDetailCpAd onAdShow: ")
                                 }
                             }.loadInteractionExpressAd(300f,0f,true)
@@ -431,7 +437,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         cpApi?.let {
                             it.toAdParam()?.let {
                                 CInteractionExpressWrapper(it,this,false).apply {
-                                    setOnAdShow {
+                                    onAdShow = {
                                         // The daily cap counts ads actually shown, not load
                                         // attempts, so a failed load does not use up one of the
                                         // three.

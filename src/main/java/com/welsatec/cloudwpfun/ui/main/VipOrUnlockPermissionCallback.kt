@@ -25,7 +25,7 @@ class VipOrUnlockPermissionCallback(private val activity: DynamicDetailActivity)
             val thumbVideoWP = dtResult.thumbVideoUrl!!
             // Set before the file check, so it is recorded even when the video is already
             // downloaded.
-            FzPref.setUseWallpaperFunc(true)
+            FzPref.isUseWallpaperFunc = true
             //检测是否已下载过高清视频
             val videoFile = HttpDownFileUtils.getInstance()!!.getFile(videoWP, Environment.DIRECTORY_MOVIES)
             // A file already in the movies directory for this URL means the high-definition video
@@ -55,12 +55,12 @@ class VipOrUnlockPermissionCallback(private val activity: DynamicDetailActivity)
                                         dtResult!!,
                                         activity.memberProductList
                                     )
-                                    activity.unlockDialog?.setOnOpenVipOne(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11111(activity))
-                                    activity.unlockDialog?.setOnOpenVipTwo(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11112(activity))
-                                    activity.unlockDialog?.setOnOpenVipThree(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11113(activity))
+                                    activity.unlockDialog?.onOpenVipOne = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11111(activity)
+                                    activity.unlockDialog?.onOpenVipTwo = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11112(activity)
+                                    activity.unlockDialog?.onOpenVipThree = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11113(activity)
                                     // Only the ad-close listener gets the item and URLs, so it is
                                     // the route that can finish the unlock from this dialog.
-                                    activity.unlockDialog?.setOnAdClose(DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11114(activity, dtResult!!, videoWP, thumbVideoWP))
+                                    activity.unlockDialog?.onAdClose = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11114(activity, dtResult!!, videoWP, thumbVideoWP)
                                     activity.unlockDialog?.show(activity.supportFragmentManager, "UnlockDialog")
                                 } else {
                                     activity.unlockFunc(true, dtResult.id!!, videoWP, thumbVideoWP)
@@ -75,10 +75,10 @@ class VipOrUnlockPermissionCallback(private val activity: DynamicDetailActivity)
                             } else {
                                 //不是vip/没有购买，弹窗提示
                                 val vipOrBuyDialog = VipOrBuyDialog.newInstance(dtResult, activity.memberProductList)
-                                vipOrBuyDialog.setOnOpenVipOne(CheckLoginOnOpenVipOne(activity))
-                                vipOrBuyDialog.setOnOpenVipTwo(CheckLoginOnOpenVipTwo(activity))
-                                vipOrBuyDialog.setOnOpenVipThree(CheckLoginOnOpenVipThree(activity))
-                                vipOrBuyDialog.setOnClickBuy(CheckLoginOnClickBuy(activity))
+                                vipOrBuyDialog.onOpenVipOne = CheckLoginOnOpenVipOne(activity)
+                                vipOrBuyDialog.onOpenVipTwo = CheckLoginOnOpenVipTwo(activity)
+                                vipOrBuyDialog.onOpenVipThree = CheckLoginOnOpenVipThree(activity)
+                                vipOrBuyDialog.onClickBuy = CheckLoginOnClickBuy(activity)
                                 vipOrBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
                             }
                         }

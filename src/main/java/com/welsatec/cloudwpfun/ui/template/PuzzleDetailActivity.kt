@@ -166,7 +166,9 @@ class PuzzleDetailActivity : BaseActivity() {
             activeReport(true)
             requestPermission(object : PermissionCallback {
                 override fun onCallback(isSucc: Boolean) {
-                    cropPic(selectedSourceResult!!)
+                    if (isSucc) {
+                        cropPic(selectedSourceResult!!)
+                    }
                 }
             })
         }
@@ -305,21 +307,21 @@ class PuzzleDetailActivity : BaseActivity() {
                                 it,
                                 memberProductList
                             )
-                            unlockDialog?.setOnVideoUnlock {
+                            unlockDialog?.onVideoUnlock = {
                             }
-                            unlockDialog?.setOnOpenVipOne {
+                            unlockDialog?.onOpenVipOne = {
                                 checkLogin(it)
                             }
-                            unlockDialog?.setOnOpenVipTwo {
+                            unlockDialog?.onOpenVipTwo = {
                                 checkLogin(it)
                             }
-                            unlockDialog?.setOnOpenVipThree {
+                            unlockDialog?.onOpenVipThree = {
                                 checkLogin(it)
                             }
                             // When the ad closes, the unlock is saved under the category id so the
                             // next tap skips the dialog. Without a category id nothing is saved,
                             // but the download still goes ahead.
-                            unlockDialog?.setOnAdClose {
+                            unlockDialog?.onAdClose = {
                                 if (categoryData != null && categoryData?.id != null) {
                                     pictureHelper.insertPicture(
                                         categoryData!!.id!!,
@@ -342,16 +344,16 @@ class PuzzleDetailActivity : BaseActivity() {
                             downloadPicToLocal(it)
                         } else {
                             val dialog = VipOrBuyDialog.newInstance(it,memberProductList)
-                            dialog.setOnOpenVipOne {
+                            dialog.onOpenVipOne = {
                                 checkLogin(it)
                             }
-                            dialog.setOnOpenVipTwo {
+                            dialog.onOpenVipTwo = {
                                 checkLogin(it)
                             }
-                            dialog.setOnOpenVipThree {
+                            dialog.onOpenVipThree = {
                                 checkLogin(it)
                             }
-                            dialog.setOnClickBuy {
+                            dialog.onClickBuy = {
                                 checkLogin(it)
                             }
                             dialog.show(supportFragmentManager, "vip_or_buy")
@@ -578,7 +580,7 @@ class PuzzleDetailActivity : BaseActivity() {
             val btnCollect = holder.getView<ImageView>(R.id.btnCollect)
             val picVip = holder.getView<ImageView>(R.id.pic_vip)
             val tvBought = holder.getView<TextView>(R.id.tv_bought)
-            if (holder.itemView.context.isValidContextForGlide()) {
+            if (isValidContextForGlide(holder.itemView.context)) {
                 item.oriImage?.let {
                     GlideApp.with(holder.itemView.context)
                         .load(it)
@@ -603,7 +605,7 @@ class PuzzleDetailActivity : BaseActivity() {
             } else {
                 btnCollect.setImageResource(R.drawable.ic_collect_0)
             }
-            tvUseCount.text = "${item.useNum.getPicCount()}人喜欢"
+            tvUseCount.text = "${getPicCount(item.useNum)}人喜欢"
             // The collect state is flipped and redrawn right away, before the server replies. A
             // failed request leaves this local state flipped.
             btnCollect.onSingleClick {
@@ -896,11 +898,11 @@ class PuzzleDetailActivity : BaseActivity() {
                             Mob.paySuccStatistics(this@PuzzleDetailActivity)
                             // Focused type 0 gets a plain toast; any other type gets the success
                             // dialog, whose next step opens WeChat.
-                            if (getUserFocusedType() === 0) {
+                            if (userFocusedType === 0) {
                                 toast("支付成功")
                             } else {
-                                val paySucDialog = PaySucDialog.newInstance(getUserFocusedType())
-                                paySucDialog.setOnNext {
+                                val paySucDialog = PaySucDialog.newInstance(userFocusedType)
+                                paySucDialog.onNext = {
                                     val wxapi = FzApp.instance.api
                                     wxapi?.let {
                                         if (it.isWXAppInstalled) {

@@ -165,7 +165,9 @@ class TemplateDetailActivity : BaseActivity() {
             activeReport(true)
             requestPermission(object : BaseActivity.PermissionCallback {
                 override fun onCallback(isSucc: Boolean) {
-                    cropPic(selectedSourceResult!!)
+                    if (isSucc) {
+                        cropPic(selectedSourceResult!!)
+                    }
                 }
             })
         }
@@ -400,10 +402,10 @@ class TemplateDetailActivity : BaseActivity() {
                             memberProductList
                         )
 
-                        unlockDialog?.setOnOpenVipOne(::checkLogin)
-                        unlockDialog?.setOnOpenVipTwo(::checkLogin)
-                        unlockDialog?.setOnOpenVipThree(::checkLogin)
-                        unlockDialog?.setOnAdClose {
+                        unlockDialog?.onOpenVipOne = ::checkLogin
+                        unlockDialog?.onOpenVipTwo = ::checkLogin
+                        unlockDialog?.onOpenVipThree = ::checkLogin
+                        unlockDialog?.onAdClose = {
                             // The unlock is saved only when a category id is known; without one
                             // the download still proceeds, but the unlock is not remembered.
                             categoryData?.id?.let { categoryId ->
@@ -427,10 +429,10 @@ class TemplateDetailActivity : BaseActivity() {
                     } else {
                         val dialog = VipOrBuyDialog.newInstance(it, memberProductList)
 
-                        dialog.setOnOpenVipOne(::checkLogin)
-                        dialog.setOnOpenVipTwo(::checkLogin)
-                        dialog.setOnOpenVipThree(::checkLogin)
-                        dialog.setOnClickBuy(::checkLogin)
+                        dialog.onOpenVipOne = ::checkLogin
+                        dialog.onOpenVipTwo = ::checkLogin
+                        dialog.onOpenVipThree = ::checkLogin
+                        dialog.onClickBuy = ::checkLogin
 
                         dialog.show(supportFragmentManager, "vip_or_buy")
                     }
@@ -854,7 +856,7 @@ class TemplateDetailActivity : BaseActivity() {
                             } else {
                                 PaySucDialog.newInstance(userFocusedType)
                                     .apply {
-                                        setOnNext(PayReceiverSaveClick(this@TemplateDetailActivity))
+                                        onNext = PayReceiverSaveClick(this@TemplateDetailActivity)
                                     }
                                     .show(supportFragmentManager, "paysuc")
                             }
@@ -1066,7 +1068,7 @@ class TemplateDetailActivity : BaseActivity() {
                         } else {
                             PaySucDialog.newInstance(mActivity.get()!!.userFocusedType)
                                 .apply {
-                                    setOnNext(PayReceiverSaveClick(mActivity.get()!!))
+                                    onNext = PayReceiverSaveClick(mActivity.get()!!)
                                 }
                                 .show(mActivity.get()!!.supportFragmentManager, "paysuc")
                         }
