@@ -55,12 +55,12 @@ class VipOrUnlockPermissionCallback(private val activity: DynamicDetailActivity)
                                         dtResult!!,
                                         activity.memberProductList
                                     )
-                                    activity.unlockDialog?.onOpenVipOne = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11111(activity)
-                                    activity.unlockDialog?.onOpenVipTwo = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11112(activity)
-                                    activity.unlockDialog?.onOpenVipThree = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11113(activity)
+                                    activity.unlockDialog?.onOpenVipOne = UnlockDialogOpenVipOne(activity)
+                                    activity.unlockDialog?.onOpenVipTwo = UnlockDialogOpenVipTwo(activity)
+                                    activity.unlockDialog?.onOpenVipThree = UnlockDialogOpenVipThree(activity)
                                     // Only the ad-close listener gets the item and URLs, so it is
                                     // the route that can finish the unlock from this dialog.
-                                    activity.unlockDialog?.onAdClose = DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11114(activity, dtResult!!, videoWP, thumbVideoWP)
+                                    activity.unlockDialog?.onAdClose = UnlockDialogAdClose(activity, dtResult!!, videoWP, thumbVideoWP)
                                     activity.unlockDialog?.show(activity.supportFragmentManager, "UnlockDialog")
                                 } else {
                                     activity.unlockFunc(true, dtResult.id!!, videoWP, thumbVideoWP)

@@ -856,13 +856,13 @@ class TemplateDetailActivity : BaseActivity() {
                             } else {
                                 PaySucDialog.newInstance(userFocusedType)
                                     .apply {
-                                        onNext = PayReceiverSaveClick(this@TemplateDetailActivity)
+                                        onNext = PayNextCallback(this@TemplateDetailActivity)
                                     }
                                     .show(supportFragmentManager, "paysuc")
                             }
 
                             getOrderStatus(
-                                PayOrderStatusListener(this@TemplateDetailActivity)
+                                OrderStatusCallback(this@TemplateDetailActivity)
                             )
                         }
                         -1 -> {
@@ -1068,12 +1068,12 @@ class TemplateDetailActivity : BaseActivity() {
                         } else {
                             PaySucDialog.newInstance(mActivity.get()!!.userFocusedType)
                                 .apply {
-                                    onNext = PayReceiverSaveClick(mActivity.get()!!)
+                                    onNext = PayNextCallback(mActivity.get()!!)
                                 }
                                 .show(mActivity.get()!!.supportFragmentManager, "paysuc")
                         }
                         mActivity.get()!!.getOrderStatus(
-                            PayOrderStatusListener(mActivity.get()!!)
+                            OrderStatusCallback(mActivity.get()!!)
                         )
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败

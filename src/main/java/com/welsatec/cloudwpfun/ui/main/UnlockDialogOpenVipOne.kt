@@ -5,11 +5,13 @@ import com.welsatec.cloudwpfun.http.bean.SourceListResult
 /**
  * 回调后检查登录状态
  */
-internal class DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11113(
+internal class UnlockDialogOpenVipOne(
     private val activity: DynamicDetailActivity
 ) : (SourceListResult) -> Unit {
     /**
-     * Passes the result to checkLogin unchanged.
+     * Passes the clicked video straight to checkLogin.
      */
-    override fun invoke(videoResult: SourceListResult) = activity.checkLogin(videoResult)
+    override fun invoke(videoResult: SourceListResult) {
+        activity.checkLogin(videoResult)
+    }
 }

@@ -5,7 +5,7 @@ import com.welsatec.cloudwpfun.http.bean.SourceListResult
 /**
  * Callback that hands each video result to the activity's checkLogin.
  */
-internal class DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11112(
+internal class UnlockDialogOpenVipTwo(
     private val activity: DynamicDetailActivity
 ) : (SourceListResult) -> Unit {
     override fun invoke(videoResult: SourceListResult) = activity.checkLogin(videoResult)

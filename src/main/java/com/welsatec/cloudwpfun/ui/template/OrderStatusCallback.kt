@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import com.welsatec.cloudwpfun.ui.base.BaseActivity
 
-class PayOrderStatusListener(val activity: TemplateDetailActivity) : BaseActivity.OrderStatusListener {
+class OrderStatusCallback(val activity: TemplateDetailActivity) : BaseActivity.OrderStatusListener {
     /**
      * Member info is fetched at once and again after 2000 ms, so a status that arrives late is
      * still picked up.

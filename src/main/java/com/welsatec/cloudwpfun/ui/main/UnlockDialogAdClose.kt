@@ -2,7 +2,7 @@ package com.welsatec.cloudwpfun.ui.main
 
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 
-internal class DynamicDetailActivityOnCreate2OnPreventDoubleClick1OnCallback11114(
+internal class UnlockDialogAdClose(
     private val activity: DynamicDetailActivity,
     private val videoResult: SourceListResult,
     private val videoUrl: String,

@@ -4,7 +4,7 @@ package com.welsatec.cloudwpfun.ui.template
  * Runs the save click only when the focused type is 9, so the same callback does nothing after
  * other purchase kinds.
  */
-class PayReceiverSaveClick(templateDetailActivity: TemplateDetailActivity) : () -> Unit {
+class PayNextCallback(templateDetailActivity: TemplateDetailActivity) : () -> Unit {
     private val activity: TemplateDetailActivity
 
     init {
