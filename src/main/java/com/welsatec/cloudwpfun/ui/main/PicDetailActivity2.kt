@@ -142,7 +142,7 @@ class PicDetailActivity2 : BaseActivity() {
         PictureHelper(this)
     }
 
-    internal var picDetailAdapter: PicDetailAdapter? = null
+    var picDetailAdapter: PicDetailAdapter? = null
     private var picList: ArrayList<SourceListResult>? = null
     private var oriImageFile: File? = null
 
