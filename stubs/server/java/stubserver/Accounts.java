@@ -49,6 +49,7 @@ final class Accounts {
             case "getProducts": return json(products(b));
             case "createPayOrder": return json(pay(user, b));
             case "getOrderStatus": return json(orderStatus(user, str(b, "orderId")));
+            case "getUnpaidOrder": return json(unpaidOrder(user));
             case "reportPayStatus": return json(code(0, "", null));
             case "getOrders": return json(orders(user));
             case "createOrder": return json(createOrder(user, b));
@@ -211,6 +212,7 @@ final class Accounts {
         order.addProperty("channel", payType.equals("ALIPAY") ? "ali" : "wx");
         order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         order.addProperty("paid", false);
+        order.addProperty("made", System.currentTimeMillis());
         orders.put(str(order, "orderId"), order);
         return order;
     }
@@ -224,6 +226,20 @@ final class Accounts {
         data.addProperty("orderTypeId", str(order, "orderTypeId"));
         data.addProperty("productId", str(order, "productId"));
         data.addProperty("message", order.get("paid").getAsBoolean() ? "paid" : "unpaid");
+        return code(0, "", data);
+    }
+
+    /** The user's newest order that is still unpaid, open for 15 minutes after it was made. */
+    JsonObject unpaidOrder(JsonObject user) {
+        JsonObject newest = null;
+        for (JsonObject o : orders.values()) {
+            if (str(o, "userKey").equals(str(user, "id")) && !o.get("paid").getAsBoolean()
+                    && (newest == null || o.get("made").getAsLong() > newest.get("made").getAsLong())) newest = o;
+        }
+        JsonObject data = new JsonObject();
+        long left = newest == null ? 0 : 15 * 60 - (System.currentTimeMillis() - newest.get("made").getAsLong()) / 1000;
+        data.addProperty("orderId", left > 0 ? str(newest, "orderId") : "");
+        data.addProperty("expiresInSeconds", Math.max(0, left));
         return code(0, "", data);
     }
 

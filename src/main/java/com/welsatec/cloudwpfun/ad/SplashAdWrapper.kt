@@ -49,7 +49,7 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
      * pending at a time. A second sendEmptyMessage while one is queued would run two chains and
      * count down twice as fast.
      */
-    val handler = object : Handler() {
+    val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == MSG_TICK) {
                 // Zero is reached one tick after the last decrement, so onAdEnd fires 50 ms after

@@ -5,6 +5,7 @@ import com.welsatec.cloudwpfun.http.bean.BasePayBean
 import com.welsatec.cloudwpfun.http.bean.ExchangeCodeBean
 import com.welsatec.cloudwpfun.http.bean.GoodsOrderBean
 import com.welsatec.cloudwpfun.http.bean.OrderStatusBean
+import com.welsatec.cloudwpfun.http.bean.UnpaidBean
 import com.welsatec.cloudwpfun.http.bean.PayBean
 import com.welsatec.cloudwpfun.http.bean.ProductsBean
 import com.welsatec.cloudwpfun.http.bean.VideoMemberBean
@@ -30,6 +31,9 @@ internal interface PayApi {
 
     @POST("pay/getOrderStatus")
     fun getOrderStatus(@Body requestBody: RequestBody): Observable<OrderStatusBean>
+
+    @POST("pay/getUnpaidOrder")
+    fun getUnpaidOrder(@Body requestBody: RequestBody): Observable<UnpaidBean>
 
     @POST("pay/reportPayStatus")
     fun reportPayStatus(@Body requestBody: RequestBody): Observable<BasePayBean>

@@ -5,6 +5,7 @@ import com.welsatec.cloudwpfun.http.bean.BasePayBean
 import com.welsatec.cloudwpfun.http.bean.ExchangeCodeBean
 import com.welsatec.cloudwpfun.http.bean.GoodsOrderBean
 import com.welsatec.cloudwpfun.http.bean.OrderStatusBean
+import com.welsatec.cloudwpfun.http.bean.UnpaidBean
 import com.welsatec.cloudwpfun.http.bean.PayBean
 import com.welsatec.cloudwpfun.http.bean.ProductsBean
 import com.welsatec.cloudwpfun.http.bean.VideoMemberBean
@@ -57,6 +58,15 @@ object PayRepo {
         params["payType"] = payType
         params["orderId"] = orderId
         return payApi.getOrderStatus(convertMapToRequestBody(params)).compose(ThreadTransformer())
+    }
+
+    /**
+     * The user's newest order that is still open, with the seconds left to pay it.
+     */
+    fun getUnpaidOrder(unionId: String): Observable<UnpaidBean> {
+        val params: MutableMap<String, Any> = HashMap()
+        params["unionId"] = unionId
+        return payApi.getUnpaidOrder(convertMapToRequestBody(params)).compose(ThreadTransformer())
     }
 
     /**

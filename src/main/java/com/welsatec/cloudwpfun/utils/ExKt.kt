@@ -72,7 +72,7 @@ fun showCustomToast(context: Context?,message: String?,duration: Double = Toast.
     //加载布局文件
     val layout = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null)
     //设置文本
-    layout.findViewById<TextView>(R.id.toast_text).text = message
+    layout.findViewById<TextView>(R.id.toast_text)!!.text = message
     //创建Toast
     val toast = Toast(context)
     //设置Toast显示位置

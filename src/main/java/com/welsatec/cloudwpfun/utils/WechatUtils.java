@@ -30,7 +30,7 @@ public class WechatUtils {
         //拉起小程序的路径，null 或"" 为默认首页
         req.path = path;
         //可选打开开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -48,7 +48,7 @@ public class WechatUtils {
             req.path = path;
         }
         //可选打开开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
         
     }
@@ -64,7 +64,7 @@ public class WechatUtils {
         miniProgramObj.webpageUrl = "https://mp.weixin.qq.com/s/nQnCf1GKZguENIzjk0TKFw";
 
         //正式版:0，测试版:1，体验版:2
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         //小程序原始id
         miniProgramObj.userName = appletOriginID;
         //小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"

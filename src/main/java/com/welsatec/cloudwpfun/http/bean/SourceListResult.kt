@@ -43,6 +43,8 @@ data class SourceListResult(
     var gdtAdList: CopyOnWriteArrayList<NativeExpressADView>? = null, //为了保存广告的list
     @Transient
     var ttAdList: CopyOnWriteArrayList<TTNativeExpressAd>? = null, //为了保存广告的list
+    @Transient
+    var needShowAd: Boolean = true,
 
     var userId: Int? = 0,
     var nickname: String? = "",

@@ -36,8 +36,8 @@ class PayResultHandler(  private val activity: AvatarDIYDetailActivity) : Handle
                 } else {
                     PaySucDialog.newInstance( activity.userFocusedType).apply {
                         this.onNext = {
-                            if ( activity.userFocusedType ==12){
-                                activity.binding.tvSave.performClick()
+                            if ( this@PayResultHandler.activity.userFocusedType ==12){
+                                this@PayResultHandler.activity.binding.tvSave.performClick()
                             }
 
                         }

@@ -251,7 +251,7 @@ class CategoriesSelectDialog : BaseDialogFragment() {
 
             val tvCategory: TextView
             init {
-                tvCategory = view.findViewById(R.id.tv_category)
+                tvCategory = view.findViewById<TextView>(R.id.tv_category)!!
             }
         }
 

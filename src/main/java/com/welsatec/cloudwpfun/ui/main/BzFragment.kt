@@ -429,7 +429,7 @@ class BzFragment : BaseFragment() {
         var data: ArrayList<SourceListResult> = arrayListOf()
 
         class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val pic: ImageView = itemView.findViewById(R.id.pic)
+            val pic: ImageView = itemView.findViewById<ImageView>(R.id.pic)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerHolder {

@@ -2,7 +2,7 @@ package com.welsatec.cloudwpfun.ui.main
 
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 
-class CheckLoginAction1(private val activity: PicDetailActivity) : (source: SourceListResult) -> Unit {
+class CheckLoginAction1(private val activity: PicDetailActivity) : (SourceListResult) -> Unit {
 
     override fun invoke(source: SourceListResult) {
         // Hands the login check for this source to the activity.

@@ -389,7 +389,7 @@ class DynamicDetailActivity : BaseActivity() {
                     // in playVideo.
                     val childView = binding.rv.getChildAt(0)
                     if (childView != null) {
-                        val linearLayout = childView.findViewById<LinearLayout>(R.id.ll_like)
+                        val linearLayout = childView.findViewById<LinearLayout>(R.id.ll_like)!!
                         if (data[position].isAd) {
                             linearLayout.visibility = View.GONE
                         } else {
@@ -996,17 +996,17 @@ class DynamicDetailActivity : BaseActivity() {
                         }
                         animationView.visibility = View.VISIBLE
                         animationView.addAnimatorListener(object : Animator.AnimatorListener {
-                            override fun onAnimationStart(p0: Animator?) {
+                            override fun onAnimationStart(p0: Animator) {
                             }
 
-                            override fun onAnimationEnd(p0: Animator?) {
+                            override fun onAnimationEnd(p0: Animator) {
                                 rlLike.isClickable = true
                             }
 
-                            override fun onAnimationCancel(p0: Animator?) {
+                            override fun onAnimationCancel(p0: Animator) {
                             }
 
-                            override fun onAnimationRepeat(p0: Animator?) {
+                            override fun onAnimationRepeat(p0: Animator) {
                             }
                         })
                         animationView.playAnimation()
@@ -1492,12 +1492,12 @@ class DynamicDetailActivity : BaseActivity() {
         Log.d(TAG, "playVideo: $videoUrl")
         val itemView = binding.rv.getChildAt(0)
         if (itemView != null) {
-            val viewGroup = itemView.findViewById<FrameLayout>(R.id.video_layout)
+            val viewGroup = itemView.findViewById<FrameLayout>(R.id.video_layout)!!
             if (viewGroup != null && viewGroup.getChildAt(0) is CustomVideoView) {
                 videoView = viewGroup.getChildAt(0) as CustomVideoView
                 imgThumb = itemView.findViewById(R.id.img_thumb)
-                val linearLayout = itemView.findViewById<LinearLayout>(R.id.ll_loading_view)
-                val lottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.loading_view)
+                val linearLayout = itemView.findViewById<LinearLayout>(R.id.ll_loading_view)!!
+                val lottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.loading_view)!!
                 val file = HttpDownFileUtils.getInstance().getFile(originalVideoUrl, Environment.DIRECTORY_MOVIES)
                 Log.d(TAG, "exists: ${file.exists()}")
                 // A downloaded copy is played from disk. Otherwise the stream goes through the
@@ -1566,7 +1566,7 @@ class DynamicDetailActivity : BaseActivity() {
                 })
                 videoView?.start()
             }
-            val ivAvatar = itemView.findViewById<ImageView>(R.id.iv_avatar)
+            val ivAvatar = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
             startRotateAnimation(ivAvatar)
         }
     }
@@ -1586,16 +1586,16 @@ class DynamicDetailActivity : BaseActivity() {
         val item = binding.rv.getChildAt(index)
         item ?: return
 
-        val video_layout = item.findViewById<FrameLayout>(R.id.video_layout)
+        val video_layout = item.findViewById<FrameLayout>(R.id.video_layout)!!
         video_layout ?: return
         // Only video pages are stopped. The cover image is faded back in over the stopped video.
         if (video_layout.getChildAt(0) is VideoView) {
             val videoView = video_layout.getChildAt(0) as VideoView
-            val img_thumb = item.findViewById<ImageView>(R.id.img_thumb)
+            val img_thumb = item.findViewById<ImageView>(R.id.img_thumb)!!
             videoView.stopPlayback()
             img_thumb.animate().alpha(1f).start()
         }
-        val imgAvatar = item.findViewById<ImageView>(R.id.iv_avatar)
+        val imgAvatar = item.findViewById<ImageView>(R.id.iv_avatar)!!
         stopRotateAnimation(imgAvatar)
     }
 

@@ -74,19 +74,19 @@ class LockWallpaperCallback(private val activity: PicDetailActivity) : PicDetail
                             ) {
                                 val vipBuyDialog =
                                     VipOrBuyDialog.newInstance(picDetailBean, activity.memberProductList)
-                                vipBuyDialog.onMemberBuy = { source ->
+                                vipBuyDialog.onOpenVipOne = { source ->
                                     activity.checkLogin(source)
                                 }
                                 vipBuyDialog.onClickBuy = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenWpVip = { source ->
+                                vipBuyDialog.onOpenVipOne = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenSkinVip = { source ->
+                                vipBuyDialog.onOpenVipTwo = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenCallTemplateVip = { source ->
+                                vipBuyDialog.onOpenVipThree = { source ->
                                     activity.checkLogin(source)
                                 }
                                 vipBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")

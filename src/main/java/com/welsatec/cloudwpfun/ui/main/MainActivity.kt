@@ -245,7 +245,7 @@ class MainActivity : BaseActivity() {
 
                 //动态快捷方式
                 val dynamicList = createShortcutDynamic()
-                shortcutManager.dynamicShortcuts = dynamicList
+                shortcutManager!!.dynamicShortcuts = dynamicList
             }
         }
     }
@@ -572,9 +572,9 @@ class MainActivity : BaseActivity() {
                         // updates even when no discount applies.
                         val jsonResult = Gson().toJson(it.result)
                         FzPref.userInfo = jsonResult
-                        if (it.result.userPrivileges != null) {
-                            if (it.result.userPrivileges.members != null) {
-                                it.result.userPrivileges.members.forEach { privilegesResult ->
+                        if (it.result!!.userPrivileges != null) {
+                            if (it.result!!.userPrivileges!!.members != null) {
+                                it.result!!.userPrivileges!!.members!!.forEach { privilegesResult ->
                                     if (privilegesResult.privilegeSubType == 4) {
                                         if (privilegesResult.isEffective) {
                                             WsHelper.job?.cancel()
@@ -980,7 +980,7 @@ class MainActivity : BaseActivity() {
                     if (it.result != null) {
                         // Only the first config is read. Its configInfo is used as the id list for
                         // up to 5 wallpapers on page 1, which are cached as JSON.
-                        val guideWpList = it.result[0].configInfo
+                        val guideWpList = it.result!![0].configInfo
 
                         if (guideWpList != null) {
                             getWallpaperList(guideWpList)

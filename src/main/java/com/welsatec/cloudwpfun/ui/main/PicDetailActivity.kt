@@ -657,7 +657,7 @@ class PicDetailActivity : BaseActivity() {
                                             memberProductList
                                         )
                                     unlockDialog?.run {
-                                        onMoneyUnlock = {
+                                        onOpenVipOne = {
                                             checkLogin(it)
                                         }
                                         // Closing the ad counts as unlocking and starts the
@@ -669,14 +669,14 @@ class PicDetailActivity : BaseActivity() {
                                                 WALLPAPER_FLAG_DOWNLOAD
                                             )
                                         }
-                                        setOnOpenWpVip {
+                                        onOpenVipOne = {
                                             checkLogin(it)
                                         }
-                                        setOnOpenSkinVip {
+                                        onOpenVipTwo = {
                                             checkLogin(it)
                                         }
 
-                                        setOnOpenCallTemplateVip {
+                                        onOpenVipThree = {
                                             checkLogin(it)
                                         }
                                         show(
@@ -706,7 +706,7 @@ class PicDetailActivity : BaseActivity() {
                                         val dialog = VipOrBuyDialog.newInstance(
                                             result, memberProductList
                                         )
-                                        dialog.onMemberBuy = {
+                                        dialog.onOpenVipOne = {
                                             checkLogin(
                                                 it
                                             )
@@ -716,15 +716,15 @@ class PicDetailActivity : BaseActivity() {
                                                 it
                                             )
                                         }
-                                        dialog.setOnOpenWpVip {
+                                        dialog.onOpenVipOne = {
                                             checkLogin(it)
                                         }
-                                        dialog.setOnOpenSkinVip {
+                                        dialog.onOpenVipTwo = {
                                             checkLogin(
                                                 it
                                             )
                                         }
-                                        dialog.setOnOpenCallTemplateVip {
+                                        dialog.onOpenVipThree = {
                                             checkLogin(
                                                 it
                                             )
@@ -917,16 +917,16 @@ class PicDetailActivity : BaseActivity() {
             unlockDialog?.run {
                 onVideoUnlock = {
                 }
-                onMoneyUnlock = {
+                onOpenVipOne = {
                     checkLogin(it)
                 }
-                setOnOpenWpVip {
+                onOpenVipOne = {
                     checkLogin(it)
                 }
-                setOnOpenSkinVip {
+                onOpenVipTwo = {
                     checkLogin(it)
                 }
-                setOnOpenCallTemplateVip {
+                onOpenVipThree = {
                     checkLogin(it)
                 }
                 onAdClose = {
@@ -1063,7 +1063,7 @@ class PicDetailActivity : BaseActivity() {
 
 
                 val observable = PicRepo.getSourceList(cateId,
-                    category!!.wallType,
+                    this@PicDetailActivity.category!!.wallType,
                     page,
                     PAGE_SIZE,
                     3)
@@ -1946,17 +1946,17 @@ class PicDetailActivity : BaseActivity() {
                             }
                             heartView.visibility = View.VISIBLE
                             heartView.addAnimatorListener(object : Animator.AnimatorListener {
-                                override fun onAnimationEnd(p0: Animator?) {
+                                override fun onAnimationEnd(p0: Animator) {
                                     rlLike.isClickable = true
                                 }
 
-                                override fun onAnimationStart(p0: Animator?) {
+                                override fun onAnimationStart(p0: Animator) {
                                 }
 
-                                override fun onAnimationCancel(p0: Animator?) {
+                                override fun onAnimationCancel(p0: Animator) {
                                 }
 
-                                override fun onAnimationRepeat(p0: Animator?) {
+                                override fun onAnimationRepeat(p0: Animator) {
                                 }
                             })
                             heartView.playAnimation()
@@ -2016,13 +2016,13 @@ class PicDetailActivity : BaseActivity() {
                 icShell.onSingleClick {
                     FzApp.instance.phoneShell?.run {
                         // The shell image opens its link only when one is set.
-                        if (goUrl.isNullOrEmpty()) {
+                        if (jumpUrl.isNullOrEmpty()) {
                             return@onSingleClick
                         }
 
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
-                        intent.data = Uri.parse(goUrl)
+                        intent.data = Uri.parse(jumpUrl)
                         startActivity(intent)
                     }
                 }

@@ -40,19 +40,19 @@ class PicDetailHandler(
 
                         // Type 0 gets only a toast; any other type gets the dialog, whose onNext
                         // clicks the matching button again.
-                        if (activity.userFocusedType == 0) {
+                        if (this@PicDetailHandler.activity.userFocusedType == 0) {
                             activity.toast("支付成功")
                         } else {
                             PaySucDialog.newInstance(
-                                activity.userFocusedType
+                                this@PicDetailHandler.activity.userFocusedType
                             ).apply {
                                 // 按用户关注的功能类型重新触发对应按钮
                                 this.onNext = {
-                                    when (activity.userFocusedType) {
-                                        1, 2 -> activity.binding.llDesktop.performClick()
-                                        4, 5, 13 -> activity.binding.llWechat.performClick()
-                                        6 -> activity.binding.tvDownload.performClick()
-                                        7, 10 -> activity.binding.llCallShow.performClick()
+                                    when (this@PicDetailHandler.activity.userFocusedType) {
+                                        1, 2 -> this@PicDetailHandler.activity.binding.llDesktop.performClick()
+                                        4, 5, 13 -> this@PicDetailHandler.activity.binding.llWechat.performClick()
+                                        6 -> this@PicDetailHandler.activity.binding.tvDownload.performClick()
+                                        7, 10 -> this@PicDetailHandler.activity.binding.llCallShow.performClick()
                                     }
                                 }
                             }.show(activity.supportFragmentManager, "paysuc")

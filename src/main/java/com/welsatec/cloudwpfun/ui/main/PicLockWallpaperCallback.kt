@@ -63,13 +63,13 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onOpenVipOne = PicCheckLogin1(activity)
                             dialog.onClickBuy = PicCheckLogin2(activity)
                             // The skin and wallpaper handlers are swapped compared with the WeChat
                             // path, but each one calls checkLogin.
-                            dialog.setOnOpenSkinVip(PicCheckLogin3(activity))
-                            dialog.setOnOpenWpVip(PicCheckLogin4(activity))
-                            dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))
+                            dialog.onOpenVipTwo = PicCheckLogin3(activity)
+                            dialog.onOpenVipOne = PicCheckLogin4(activity)
+                            dialog.onOpenVipThree = PicCheckLogin5(activity)
                             dialog.show(activity.getSupportFragmentManager(), "vip_or_buy")
                         }
 
@@ -82,11 +82,11 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onOpenVipOne = PicCheckLogin1(activity)
                             dialog.onClickBuy = PicCheckLogin2(activity)
-                            dialog.setOnOpenSkinVip(PicCheckLogin3(activity))
-                            dialog.setOnOpenWpVip(PicCheckLogin4(activity))
-                            dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))
+                            dialog.onOpenVipTwo = PicCheckLogin3(activity)
+                            dialog.onOpenVipOne = PicCheckLogin4(activity)
+                            dialog.onOpenVipThree = PicCheckLogin5(activity)
                             dialog.show(activity.getSupportFragmentManager(), "vip_or_buy")
                         }
                     }

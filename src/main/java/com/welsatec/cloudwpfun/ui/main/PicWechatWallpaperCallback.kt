@@ -87,11 +87,11 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
                             // All five purchase callbacks route to checkLogin with the chosen
                             // source.
-                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onOpenVipOne = PicCheckLogin1(activity)
                             dialog.onClickBuy = PicCheckLogin2(activity)
-                            dialog.setOnOpenWpVip(PicCheckLogin3(activity))
-                            dialog.setOnOpenSkinVip(PicCheckLogin4(activity))
-                            dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))
+                            dialog.onOpenVipOne = PicCheckLogin3(activity)
+                            dialog.onOpenVipTwo = PicCheckLogin4(activity)
+                            dialog.onOpenVipThree = PicCheckLogin5(activity)
                             dialog.show(activity.getSupportFragmentManager(), "vip_or_buy")
                         }
 
@@ -108,11 +108,11 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                         } else {
                             val dialog: VipOrBuyDialog =
                                 VipOrBuyDialog.newInstance(result, activity.memberProductList)
-                            dialog.onMemberBuy = PicCheckLogin1(activity)
+                            dialog.onOpenVipOne = PicCheckLogin1(activity)
                             dialog.onClickBuy = PicCheckLogin2(activity)
-                            dialog.setOnOpenWpVip(PicCheckLogin3(activity))
-                            dialog.setOnOpenSkinVip(PicCheckLogin4(activity))
-                            dialog.setOnOpenCallTemplateVip(PicCheckLogin5(activity))
+                            dialog.onOpenVipOne = PicCheckLogin3(activity)
+                            dialog.onOpenVipTwo = PicCheckLogin4(activity)
+                            dialog.onOpenVipThree = PicCheckLogin5(activity)
                             dialog.show(activity.getSupportFragmentManager(), "vip_or_buy")
                         }
                     }

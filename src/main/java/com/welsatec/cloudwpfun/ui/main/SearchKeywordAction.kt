@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welsatec.cloudwpfun.ui.search.SearchActivity2
 
 class SearchKeywordAction(private val activity: PicDetailActivity,
-                          private val holder: BaseViewHolder) : (keyword: String) -> Unit {
+                          private val holder: BaseViewHolder) : (String) -> Unit {
 
     override fun invoke(keyword: String) {
         // The keyword is passed under the "keyword" extra, which must match the key

@@ -474,7 +474,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
             // absoluteAdapterPosition is RecyclerView.NO_POSITION (-1) if the holder is no longer
             // bound to an adapter position when the tap is handled.
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -558,7 +558,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -640,7 +640,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -728,7 +728,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -810,7 +810,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -893,7 +893,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -984,7 +984,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1072,7 +1072,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1151,7 +1151,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1230,7 +1230,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1311,7 +1311,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.wallId, item.paperType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
         }
     }
 

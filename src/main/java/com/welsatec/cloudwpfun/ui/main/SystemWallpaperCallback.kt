@@ -59,19 +59,19 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                                     VipOrBuyDialog.newInstance(picDetailBean, activity.memberProductList)
                                 // Every purchase route goes through checkLogin with the source the
                                 // dialog reports.
-                                vipBuyDialog.onMemberBuy = { source ->
+                                vipBuyDialog.onOpenVipOne = { source ->
                                     activity.checkLogin(source)
                                 }
                                 vipBuyDialog.onClickBuy = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenWpVip = { source ->
+                                vipBuyDialog.onOpenVipOne = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenSkinVip = { source ->
+                                vipBuyDialog.onOpenVipTwo = { source ->
                                     activity.checkLogin(source)
                                 }
-                                vipBuyDialog.onOpenCallTemplateVip = { source ->
+                                vipBuyDialog.onOpenVipThree = { source ->
                                     activity.checkLogin(source)
                                 }
                                 vipBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")

@@ -142,7 +142,8 @@ class WechatFaceActivity : BaseActivity() {
             categoryData?.id ?: "",
             wallType,
             page,
-            10
+            10,
+            1
         )
             .subscribe({ bean ->
                 bean?.let {
@@ -169,7 +170,7 @@ class WechatFaceActivity : BaseActivity() {
     private fun loadmoreData() {
         val disposable = PicRepo.getSourceList(
             categoryData?.id ?: "",
-            categoryData?.wallType ?: wallType, ++page, 10
+            categoryData?.wallType ?: wallType, ++page, 10, 1
         )
             .subscribe({ bean ->
                 bean?.let {

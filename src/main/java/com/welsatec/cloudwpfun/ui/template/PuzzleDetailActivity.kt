@@ -609,7 +609,7 @@ class PuzzleDetailActivity : BaseActivity() {
             // The collect state is flipped and redrawn right away, before the server replies. A
             // failed request leaves this local state flipped.
             btnCollect.onSingleClick {
-                onCollect?.invoke(item.wallType, item.id!!, item.categoryId!!, !item.isCollect)
+                onCollect?.invoke(item.wallType, item.id!!, item.cateId!!, !item.isCollect)
                 item.isCollect = !item.isCollect
                 val adapterPosition = holder.adapterPosition
                 if (item.isCollect) {
@@ -906,7 +906,7 @@ class PuzzleDetailActivity : BaseActivity() {
                                     val wxapi = FzApp.instance.api
                                     wxapi?.let {
                                         if (it.isWXAppInstalled) {
-                                            openWChat()
+                                            it.openWXApp()
                                         } else {
                                             toast("请先安装微信")
                                         }

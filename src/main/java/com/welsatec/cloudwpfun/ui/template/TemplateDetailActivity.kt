@@ -1068,7 +1068,7 @@ class TemplateDetailActivity : BaseActivity() {
                         } else {
                             PaySucDialog.newInstance(mActivity.get()!!.userFocusedType)
                                 .apply {
-                                    onNext = PayNextCallback(mActivity.get()!!)
+                                    onNext = PayNextCallback(this@PayHandler.mActivity.get()!!)
                                 }
                                 .show(mActivity.get()!!.supportFragmentManager, "paysuc")
                         }

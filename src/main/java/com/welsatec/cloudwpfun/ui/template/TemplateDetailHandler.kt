@@ -45,7 +45,7 @@ class TemplateDetailHandler(templateDetailActivity: TemplateDetailActivity) : Ha
                     activity.toast("支付成功")
                 } else {
                     PaySucDialog.newInstance(activity.userFocusedType).apply {
-                        onNext = { if (activity.userFocusedType == 9) activity.binding.tvSave.performClick() }
+                        onNext = { if (this@TemplateDetailHandler.activity.userFocusedType == 9) this@TemplateDetailHandler.activity.binding.tvSave.performClick() }
                     }.show(activity.supportFragmentManager, "paysuc")
                 }
                 activity.getOrderStatus(object : BaseActivity.OrderStatusListener {

@@ -53,13 +53,13 @@ class TestNativeAdActivity : AppCompatActivity() {
     }
 
     private fun showAd(nativeUnifiedADData: NativeUnifiedADData) {
-        val nativeAdContainer = findViewById<NativeAdContainer>(R.id.native_ad_container)
-        val llContent = findViewById<LinearLayout>(R.id.ll_parent)
-        val titleTv = findViewById<TextView>(R.id.text_title)
+        val nativeAdContainer = findViewById<NativeAdContainer>(R.id.native_ad_container)!!
+        val llContent = findViewById<LinearLayout>(R.id.ll_parent)!!
+        val titleTv = findViewById<TextView>(R.id.text_title)!!
         titleTv.text = nativeUnifiedADData.title
-        val descTv = findViewById<TextView>(R.id.text_desc)
+        val descTv = findViewById<TextView>(R.id.text_desc)!!
         descTv.text = nativeUnifiedADData.desc
-        val mediaView = findViewById<MediaView>(R.id.gdt_media_view)
+        val mediaView = findViewById<MediaView>(R.id.gdt_media_view)!!
 
         val clickableViews = ArrayList<View>()
         clickableViews.add(llContent)

@@ -63,8 +63,8 @@ class TestPexelsActivity : AppCompatActivity() {
         // response arrives.
         addRequest(disposable)
 
-        val progressView = findViewById<CircleProgressView>(R.id.progress_view)
-        val image = findViewById<GlideImageView>(R.id.image)
+        val progressView = findViewById<CircleProgressView>(R.id.progress_view)!!
+        val image = findViewById<GlideImageView>(R.id.image)!!
         //load image
         image.error(R.drawable.pic_list_default)
             .load(

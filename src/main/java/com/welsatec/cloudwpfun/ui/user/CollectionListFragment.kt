@@ -169,12 +169,12 @@ class CollectionListFragment: BaseFragment() {
                     // A new listener is added on every collect tap, so repeated taps on the same
                     // view register several listeners.
                     animationView.addAnimatorListener(object : Animator.AnimatorListener{
-                        override fun onAnimationStart(p0: Animator?) {}
-                        override fun onAnimationEnd(p0: Animator?) {
+                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationEnd(p0: Animator) {
                             llstar.isClickable = true
                         }
-                        override fun onAnimationCancel(p0: Animator?) {}
-                        override fun onAnimationRepeat(p0: Animator?) {}
+                        override fun onAnimationCancel(p0: Animator) {}
+                        override fun onAnimationRepeat(p0: Animator) {}
 
                     })
                     animationView.playAnimation()

@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity() {
             UserAcceptDialog().apply {
                 callback = {
                     accepted = true
-                    binding.btnAccept.setImageResource(R.drawable.ic_checked)
+                    this@LoginActivity.binding.btnAccept.setImageResource(R.drawable.ic_checked)
                     login()
                 }
             }.show(supportFragmentManager, "accept_tip")

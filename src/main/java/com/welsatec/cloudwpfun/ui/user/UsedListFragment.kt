@@ -160,7 +160,7 @@ class UsedListFragment: BaseFragment() {
         }
         usedAdapter?.loadMoreModule?.isAutoLoadMore = true //自动加载
         // Load-more is not triggered while the first page does not fill the screen.
-        usedAdapter?.loadMoreModule?.setEnableLoadMoreIfNotFullPage(false)
+        usedAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         binding.usedRv.addItemDecoration(Divider(8f))
         binding.usedRv.adapter = usedAdapter
     }
