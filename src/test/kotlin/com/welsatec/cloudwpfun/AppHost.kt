@@ -46,10 +46,36 @@ object AppHost {
         return c.inputStream.bufferedReader().use { it.readText() }
     }
 
+    /**
+     * A fresh install: the app keeps its preferences in Kotlin objects that outlive one test's
+     * application, so their files are cleared here.
+     */
+    fun reset() {
+        started.clear()
+        for (name in listOf("config.AppEnterConfig", "config.FzPref", "config.PermissionPref", "config.ReportPref")) {
+            val holder = Class.forName("com.welsatec.cloudwpfun.$name")
+            val field = holder.declaredFields.firstOrNull { it.name == "sp\$delegate" } ?: continue
+            field.isAccessible = true
+            val lazy = field.get(holder.getField("INSTANCE").get(null)) as Lazy<*>
+            if (lazy.isInitialized()) (lazy.value as android.content.SharedPreferences).edit().clear().commit()
+        }
+    }
+
     /** Starts the launcher activity from the manifest. */
     fun launch(): Activity {
         awaitServer()
         val app = RuntimeEnvironment.getApplication()
+        // The push SDK's own services (its :channel process) can't run here: binding them fails.
+        for (name in listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService",
+                "com.taobao.accs.data.MsgDistributeService", "com.taobao.accs.internal.AccsJobService",
+                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
+                "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
+            shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
+        }
+        for (action in listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION",
+                "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
+            shadowOf(app).declareActionUnbindable(action)
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
@@ -61,12 +87,13 @@ object AppHost {
         return controller.get()
     }
 
-    /** Idles the main looper for [millis] of real time, starting the activities the app starts. */
+    /** Runs the main looper for [millis] of real time, starting the activities the app starts. */
     fun run(millis: Long = 1500): Activity? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock moves with real time, so its delays and timers run out.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             val next = app.nextStartedActivity
             if (next != null && next.component != null) start(next)
             Thread.sleep(50)
