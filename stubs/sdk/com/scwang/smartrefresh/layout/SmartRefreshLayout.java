@@ -60,11 +60,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         this(context, null);
     }
 
+    private int[] mPrimaryColors;
+
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeader = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
         mFooter = sFooterCreator != null ? sFooterCreator.createRefreshFooter(context, this) : new ClassicsFooter(context);
+        if (mPrimaryColors != null) setPrimaryColors(mPrimaryColors);
         addView(mHeader.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -253,8 +256,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout setPrimaryColors(int... primaryColors) {
-        mHeader.setPrimaryColors(primaryColors);
-        mFooter.setPrimaryColors(primaryColors);
+        // The creators call this before the header or footer exists; those get the colours when made.
+        mPrimaryColors = primaryColors;
+        if (mHeader != null) mHeader.setPrimaryColors(primaryColors);
+        if (mFooter != null) mFooter.setPrimaryColors(primaryColors);
         return this;
     }
 
