@@ -121,7 +121,15 @@ public final class StubServer extends Dispatcher {
             case "admin/pushCoupon": return json(push.send(p.get("userId"), p.get("couponType")));
             case "admin/smsCode": return text(accounts.smsCodes.getOrDefault(p.get("phone"), ""));
             case "admin/requests": return text(gson.toJson(requests));
-            case "admin/set": data.addProperty(p.get("key"), p.get("value")); return text("ok");
+            case "admin/switch": {
+                JsonArray on = data.getAsJsonArray("switchesOn");
+                JsonArray next = new JsonArray();
+                for (JsonElement e : on) if (!e.getAsString().equals(p.get("name"))) next.add(e);
+                if ("1".equals(p.get("on"))) next.add(p.get("name"));
+                data.add("switchesOn", next);
+                return text("ok");
+            }
+            case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
             default: return notFound();
         }
     }

@@ -25,6 +25,7 @@ import java.net.URL
  */
 object AppHost {
     val started = ArrayList<ActivityController<out Activity>>()
+    private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
 
     fun awaitServer() {
         val end = System.currentTimeMillis() + 60_000
@@ -52,11 +53,12 @@ object AppHost {
      */
     fun reset() {
         started.clear()
-        for (name in listOf("config.AppEnterConfig", "config.FzPref", "config.PermissionPref", "config.ReportPref")) {
+        for (name in listOf("config.AppEnterConfig", "config.FzPref", "config.PermissionPref", "config.ReportPref", "http.Repo_maoKtKt")) {
             val holder = Class.forName("com.welsatec.cloudwpfun.$name")
-            val field = holder.declaredFields.firstOrNull { it.name == "sp\$delegate" } ?: continue
+            val field = holder.declaredFields.firstOrNull { it.name == "sp\$delegate" || it.name == "sp_mao\$delegate" } ?: continue
             field.isAccessible = true
-            val lazy = field.get(holder.getField("INSTANCE").get(null)) as Lazy<*>
+            val owner = if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else holder.getField("INSTANCE").get(null)
+            val lazy = field.get(owner) as Lazy<*>
             if (lazy.isInitialized()) (lazy.value as android.content.SharedPreferences).edit().clear().commit()
         }
     }
@@ -78,6 +80,28 @@ object AppHost {
         }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
+    }
+
+    /** Launches, agrees to the notice and waits for MainActivity. */
+    fun startMain(): com.welsatec.cloudwpfun.ui.main.MainActivity {
+        val splash = launch() as androidx.fragment.app.FragmentActivity
+        run(500)
+        val notice = splash.supportFragmentManager.findFragmentByTag("permissionNotice") as androidx.fragment.app.DialogFragment?
+        notice?.dialog?.findViewById<View>(com.welsatec.cloudwpfun.R.id.btn_accept)?.performClick()
+        check(until(30_000) {
+            answerPermissions(splash)
+            current() is com.welsatec.cloudwpfun.ui.main.MainActivity
+        }) { "MainActivity did not open" }
+        return current() as com.welsatec.cloudwpfun.ui.main.MainActivity
+    }
+
+    /** The user grants what the activity asked for in the system's permission dialog. */
+    fun answerPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (!answered.add(request)) return
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
     }
 
     fun start(intent: Intent): Activity {
