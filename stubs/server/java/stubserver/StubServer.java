@@ -47,6 +47,8 @@ public final class StubServer extends Dispatcher {
     final Accounts accounts;
     final Push push = new Push(this);
     final Map<String, String> requests = new ConcurrentHashMap<>();
+    /** While set (admin/down), every host but admin answers 503, as a server that is down. */
+    volatile boolean down;
 
     StubServer(File dir) throws IOException {
         this.dir = dir;
@@ -93,6 +95,7 @@ public final class StubServer extends Dispatcher {
             path = path.substring(0, q);
         }
         path = path.replaceAll("^/+", "");
+        if (down && !host.equals("admin.stub")) return new MockResponse().setResponseCode(503).setBody("down");
         try {
             MockResponse response;
             switch (host) {
@@ -129,6 +132,8 @@ public final class StubServer extends Dispatcher {
                 data.add("switchesOn", next);
                 return text("ok");
             }
+            case "admin/down": down = "1".equals(p.get("on")); return text("ok");
+            case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
             case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
             default: return notFound();
         }

@@ -55,6 +55,28 @@ class LaunchTest {
     }
 
     @Test
+    fun withTheServerDownTheSplashStillOpensMain() {
+        AppHost.admin("down?on=1")
+        try {
+            AppHost.startMain()
+            assertEquals("", FzPref.reportInfoUnionId)
+            assertEquals("", FzPref.token)
+        } finally {
+            AppHost.admin("down?on=0")
+        }
+    }
+
+    @Test
+    fun aTokenTheServerNoLongerKnowsIsReplacedByANewGuestLogin() {
+        val main = AppHost.startMain()
+        assertTrue(AppHost.until { FzPref.token.isNotEmpty() })
+        val old = FzPref.token
+        AppHost.admin("expireTokens")
+        main.refreshUserInfo()
+        assertTrue("guest log-in again", AppHost.until { FzPref.token.isNotEmpty() && FzPref.token != old })
+    }
+
+    @Test
     fun disagreeingClosesTheApp() {
         val splash = AppHost.launch() as SplashActivity
         AppHost.run(500)
