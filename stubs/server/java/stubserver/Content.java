@@ -143,6 +143,43 @@ final class Content {
         }
     }
 
+    /** The video search of the test screen (PicApi, Pexels' API): the live wallpapers whose words match. */
+    JsonObject pexels(Map<String, String> q) {
+        String words = q.getOrDefault("query", "").toLowerCase();
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(q.getOrDefault("per_page", "15")));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject w : wallpapers) {
+            if (str(w, "wallType").equals("2") && !words.isEmpty() && (str(w, "title") + " " + str(w, "keywords")).toLowerCase().contains(words)) found.add(w);
+        }
+        JsonArray videos = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject w = found.get(i);
+            JsonObject file = new JsonObject();
+            file.addProperty("quality", "sd");
+            file.addProperty("file_type", "video/mp4");
+            file.addProperty("width", 90);
+            file.addProperty("height", 160);
+            file.addProperty("link", str(w, "videoUrl"));
+            JsonArray files = new JsonArray();
+            files.add(file);
+            JsonObject video = new JsonObject();
+            video.addProperty("width", 90);
+            video.addProperty("height", 160);
+            video.addProperty("url", str(w, "videoUrl"));
+            video.addProperty("image", str(w, "coverUrl"));
+            video.addProperty("duration", 1);
+            video.add("video_files", files);
+            videos.add(video);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("page", page);
+        o.addProperty("per_page", size);
+        o.addProperty("total_results", found.size());
+        o.add("videos", videos);
+        return o;
+    }
+
     MockResponse config(RecordedRequest request, String path) {
         JsonObject b = body(request);
         String cateId = str(b, "cateId");

@@ -37,7 +37,8 @@ import okhttp3.tls.HeldCertificate;
 public final class StubServer extends Dispatcher {
     static final String[] HOSTS = {"wallpaper-api.example", "common.example", "uid.service.example",
             "adswh.service.example", "adstat.example", "update.service.example", "act.analytics.example",
-            "push.example", "static.example", "user.example", "pay.example", "admin.stub"};
+            "push.example", "static.example", "user.example", "pay.example", "admin.stub",
+            "api.pexels.com", "images.pexels.com"};
 
     final Gson gson = new Gson();
     final JsonObject data;
@@ -107,6 +108,8 @@ public final class StubServer extends Dispatcher {
                 case "push.example": response = push.open(path); break;
                 case "user.example": case "pay.example": response = accounts.handle(request, path); break;
                 case "admin.stub": response = admin(path, params(query)); break;
+                case "api.pexels.com": response = path.equals("videos/search") ? json(content.pexels(params(query))) : notFound(); break;
+                case "images.pexels.com": response = content.file(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.jpe?g$", ".png")); break;
                 default: response = notFound();
             }
             requests.merge(host + "/" + path, "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
