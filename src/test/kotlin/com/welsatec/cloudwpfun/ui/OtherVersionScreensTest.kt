@@ -2,7 +2,23 @@ package com.welsatec.cloudwpfun.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welsatec.cloudwpfun.AppHost
+import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.db.PictureHelper
+import com.welsatec.cloudwpfun.db.VideoHelper
+import com.welsatec.cloudwpfun.db.VipHelper
+import com.welsatec.cloudwpfun.ui.find.FindActivity
+import com.welsatec.cloudwpfun.ui.main.OpenVipActivity
+import com.welsatec.cloudwpfun.ui.main.UnlockListFragment
+import com.welsatec.cloudwpfun.ui.main.UnlockWpActivity
+import com.welsatec.cloudwpfun.utils.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.welsatec.cloudwpfun.http.bean.CategoryData
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 import org.junit.Assert.assertEquals
@@ -55,6 +71,39 @@ class OtherVersionScreensTest {
             }
         }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
+    }
+
+    @Test
+    fun findTabsUnlockListsAndTheLocal30DayMembership() {
+        AppHost.startMain()
+        val app = RuntimeEnvironment.getApplication()
+
+        val find = AppHost.start(Intent(app, FindActivity::class.java)) as FindActivity
+        AppHost.run(500)
+        val tabs = find.supportFragmentManager.findFragmentByTag("findFragment")!!.requireView()
+                .findViewById<RecyclerView>(R.id.rv_tab)!!.adapter as BaseQuickAdapter<*, *>
+        assertEquals(listOf("t_novel", "t_ks_anime", "t_ks_game"), tabs.data)
+
+        VideoHelper(app).insertVideo("201", "21", "t", "c", "tv", "http://wallpaper-api.example/files/video.mp4", 1, "20261214")
+        PictureHelper(app).insertPicture("101", "1", "t", "d", "http://wallpaper-api.example/files/1.png", 1, "20261214")
+        PictureHelper(app).insertPicture("101", "2", "t", "d", "http://wallpaper-api.example/files/2.png", 1, "20261214")
+        val unlocks = AppHost.start(Intent(app, UnlockWpActivity::class.java)) as UnlockWpActivity
+        AppHost.run(800)
+        val counts = unlocks.supportFragmentManager.fragments.filterIsInstance<UnlockListFragment>()
+                .map { it.requireView().findViewById<RecyclerView>(R.id.rv)!!.adapter!!.itemCount }
+        assertEquals("one video, two pictures", listOf(1, 2), counts.sorted())
+
+        val vip = AppHost.start(Intent(app, OpenVipActivity::class.java)) as OpenVipActivity
+        vip.findViewById<View>(R.id.tv_open_vip)!!.performClick()
+        AppHost.run(300)
+        assertEquals(DateUtils.getYearMonthDay(), VipHelper(app).getVip()!!.dateTime)
+        assertEquals("已免费为您开通 30 天会员", vip.findViewById<TextView>(R.id.tv_vip_text)!!.text.toString())
+        val started = VipHelper(app).getVip()!!
+        started.dateTime = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(Date(System.currentTimeMillis() - 31 * 86_400_000L))
+        VipHelper(app).updateVip(started)
+        val expired = AppHost.start(Intent(app, OpenVipActivity::class.java)) as OpenVipActivity
+        AppHost.run(300)
+        assertEquals("免费会员到期啦，可开通超级会员", expired.findViewById<TextView>(R.id.tv_vip_text)!!.text.toString())
     }
 
     private fun requests(path: String?): Int =
