@@ -115,7 +115,7 @@ final class Content {
             }
             case "newWallper/wallCollectExport": {
                 JsonObject w = byId(str(b, "wallId"));
-                if (w == null) return json(error(1, "no such wallpaper"));
+                if (w == null || !str(w, "wallType").equals(str(b, "wallType"))) return json(error(1, "no such wallpaper"));
                 boolean collect = "1".equals(str(b, "isCollect")) || "true".equals(str(b, "isCollect"));
                 Set<String> mine = set(collects, user);
                 boolean changed = collect ? mine.add(str(w, "id")) : mine.remove(str(w, "id"));

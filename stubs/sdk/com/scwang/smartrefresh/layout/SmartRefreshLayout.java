@@ -44,15 +44,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mWasAtEnd;
     private final int mTouchSlop;
 
-    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+    // Checked before each frame: the tree's scroll-changed callbacks only come from drawing on a surface.
+    private final ViewTreeObserver.OnPreDrawListener mScrollListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
-        public void onScrollChanged() {
+        public boolean onPreDraw() {
             // scrolling the content to its end loads more by itself
             boolean atEnd = mContent != null && isShown() && canScroll(mContent, -1) && !canScroll(mContent, 1);
             if (atEnd && !mWasAtEnd && mState == RefreshState.None && canLoadMore()) {
                 startLoadMore();
             }
             mWasAtEnd = atEnd;
+            return true;
         }
     };
 
@@ -91,12 +93,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+        getViewTreeObserver().addOnPreDrawListener(mScrollListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
+        getViewTreeObserver().removeOnPreDrawListener(mScrollListener);
         if (mAnimator != null) {
             mAnimator.cancel();
         }

@@ -299,6 +299,7 @@ class DynamicListFragment : LazyFragment() {
                 if (isRefreshForce) {
                     sortType = 3
                 }
+                val requested = page
                 val disposable = PicRepo.getSourceList(it, wallType, page, PAGE_SIZE, sortType)
                     .subscribe({ bean ->
                         bean?.run {
@@ -370,8 +371,10 @@ class DynamicListFragment : LazyFragment() {
 
                                 // page moves on after each successful response; paging stops when
                                 // the new page passes totalPages or the page came back shorter
-                                // than PAGE_SIZE, e.g. 10 results when 16 were asked for.
-                                if (++page > totalPages || size < PAGE_SIZE) {
+                                // than PAGE_SIZE, e.g. 10 results when 16 were asked for. It
+                                // counts from the page asked for, as first-page loads may overlap.
+                                page = requested + 1
+                                if (page > totalPages || size < PAGE_SIZE) {
                                     binding.swipeLayout.setNoMoreData(true)
                                 }
                             } else {

@@ -323,6 +323,7 @@ class PicListFragment : LazyFragment() {
         if(isRefreshForce){
             sortType = 3
         }
+        val requested = page
         val disposable =
             PicRepo.getSourceList(category, categoryData!!.wallType, page, PAGE_SIZE,sortType)
                 .subscribe({ response ->
@@ -363,8 +364,9 @@ class PicListFragment : LazyFragment() {
                                     bzFragment?.scrollTop()
                                 }
                             }
-                            // page points to the next page only after a successful response.
-                            page++
+                            // page points to the next page only after a successful response;
+                            // from the page asked for, as several first-page loads may overlap.
+                            page = requested + 1
                             if (page > response.totalPages || count < PAGE_SIZE) {
                                 binding.swipeLayout.setNoMoreData(true)
                             }

@@ -7,43 +7,77 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.http.bean.CategoryData
+import com.welsatec.cloudwpfun.ui.search.SearchActivity2
+import com.welsatec.cloudwpfun.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** J3 (part): the wallpaper home lists a tab's first page of 16 pictures and collects one. */
+/** J3: the wallpaper home's tabs, pages of 16 with load more up to the last page, collect, banner and header buttons. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperHomeTest {
 
     @Before
     fun freshInstall() {
         AppHost.reset()
+        AppEnterConfig.showNewGuideBanner = false
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
+    private fun pageRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))!!.groupValues[1].toInt()
+
     @Test
-    fun picturesComePageBySixteenAndCollectReachesTheServer() {
-        AppEnterConfig.showNewGuideBanner = false
+    fun picturesComePageBySixteenUntilTheLastPageAndCollectReachesTheServer() {
         val main = AppHost.startMain()
-        var list: RecyclerView? = null
-        // The first category is the hot one; the tabs start with the second, 20 pictures here.
+        var fragment: PicListFragment? = null
         assertTrue("first page of the first tab", AppHost.until {
-            list = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }
-                    ?.view?.findViewById(R.id.rv)
-            (list?.adapter?.itemCount ?: 0) >= 16
+            fragment = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }
+            (fragment?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) >= 16
         })
-        val rv = list!!
+        // The first server category is the hot one; the tabs start with the second (20 pictures).
+        assertEquals("102", (fragment!!.arguments!!.getSerializable("category") as CategoryData).id)
+        val rv = fragment!!.view!!.findViewById<RecyclerView>(R.id.rv)!!
         assertEquals(16, rv.adapter!!.itemCount)
 
-        val before = AppHost.admin("requests")
         rv.scrollToPosition(0)
         AppHost.run(300)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnCollect)!!.performClick()
-        assertTrue("collect reaches the server", AppHost.until { AppHost.admin("requests") != before && AppHost.admin("requests").contains("wallCollectExport") })
+        assertTrue("the server took the collect", AppHost.until { ShadowToast.getTextOfLatestToast() == "收藏成功" })
         assertTrue(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnCollect)!!.isSelected)
+
+        // Reaching the end loads the next page; after the last page it asks no more.
+        rv.scrollBy(0, 100_000)
+        assertTrue("second page", AppHost.until { rv.adapter!!.itemCount == 20 })
+        val asked = pageRequests()
+        rv.scrollBy(0, -2_000)
+        AppHost.run(300)
+        rv.scrollBy(0, 100_000)
+        AppHost.run(1500)
+        assertEquals(asked, pageRequests())
+        assertEquals(20, rv.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theBannerAndTheHeaderButtonsOpenTheirScreens() {
+        val main = AppHost.startMain()
+        val bz = all(main.supportFragmentManager).filterIsInstance<BzFragment>().first()
+        val opens = listOf(R.id.tvSearch to SearchActivity2::class.java,
+                R.id.iv_settings2 to SettingActivity::class.java, R.id.btnB3 to ChargeAnimActivity::class.java)
+        for ((id, screen) in opens) {
+            bz.view!!.findViewById<View>(id)!!.performClick()
+            assertTrue(screen.simpleName, AppHost.until { screen.isInstance(AppHost.current()) })
+            AppHost.current()!!.finish()
+            AppHost.run(300)
+        }
+        val banner = bz.view!!.findViewById<RecyclerView>(R.id.rvHot)!!
+        assertTrue("banner pictures", AppHost.until { banner.childCount > 0 && bz.myBannerAdapter.data.isNotEmpty() })
+        banner.getChildAt(0).performClick()
+        assertTrue(AppHost.until { AppHost.current() is PicDetailActivity2 })
     }
 }
