@@ -71,15 +71,12 @@ class PicDetailTest {
     }
 
     @Test
-    fun aFreePictureIsDownloadedAndSetAsLockThenHomeWallpaperAndItsUseIsReported() {
+    fun aFreePictureBecomesLockThenHomeWallpaperFromItsDownloadedOriginalAndItsUseIsReported() {
         val detail = open(AppHost.startMain(), 0)
-        val picture = detail.picDetailAdapter!!.data[0]
-        tap(detail, R.id.ll_original_pic)
-        assertTrue("original downloaded", AppHost.until { File(FzPref.getValueByKey(picture.oriImage)).isFile })
-
         tap(detail, R.id.ll_lock)
         assertTrue("lock screen set", AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null })
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertTrue("original downloaded", File(FzPref.getValueByKey(detail.picDetailAdapter!!.data[0].oriImage)).isFile)
         tap(detail, R.id.ll_desktop)
         assertTrue("home screen set", AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null })
         assertTrue(AppHost.admin("requests").contains("wallUseExport"))
@@ -90,24 +87,24 @@ class PicDetailTest {
         val main = AppHost.startMain()
         var detail = open(main, 1)
         val picture = detail.picDetailAdapter!!.data[0]
-        tap(detail, R.id.ll_lock)
+        tap(detail, R.id.ll_original_pic)
         dialog(detail, "UnlockDialog")!!.dialog!!.findViewById<View>(R.id.ll_video_unlock)!!.performClick()
-        assertTrue("unlocked after the reward ad", AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null })
+        assertTrue("original downloaded after the reward ad", AppHost.until { File(FzPref.getValueByKey(picture.oriImage)).isFile })
         assertEquals(1, PictureHelper(detail).getPicture(picture.oriImage!!)!!.isLock)
         // The record lets the next action through without asking again.
-        tap(detail, R.id.ll_desktop)
-        assertTrue(AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null })
+        tap(detail, R.id.ll_lock)
+        assertTrue(AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null })
         assertNull(detail.supportFragmentManager.findFragmentByTag("UnlockDialog"))
         detail.finish()
         AppHost.run(500)
 
         detail = open(main, 3)
-        tap(detail, R.id.ll_original_pic)
+        tap(detail, R.id.ll_lock)
         dialog(detail, "vip_or_buy")!!.dialog!!.findViewById<View>(R.id.btn_buy)!!.performClick()
         assertTrue("a guest is asked to log in", AppHost.until { AppHost.current() is LoginActivity })
         AppHost.current()!!.finish()
         AppHost.run(500)
-        tap(detail, R.id.ll_original_pic)
+        tap(detail, R.id.ll_lock)
         assertTrue("still locked", dialog(detail, "vip_or_buy") != null)
         assertEquals("", FzPref.getValueByKey(detail.picDetailAdapter!!.data[0].oriImage))
     }
