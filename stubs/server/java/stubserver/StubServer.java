@@ -138,6 +138,15 @@ public final class StubServer extends Dispatcher {
             case "admin/down": down = "1".equals(p.get("on")); return text("ok");
             case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
             case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
+            case "admin/drainage": {
+                // One entry of drainage config cateId from the other parameters; with none, the config is emptied.
+                JsonArray list = new JsonArray();
+                JsonObject entry = new JsonObject();
+                p.forEach(entry::addProperty);
+                if (p.size() > 1) list.add(entry);
+                data.getAsJsonObject("drainage").add(p.get("cateId"), list);
+                return text("ok");
+            }
             default: return notFound();
         }
     }

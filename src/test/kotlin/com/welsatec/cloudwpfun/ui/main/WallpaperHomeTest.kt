@@ -10,6 +10,8 @@ import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.http.bean.CategoryData
 import com.welsatec.cloudwpfun.ui.search.SearchActivity2
 import com.welsatec.cloudwpfun.ui.setting.SettingActivity
+import com.welsatec.cloudwpfun.ui.web.ExternalWebActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +28,11 @@ class WallpaperHomeTest {
     fun freshInstall() {
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @After
+    fun noSpecialEntry() {
+        AppHost.admin("drainage?cateId=87")
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -79,5 +86,20 @@ class WallpaperHomeTest {
         assertTrue("banner pictures", AppHost.until { banner.childCount > 0 && bz.myBannerAdapter.data.isNotEmpty() })
         banner.getChildAt(0).performClick()
         assertTrue(AppHost.until { AppHost.current() is PicDetailActivity2 })
+    }
+
+    @Test
+    fun aSpecialEntryOfJumpType5OpensTheOutsidePage() {
+        AppHost.admin("drainage?cateId=87&jumpType=5&jumpUrl=http://static.example/pop.html")
+        val main = AppHost.startMain()
+        var rv: RecyclerView? = null
+        assertTrue(AppHost.until {
+            rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
+            (rv?.adapter?.itemCount ?: 0) == 17
+        })
+        assertTrue((rv!!.adapter as SourceItemAdapter).data[0].isSpecial)
+        rv!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppHost.until { AppHost.current() is ExternalWebActivity })
+        assertEquals("http://static.example/pop.html", AppHost.current()!!.intent.getStringExtra("url"))
     }
 }
