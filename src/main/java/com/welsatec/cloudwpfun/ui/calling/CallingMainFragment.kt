@@ -196,16 +196,13 @@ class CallingMainFragment : BaseFragment() {
         binding.rv.addItemDecoration(Divider(8f))
         binding.rv.adapter = chargeAnimAdapter
 
-        // An item with both an image and a video passes both checks and starts the detail screen
-        // twice.
         chargeAnimAdapter.onItemClick = {
             if (!it.oriImage.isNullOrEmpty()) {
                 val intent = Intent(mContext, PicDetailActivity2::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
-            }
-            if (!it.videoUrl.isNullOrEmpty()) {
+            } else if (!it.videoUrl.isNullOrEmpty()) {
                 val intent = Intent(mContext, PicDetailActivity2::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)

@@ -143,12 +143,11 @@ class PermissionActivity : BaseActivity() {
             override fun onPreventDoubleClick(v: View?) {
                 val accessibility = TipAccessibility()
                 // The system page opens only after the tip dialog is dismissed, so the user reads
-                // the steps first. The request is started from the dialog, but the result code is
-                // still handled in onActivityResult below.
+                // the steps first. The result code is handled in onActivityResult below.
                 accessibility.onDismiss = {
                     val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    accessibility.startActivityForResult(intent, REQUEST_ACCESSIBILITY)
+                    startActivityForResult(intent, REQUEST_ACCESSIBILITY)
                     // This flag is set on FzApp just before leaving for system settings.
                     FzApp.instance.isEnterSystemSettings = true
                 }

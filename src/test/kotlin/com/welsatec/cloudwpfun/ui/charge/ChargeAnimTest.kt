@@ -1,0 +1,91 @@
+package com.welsatec.cloudwpfun.ui.charge
+
+import android.Manifest
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.welsatec.cloudwpfun.AppHost
+import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.config.FzPref
+import com.welsatec.cloudwpfun.config.PermissionPref
+import com.welsatec.cloudwpfun.http.bean.SourceListResult
+import com.welsatec.cloudwpfun.ui.main.ChargeAnimActivity
+import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
+import com.welsatec.cloudwpfun.ui.permission.SystemSide
+import com.welsatec.cloudwpfun.ui.permission.v
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+/** J9: a charging animation chosen from the home header shows while the phone charges. */
+@RunWith(RobolectricTestRunner::class)
+class ChargeAnimTest {
+
+    @Before
+    fun freshInstall() {
+        AppHost.reset()
+        AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @Test
+    fun chosenAnimationShowsOnPowerConnectedAndClosesOnDisconnectOrScreenOff() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.startMain().v<View>(R.id.btnB3).performClick()
+        assertTrue(AppHost.until { AppHost.current() is ChargeAnimActivity })
+        val list = AppHost.current()!!.v<RecyclerView>(R.id.rv)
+        assertTrue(AppHost.until { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppHost.until { AppHost.current() is ChargePicDetailActivity })
+        val detail = AppHost.current() as ChargePicDetailActivity
+
+        // Storage is asked for (request 999) and the answer goes on to the set-up.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        detail.v<View>(R.id.ll_charge_anim).performClick()
+        AppHost.answerPermissions(detail)
+        assertTrue(AppHost.until { AppHost.current() is PermissionActivity })
+        val guide = AppHost.current() as PermissionActivity
+        assertEquals(View.VISIBLE, guide.v<View>(R.id.layoutLock).visibility)
+
+        guide.v<View>(R.id.tv_open_floating).performClick()
+        SystemSide.tapInDialog(guide, "tip_float", R.id.btnOk)
+        val overlay = SystemSide.asked(guide)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        SystemSide.back(guide, overlay)
+        assertTrue(PermissionPref.floatingStatus)
+
+        guide.v<View>(R.id.tv_open_lock_screen).performClick()
+        SystemSide.tapInDialog(guide, "tip_float", R.id.btnOk)
+        SystemSide.back(guide, SystemSide.asked(guide))
+        SystemSide.tapInDialog(guide, "PermissionConfirmDialog0", R.id.tv_open)
+        assertTrue(PermissionPref.lockStatus)
+
+        SystemSide.liveWallpaperChosen()
+        guide.v<View>(R.id.btnOk).performClick()
+        SystemSide.returnResult(detail, guide)
+        assertEquals("设置成功", SystemSide.toastText())
+        val chosen = Gson().fromJson(FzPref.chargeAnimData, SourceListResult::class.java)
+        assertEquals(detail.intent.getSerializableExtra("result").let { (it as SourceListResult).id }, chosen.id)
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        assertTrue(AppHost.until { AppHost.current() is DesktopChargeActivity })
+        val charging = AppHost.current() as DesktopChargeActivity
+        assertEquals(View.VISIBLE, charging.v<View>(R.id.iv_charge).visibility)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
+        assertTrue(AppHost.until { charging.isFinishing })
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        assertTrue(AppHost.until { AppHost.current() is DesktopChargeActivity && AppHost.current() !== charging })
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        assertTrue(AppHost.until { AppHost.current() !is DesktopChargeActivity })
+    }
+}
