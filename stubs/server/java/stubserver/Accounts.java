@@ -46,7 +46,7 @@ final class Accounts {
         switch (op) {
             case "getUserInfo": return json(ok(user));
             case "logout": tokens.values().removeIf(id -> id.equals(str(user, "id"))); return json(ok(null));
-            case "getProducts": return json(products(b));
+            case "getProducts": return json(products(user, b));
             case "createPayOrder": return json(pay(user, b));
             case "getOrderStatus": return json(orderStatus(user, str(b, "orderId")));
             case "getUnpaidOrder": return json(unpaidOrder(user));
@@ -98,7 +98,10 @@ final class Accounts {
         u.addProperty("phone", type.equals("1") ? key.substring(6) : "");
         u.addProperty("status", 1);
         JsonObject privileges = new JsonObject();
-        privileges.add("members", new JsonArray());
+        JsonArray members = new JsonArray();
+        // Every super VIP plan is listed, not effective until bought.
+        for (int subType = 8; subType <= 10; subType++) members.add(privilege(subType, 0, 0, false));
+        privileges.add("members", members);
         u.add("userPrivileges", privileges);
         return u;
     }
@@ -149,9 +152,23 @@ final class Accounts {
         return o;
     }
 
-    JsonObject products(JsonObject b) {
+    JsonObject products(JsonObject user, JsonObject b) {
         JsonArray list = server.data.getAsJsonObject("products").getAsJsonArray(str(b, "type"));
-        return code(0, "", list == null ? new JsonArray() : list);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : objects(list)) {
+            JsonObject copy = p.deepCopy();
+            copy.addProperty("haveBuy", paidOrder(user, str(p, "productId")) != null);
+            out.add(copy);
+        }
+        return code(0, "", out);
+    }
+
+    JsonObject paidOrder(JsonObject user, String productId) {
+        for (JsonObject o : orders.values()) {
+            if (str(o, "userKey").equals(str(user, "id")) && str(o, "productId").equals(productId)
+                    && o.get("paid").getAsBoolean()) return o;
+        }
+        return null;
     }
 
     JsonObject product(String productId) {
@@ -259,16 +276,25 @@ final class Accounts {
         return code(0, "", null);
     }
 
-    static void grantMember(JsonObject user, int memberType) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-        long days = memberType == 2 ? 365 : memberType == 3 ? 36500 : 31;
+    /** Times are epoch milliseconds, as VipFragment reads them. */
+    static JsonObject privilege(int subType, long start, long end, boolean effective) {
         JsonObject member = new JsonObject();
-        member.addProperty("startTime", format.format(new Date()));
-        member.addProperty("endTime", format.format(new Date(System.currentTimeMillis() + days * 86400000L)));
+        member.addProperty("startTime", start == 0 ? "" : String.valueOf(start));
+        member.addProperty("endTime", end == 0 ? "" : String.valueOf(end));
         member.addProperty("privilegeType", 1);
-        member.addProperty("privilegeSubType", memberType);
-        member.addProperty("isEffective", true);
-        user.getAsJsonObject("userPrivileges").getAsJsonArray("members").add(member);
+        member.addProperty("privilegeSubType", subType);
+        member.addProperty("isEffective", effective);
+        return member;
+    }
+
+    static void grantMember(JsonObject user, int memberType) {
+        long days = memberType == 2 || memberType == 10 ? 365 : memberType == 3 ? 36500 : memberType == 9 ? 92 : 31;
+        long now = System.currentTimeMillis();
+        JsonArray members = user.getAsJsonObject("userPrivileges").getAsJsonArray("members");
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (num(members.get(i).getAsJsonObject(), "privilegeSubType", 0) == memberType) members.remove(i);
+        }
+        members.add(privilege(memberType, now, now + days * 86400000L, true));
         user.addProperty("isMember", true);
         user.addProperty("memberType", memberType);
     }
@@ -281,12 +307,14 @@ final class Accounts {
         return code(0, "", list);
     }
 
-    /** A welfare-goods order, created unpaid. */
+    /** A welfare-goods order: members get it without paying, anyone else gets it unpaid. */
     JsonObject createOrder(JsonObject user, JsonObject b) {
         JsonObject product = product(str(b, "productId"));
         if (product == null) return code(1, "no such product", null);
+        JsonObject order = newOrder(user, product, "WECHAT");
+        order.addProperty("paid", user.get("isMember").getAsBoolean());
         JsonObject data = new JsonObject();
-        data.addProperty("orderId", str(newOrder(user, product, "WECHAT"), "orderId"));
+        data.addProperty("orderId", str(order, "orderId"));
         return code(0, "", data);
     }
 

@@ -125,6 +125,8 @@ public final class StubServer extends Dispatcher {
         switch (path) {
             case "admin/markPaid": return json(accounts.markPaid(p.get("orderId")));
             case "admin/pushCoupon": return json(push.send(p.get("userId"), p.get("couponType")));
+            case "admin/lastOrder": return text(accounts.orders.values().stream().max((x, y) -> Long.compare(
+                    x.get("made").getAsLong(), y.get("made").getAsLong())).map(o -> str(o, "orderId")).orElse(""));
             case "admin/smsCode": return text(accounts.smsCodes.getOrDefault(p.get("phone"), ""));
             case "admin/requests": return text(gson.toJson(requests));
             case "admin/switch": {

@@ -49,4 +49,6 @@ object WeChatApp {
     }
 }
 
+/** The newest toast's text: the app's own layout (showCustomToast) or a plain one. */
 fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+    ?: ShadowToast.getTextOfLatestToast()
