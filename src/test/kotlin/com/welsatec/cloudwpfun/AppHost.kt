@@ -78,6 +78,8 @@ object AppHost {
                 "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
             shadowOf(app).declareActionUnbindable(action)
         }
+        // Its dispatcher binds by action with no component; the host answers with this name.
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app.packageName, "unbound"), null)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
