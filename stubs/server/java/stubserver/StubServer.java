@@ -138,6 +138,13 @@ public final class StubServer extends Dispatcher {
             case "admin/down": down = "1".equals(p.get("on")); return text("ok");
             case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
             case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
+            case "admin/config": {
+                // The configInfo of a common config's first entry; answers the one it replaces.
+                JsonObject first = data.getAsJsonObject("configs").getAsJsonArray(p.get("cateId")).get(0).getAsJsonObject();
+                String old = first.get("configInfo").getAsString();
+                first.addProperty("configInfo", p.get("configInfo"));
+                return text(old);
+            }
             default: return notFound();
         }
     }

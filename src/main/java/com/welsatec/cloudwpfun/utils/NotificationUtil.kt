@@ -125,10 +125,10 @@ class NotificationUtil constructor(val context: Context) : ContextWrapper(contex
             // notification opens the latest random entry.
             val requestCode = CUSTOM_NOTIFICATION_REQUEST_CODE
             // The analytics hooks surround the real getActivity call with the same arguments.
-            PushAutoTrackHelper.hookIntentGetActivity(context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PushAutoTrackHelper.hookIntentGetActivity(context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val pendingIntent =
-                PendingIntent.getActivity(context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // The collapsed and expanded layouts share one click target, so tapping anywhere on
             // parent_layout behaves the same in both.

@@ -459,10 +459,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var permissionCallback: PermissionCallback?=null
     /**
-     * The result for this request code arrives in onRequestPermissionsResult, which must forward
-     * it to permissionCallback.
+     * The result for this request code arrives in onRequestPermissionsResult, which forwards it to
+     * permissionCallback.
      */
     private val REQUEST_STORAGE_PERMISSION_CODE = 999
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_STORAGE_PERMISSION_CODE) {
+            permissionCallback?.onCallback(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        }
+    }
 
     fun requestPermission(permissionCallback: PermissionCallback) {
         this.permissionCallback = permissionCallback

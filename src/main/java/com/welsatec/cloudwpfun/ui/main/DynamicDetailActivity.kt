@@ -11,6 +11,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
@@ -1378,9 +1379,9 @@ class DynamicDetailActivity : BaseActivity() {
 
                             val values = ContentValues()
                             // The file path is inserted into the video collection so the saved
-                            // file is listed in media.
+                            // file is listed in media; from Android 11 MediaStore refuses a path.
                             values.put(MediaStore.Images.Media.DATA, bean.absolutePath)
-                            contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                         } else {
                             updateVideoWallpaper(bean, picId, videoUrl)
                         }

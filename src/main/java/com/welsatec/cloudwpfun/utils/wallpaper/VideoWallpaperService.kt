@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.service.wallpaper.WallpaperService
@@ -196,7 +197,7 @@ class VideoWallpaperService : WallpaperService() {
             setTouchEventsEnabled(true)
             val filter = IntentFilter()
             filter.addAction(Constants.ACTION)
-            registerReceiver(mReceiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(mReceiver, filter)
         }
 
         /**

@@ -42,6 +42,9 @@ public class CustomLayoutManager extends LinearLayoutManager implements Recycler
     public void onChildViewAttachedToWindow(@NonNull View view) {
         if (listener != null && getChildCount() == 1 && drift == 0) {
             listener.onInitComplete();
+            // The first page shows without a scroll, so it is reported as selected once laid out.
+            int position = getPosition(view);
+            view.post(() -> listener.onPageSelected(position, position == getItemCount() - 1));
         }
     }
 
