@@ -149,6 +149,13 @@ public final class StubServer extends Dispatcher {
                 data.getAsJsonObject("drainage").add(p.get("cateId"), list);
                 return text("ok");
             }
+            case "admin/config": {
+                // The configInfo of a common config's first entry; answers the one it replaces.
+                JsonObject first = data.getAsJsonObject("configs").getAsJsonArray(p.get("cateId")).get(0).getAsJsonObject();
+                String old = first.get("configInfo").getAsString();
+                first.addProperty("configInfo", p.get("configInfo"));
+                return text(old);
+            }
             default: return notFound();
         }
     }
