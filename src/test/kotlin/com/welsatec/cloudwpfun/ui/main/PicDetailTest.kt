@@ -1,7 +1,9 @@
 package com.welsatec.cloudwpfun.ui.main
 
 import android.app.WallpaperManager
+import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,7 +13,9 @@ import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.db.PictureHelper
+import com.welsatec.cloudwpfun.http.bean.SourceListResult
 import com.welsatec.cloudwpfun.ui.user.LoginActivity
+import com.welsatec.cloudwpfun.ui.user.PhoneLoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4: the picture detail sets lock and home wallpapers, downloads the original, and gates by useAccess. */
+/** J4: the picture detail sets lock and home wallpapers from the downloaded original and gates by useAccess. */
 @RunWith(RobolectricTestRunner::class)
 class PicDetailTest {
 
@@ -44,14 +48,14 @@ class PicDetailTest {
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    /** Taps the first picture of the home list with this useAccess and waits for its detail. */
-    private fun open(main: MainActivity, useAccess: Int): PicDetailActivity2 {
+    /** Taps the first picture of the home list that matches and waits for its detail. */
+    private fun open(main: MainActivity, which: (SourceListResult) -> Boolean): PicDetailActivity2 {
         var rv: RecyclerView? = null
         assertTrue(AppHost.until {
             rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
-            (rv?.adapter?.itemCount ?: 0) >= 16
+            (rv?.adapter as SourceItemAdapter?)?.data?.any(which) == true
         })
-        val position = (rv!!.adapter as SourceItemAdapter).data.indexOfFirst { it.useAccess == useAccess }
+        val position = (rv!!.adapter as SourceItemAdapter).data.indexOfFirst(which)
         rv!!.scrollToPosition(position)
         AppHost.run(300)
         rv!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -72,7 +76,7 @@ class PicDetailTest {
 
     @Test
     fun aFreePictureBecomesLockThenHomeWallpaperFromItsDownloadedOriginalAndItsUseIsReported() {
-        val detail = open(AppHost.startMain(), 0)
+        val detail = open(AppHost.startMain()) { it.useAccess == 0 }
         tap(detail, R.id.ll_lock)
         assertTrue("lock screen set", AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null })
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
@@ -83,9 +87,9 @@ class PicDetailTest {
     }
 
     @Test
-    fun anAdUnlockIsRecordedAndLetsTheActionThroughWhileVipOrBuyAsksForLoginAndStaysLocked() {
+    fun anAdUnlockIsRecordedInPictureDbAndLetsTheNextActionThrough() {
         val main = AppHost.startMain()
-        var detail = open(main, 1)
+        val detail = open(main) { it.useAccess == 1 }
         val picture = detail.picDetailAdapter!!.data[0]
         tap(detail, R.id.ll_original_pic)
         dialog(detail, "UnlockDialog")!!.dialog!!.findViewById<View>(R.id.ll_video_unlock)!!.performClick()
@@ -95,17 +99,50 @@ class PicDetailTest {
         tap(detail, R.id.ll_lock)
         assertTrue(AppHost.until { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null })
         assertNull(detail.supportFragmentManager.findFragmentByTag("UnlockDialog"))
-        detail.finish()
-        AppHost.run(500)
+    }
 
-        detail = open(main, 3)
-        tap(detail, R.id.ll_lock)
+    @Test
+    fun aPictureToBuyAsksForLoginThenPaymentStaysLockedUnpaidAndIsBoughtOnceTheOrderIsPaid() {
+        val main = AppHost.startMain()
+        val detail = open(main) { it.id == "10" }
+        assertEquals(3, detail.picDetailAdapter!!.data[0].useAccess)
+        tap(detail, R.id.ll_original_pic)
         dialog(detail, "vip_or_buy")!!.dialog!!.findViewById<View>(R.id.btn_buy)!!.performClick()
         assertTrue("a guest is asked to log in", AppHost.until { AppHost.current() is LoginActivity })
-        AppHost.current()!!.finish()
-        AppHost.run(500)
-        tap(detail, R.id.ll_lock)
-        assertTrue("still locked", dialog(detail, "vip_or_buy") != null)
-        assertEquals("", FzPref.getValueByKey(detail.picDetailAdapter!!.data[0].oriImage))
+        logIn("13800000010")
+        assertTrue(AppHost.until { AppHost.current() === detail && FzPref.userInfo.contains("\"userType\":1") })
+
+        shadowOf(detail.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        tap(detail, R.id.ll_original_pic)
+        dialog(detail, "vip_or_buy")!!.dialog!!.findViewById<View>(R.id.btn_buy)!!.performClick()
+        dialog(detail, "PayDialog")!!.dialog!!.findViewById<View>(R.id.tv_alipay)!!.performClick()
+        assertTrue("an order", AppHost.until { detail.orderId != null })
+        AppHost.run(1500)
+        assertEquals("unpaid stays locked", "", FzPref.getValueByKey(detail.picDetailAdapter!!.data[0].oriImage))
+
+        AppHost.admin("markPaid?orderId=${detail.orderId}")
+        detail.finish()
+        // Back on the home list, which resumes and reloads (the host does not pause the screen below):
+        // the server now counts the picture as bought, and its card says so.
+        AppHost.started.first { it.get() === main }.pause().resume()
+        assertTrue(AppHost.until {
+            val rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().first { it.isResumed }.view!!.findViewById<RecyclerView>(R.id.rv)!!
+            val position = (rv.adapter as SourceItemAdapter).data.indexOfFirst { it.id == "10" && it.haveBuyWall }
+            if (position >= 0) rv.scrollToPosition(position)
+            position >= 0 && rv.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.tv_bought)?.visibility == View.VISIBLE
+        })
+    }
+
+    private fun logIn(phone: String) {
+        AppHost.current()!!.findViewById<View>(R.id.btn_accept)!!.performClick()
+        AppHost.current()!!.findViewById<View>(R.id.tv_phone_login)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is PhoneLoginActivity })
+        val screen = AppHost.current()!!
+        screen.findViewById<EditText>(R.id.et_phone)!!.setText(phone)
+        screen.findViewById<View>(R.id.tv_obtain_code)!!.performClick()
+        assertTrue(AppHost.until { AppHost.admin("smsCode?phone=$phone").isNotEmpty() })
+        screen.findViewById<EditText>(R.id.et_code)!!.setText(AppHost.admin("smsCode?phone=$phone"))
+        screen.findViewById<View>(R.id.rl_phone_login)!!.performClick()
     }
 }
+
