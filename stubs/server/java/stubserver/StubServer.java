@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -47,6 +48,7 @@ public final class StubServer extends Dispatcher {
     final Device device = new Device(this);
     final Accounts accounts;
     final Push push = new Push(this);
+    final Analytics analytics = new Analytics();
     final Map<String, String> requests = new ConcurrentHashMap<>();
     /** While set (admin/down), every host but admin answers 503, as a server that is down. */
     volatile boolean down;
@@ -96,6 +98,8 @@ public final class StubServer extends Dispatcher {
             path = path.substring(0, q);
         }
         path = path.replaceAll("^/+", "");
+        // The analytics lib counts any HTTP answer as sent: for it a server that is down answers nothing.
+        if (down && host.equals("act.analytics.example")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
         if (down && !host.equals("admin.stub")) return new MockResponse().setResponseCode(503).setBody("down");
         try {
             MockResponse response;
@@ -104,7 +108,7 @@ public final class StubServer extends Dispatcher {
                 case "common.example": response = content.config(request, path); break;
                 case "uid.service.example": case "adswh.service.example": case "adstat.example":
                 case "update.service.example": response = device.handle(request, host, path, query); break;
-                case "act.analytics.example": response = path.equals("active/deviceinfo") ? text("") : notFound(); break;
+                case "act.analytics.example": response = analytics.handle(request, path); break;
                 case "push.example": response = push.open(path); break;
                 case "user.example": case "pay.example": response = accounts.handle(request, path); break;
                 case "admin.stub": response = admin(path, params(query)); break;
@@ -138,6 +142,9 @@ public final class StubServer extends Dispatcher {
             case "admin/down": down = "1".equals(p.get("on")); return text("ok");
             case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
             case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
+            case "admin/adReports": return text(gson.toJson(Ads.reports));
+            case "admin/actives": return text(gson.toJson(analytics.actives));
+            case "admin/baseConfig": data.getAsJsonObject("baseConfigs").addProperty(p.get("name"), Float.parseFloat(p.get("value"))); return text("ok");
             default: return notFound();
         }
     }

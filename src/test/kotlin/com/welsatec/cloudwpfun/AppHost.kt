@@ -160,3 +160,25 @@ object AppHost {
         return out
     }
 }
+
+/**
+ * The push SDK starts in FzApp.onCreate when the previous test left consent stored, before launch()
+ * refuses its services: refuses them now and drops the connections it already had posted.
+ */
+fun AppHost.refusePushBinds() {
+    val app = RuntimeEnvironment.getApplication()
+    for (name in listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService",
+            "com.taobao.accs.data.MsgDistributeService", "com.taobao.accs.internal.AccsJobService",
+            "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
+            "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
+    }
+    for (attempt in 1..20) {
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            return
+        } catch (e: NullPointerException) {
+            // a connection posted before the refusal, to a service that can't run here
+        }
+    }
+}

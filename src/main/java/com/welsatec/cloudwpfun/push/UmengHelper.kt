@@ -121,7 +121,7 @@ class UmengHelper {
             /**
              * 自定义通知栏样式的回调方法，builder_id为1时使用自定义样式
              */
-            override fun getNotification(context: Context?, msg: UMessage?): Notification {
+            override fun getNotification(context: Context?, msg: UMessage?): Notification? {
                 Log.d(TAG, "getNotification: ${msg?.builder_id}")
                 // A null message gives a null builder_id and falls to the default style.
                 when (msg?.builder_id) {
