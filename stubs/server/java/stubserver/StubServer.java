@@ -99,7 +99,7 @@ public final class StubServer extends Dispatcher {
         }
         path = path.replaceAll("^/+", "");
         // The analytics lib counts any HTTP answer as sent: for it a server that is down answers nothing.
-        if (down && host.equals("act.analytics.example")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        if (down && host.equals("act.analytics.example")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         if (down && !host.equals("admin.stub")) return new MockResponse().setResponseCode(503).setBody("down");
         try {
             MockResponse response;

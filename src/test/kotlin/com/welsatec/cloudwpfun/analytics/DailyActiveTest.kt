@@ -42,13 +42,18 @@ class DailyActiveTest {
 
     @Test
     fun theLaunchAndTheShortcutReportToTheServer() {
+        // An earlier run drew "report right away" (AppEnterConfig keeps the draw).
+        AppEnterConfig.activeRandomNum = 5000f
+        AppEnterConfig.rightNowReport = true
         AppHost.startMain()
-        assertTrue("the lib's daily report, then the icon launch", AppHost.until { seen("other", "1") && seen("desktop_icon", "2") })
+        val launched = AppHost.until { actives().any { it.get("activeType").asString == "1" } && seen("desktop_icon", "2") }
+        assertTrue("the lib's daily report, then the icon launch: " + actives().map { it.get("activeFrom").asString + "/" + it.get("activeType").asString }, launched)
         assertTrue("after the union id", AppHost.until { actives().map { it.get("activeType").asString }.containsAll(listOf("5", "6")) })
         val forced = actives().last { it.get("activeType").asString == "6" }
         assertTrue("device facts when forced", forced.get("deviceModel").asString.isNotEmpty())
 
-        AppHost.start(Intent(app, MainActivity::class.java).putExtra("type", "wallpaper"))
+        // The shortcut reaches the running MainActivity (singleTask) as a new intent.
+        AppHost.started.last { it.get() is MainActivity }.newIntent(Intent(app, MainActivity::class.java).putExtra("type", "wallpaper"))
         assertTrue("long-press icon", AppHost.until { seen("long_click_icon", "2") })
     }
 

@@ -31,6 +31,13 @@ public class AggAnalyticsConfig {
         deviceInfo = info;
         activityCount = count;
         isEnableDataCollect = true;
+        // The lib's own report (type 1), on the first init of a day; its success is what the app's
+        // handle listener waits for before it reports the entrances.
+        long last = SpUtil.getSp(context).getLong(Consts.SP_SERVICE_REQUEST_LASTTIME, 0);
+        if (last == 0 || TimeUtil.getOffectDay(System.currentTimeMillis(), last) != 0) {
+            SpUtil.putLong(context, Consts.SP_SERVICE_REQUEST_LASTTIME, System.currentTimeMillis());
+            HttpController.getInstance().requestServiceActive(context, AggAgent.entrance);
+        }
     }
 
     public static void setOnErrorListener(OnErrorListener listener) {
