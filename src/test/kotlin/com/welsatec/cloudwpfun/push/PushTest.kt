@@ -83,6 +83,25 @@ class PushTest {
         }
     }
 
+    @Test
+    fun withAdsOnTheOriginalIsSavedAfterTheRewardVideo() {
+        AppHost.admin("switch?name=qy_general_switch&on=1")
+        try {
+            AppHost.startMain()
+            PushAgent.getInstance(app).notificationClickHandler.handleMessage(app, message("""{"type":"1",
+                "goActivity":"MultiMediaPushActivity","mediaType":"picture","picId":"2","thumbUrl":"http://wallpaper-api.example/files/2_s.png",
+                "detailUrl":"http://wallpaper-api.example/files/2_d.png","oriImage":"http://wallpaper-api.example/files/2.png"}"""))
+            assertTrue(AppHost.until { AppHost.current() is MultiMediaPushActivity })
+            val push = AppHost.current() as MultiMediaPushActivity
+            push.findViewById<View>(R.id.ll_original_pic)!!.performClick()
+            AppHost.run(300)
+            push.unlockDialog!!.dialog!!.findViewById<View>(R.id.ll_video_unlock)!!.performClick()
+            assertTrue("GroMore reward video, then the save", AppHost.until { toast() == "下载原图成功" })
+        } finally {
+            AppHost.admin("switch?name=qy_general_switch&on=0")
+        }
+    }
+
     class Launcher : ContentProvider() {
         override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
             calls.add("$method ${extras?.getString("package")} ${extras?.getInt("badgenumber")}")
