@@ -68,12 +68,7 @@ object AppHost {
         awaitServer()
         val app = RuntimeEnvironment.getApplication()
         // The push SDK's own services (its :channel process) can't run here: binding them fails.
-        for (name in listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService",
-                "com.taobao.accs.data.MsgDistributeService", "com.taobao.accs.internal.AccsJobService",
-                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
-                "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
-            shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
-        }
+        refusePushBinds()
         for (action in listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION",
                 "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
             shadowOf(app).declareActionUnbindable(action)
@@ -164,8 +159,8 @@ object AppHost {
 }
 
 /**
- * The push SDK starts in FzApp.onCreate when the previous test left consent stored, before launch()
- * refuses its services: refuses them now and drops the connections it already had posted.
+ * The push SDK starts in FzApp.onCreate when the previous test left consent stored, before a test
+ * starts anything: refuses its services and drops the connections it already had posted.
  */
 fun AppHost.refusePushBinds() {
     val app = RuntimeEnvironment.getApplication()
