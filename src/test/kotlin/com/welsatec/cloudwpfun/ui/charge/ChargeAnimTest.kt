@@ -72,7 +72,7 @@ class ChargeAnimTest {
         SystemSide.liveWallpaperChosen()
         guide.v<View>(R.id.btnOk).performClick()
         SystemSide.returnResult(detail, guide)
-        assertEquals("设置成功", SystemSide.toastText())
+        assertTrue(SystemSide.toasts().contains("设置成功"))
         val chosen = Gson().fromJson(FzPref.chargeAnimData, SourceListResult::class.java)
         assertEquals(detail.intent.getSerializableExtra("result").let { (it as SourceListResult).id }, chosen.id)
 

@@ -15,14 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowToast
 
 fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
 
 /** What the user and the system do around the app's screens in these tests. */
 object SystemSide {
-    fun toastText(): String? = ShadowToast.getLatestToast()?.let {
-        it.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+    /** The texts of the toasts shown so far (the app's own toasts carry a custom view). */
+    fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map {
+        it.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() ?: shadowOf(it).let { t -> t.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(t)?.toString() }.orEmpty()
     }
 
     /** Taps [id] in the dialog fragment [tag] once it shows. */

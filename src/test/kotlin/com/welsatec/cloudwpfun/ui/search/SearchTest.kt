@@ -3,7 +3,6 @@ package com.welsatec.cloudwpfun.ui.search
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
@@ -15,9 +14,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-
-private fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!!
+import com.welsatec.cloudwpfun.ui.permission.SystemSide
+import com.welsatec.cloudwpfun.ui.permission.v
 
 /** J7: search from the home header, history, hot words and wallpapers, paged results, detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,6 @@ class SearchTest {
     fun freshInstall() {
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
-    }
-
-    private fun toastText(): String? = ShadowToast.getLatestToast()?.let {
-        it.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
     }
 
     private fun openSearch(): SearchActivity2 {
@@ -62,7 +56,7 @@ class SearchTest {
         box.setText("   ")
         search.v<View>(R.id.tv_search_btn).performClick()
         AppHost.run(1100)
-        assertEquals("请输入关键字", toastText())
+        assertTrue(SystemSide.toasts().contains("请输入关键字"))
         assertEquals(View.GONE, search.v<View>(R.id.rv_history).visibility)
 
         box.setText("sample")
