@@ -45,7 +45,7 @@ final class Accounts {
         if (user == null) return json(tokenInvalid());
         switch (op) {
             case "getUserInfo": return json(ok(user));
-            case "logout": tokens.values().removeIf(id -> id.equals(str(user, "id"))); return json(ok(null));
+            case "logout": tokens.values().removeIf(key -> users.get(key) == user); return json(ok(null));
             case "getProducts": return json(products(b));
             case "createPayOrder": return json(pay(user, b));
             case "getOrderStatus": return json(orderStatus(user, str(b, "orderId")));
