@@ -31,8 +31,9 @@ object SystemSide {
         (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<View>(id)!!.performClick()
     }
 
-    /** The system screen [activity] has just asked for (taken before run() starts activities). */
-    fun asked(activity: Activity): ShadowActivity.IntentForResult = shadowOf(activity).peekNextStartedActivityForResult()!!
+    /** The system screen [activity] has just asked for: the newest start for a result. */
+    fun asked(activity: Activity): ShadowActivity.IntentForResult =
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }.last()
 
     /** The user comes back from the system screen [asked] (it gives no answer of its own). */
     fun back(activity: Activity, asked: ShadowActivity.IntentForResult) {
