@@ -56,8 +56,7 @@ class CallShowTest {
         val guide = AppHost.current() as PermissionActivity
         guide.v<View>(R.id.tv_open_accessibility).performClick()
         SystemSide.tapInDialog(guide, "tip_accessibility", R.id.btnOk)
-        val settings = SystemSide.asked(guide)
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.intent.action)
+        val settings = SystemSide.asked(guide, Settings.ACTION_ACCESSIBILITY_SETTINGS)
         val service = SystemSide.accessibilityOn()
         try {
             SystemSide.back(guide, settings)

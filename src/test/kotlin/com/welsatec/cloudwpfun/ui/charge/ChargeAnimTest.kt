@@ -57,15 +57,14 @@ class ChargeAnimTest {
 
         guide.v<View>(R.id.tv_open_floating).performClick()
         SystemSide.tapInDialog(guide, "tip_float", R.id.btnOk)
-        val overlay = SystemSide.asked(guide)
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.action)
+        val overlay = SystemSide.asked(guide, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
         ShadowSettings.setCanDrawOverlays(true)
         SystemSide.back(guide, overlay)
         assertTrue(PermissionPref.floatingStatus)
 
         guide.v<View>(R.id.tv_open_lock_screen).performClick()
         SystemSide.tapInDialog(guide, "tip_float", R.id.btnOk)
-        SystemSide.back(guide, SystemSide.asked(guide))
+        SystemSide.back(guide, SystemSide.asked(guide, Settings.ACTION_APPLICATION_DETAILS_SETTINGS))
         SystemSide.tapInDialog(guide, "PermissionConfirmDialog0", R.id.tv_open)
         assertTrue(PermissionPref.lockStatus)
 

@@ -31,9 +31,9 @@ object SystemSide {
         (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<View>(id)!!.performClick()
     }
 
-    /** The system screen [activity] has just asked for: the newest start for a result. */
-    fun asked(activity: Activity): ShadowActivity.IntentForResult =
-            generateSequence { shadowOf(activity).nextStartedActivityForResult }.last()
+    /** The system screen [action] that [activity] has asked for with a request code. */
+    fun asked(activity: Activity, action: String): ShadowActivity.IntentForResult =
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }.last { it.intent.action == action }
 
     /** The user comes back from the system screen [asked] (it gives no answer of its own). */
     fun back(activity: Activity, asked: ShadowActivity.IntentForResult) {
