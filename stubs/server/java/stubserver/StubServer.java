@@ -133,6 +133,7 @@ public final class StubServer extends Dispatcher {
                     x.get("made").getAsLong(), y.get("made").getAsLong())).map(o -> str(o, "orderId")).orElse(""));
             case "admin/smsCode": return text(accounts.smsCodes.getOrDefault(p.get("phone"), ""));
             case "admin/requests": return text(gson.toJson(requests));
+            case "admin/feedback": return text(gson.toJson(device.feedback));
             case "admin/switch": {
                 JsonArray on = data.getAsJsonArray("switchesOn");
                 JsonArray next = new JsonArray();
