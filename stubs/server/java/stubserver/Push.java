@@ -47,8 +47,8 @@ final class Push {
         });
     }
 
-    /** Sends a coupon of the given type (1, 2 or 3) to the user's open socket. */
-    JsonObject send(String userId, String couponType) {
+    /** Sends a coupon of the given type (1, 2 or 3), expiring in the given seconds (600), to the user's open socket. */
+    JsonObject send(String userId, String couponType, String seconds) {
         WebSocket socket = sockets.get(userId);
         if (socket == null) return error(1, "no socket for user " + userId);
         String[] coid = coids.get(userId).split("/");
@@ -64,7 +64,7 @@ final class Push {
         coupon.addProperty("orderTypeId", 3);
         coupon.addProperty("productType", 1);
         coupon.addProperty("orderNo", "cp" + System.currentTimeMillis());
-        coupon.addProperty("expireTime", System.currentTimeMillis() + 10 * 60 * 1000);
+        coupon.addProperty("expireTime", System.currentTimeMillis() + 1000L * (seconds == null ? 600 : Integer.parseInt(seconds)));
         socket.send(server.gson.toJson(coupon));
         return ok(null);
     }

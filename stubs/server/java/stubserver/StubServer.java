@@ -124,7 +124,7 @@ public final class StubServer extends Dispatcher {
     MockResponse admin(String path, Map<String, String> p) {
         switch (path) {
             case "admin/markPaid": return json(accounts.markPaid(p.get("orderId")));
-            case "admin/pushCoupon": return json(push.send(p.get("userId"), p.get("couponType")));
+            case "admin/pushCoupon": return json(push.send(p.get("userId"), p.get("couponType"), p.get("seconds")));
             case "admin/lastOrder": return text(accounts.orders.values().stream().max((x, y) -> Long.compare(
                     x.get("made").getAsLong(), y.get("made").getAsLong())).map(o -> str(o, "orderId")).orElse(""));
             case "admin/smsCode": return text(accounts.smsCodes.getOrDefault(p.get("phone"), ""));

@@ -40,15 +40,9 @@ class LoginTest {
 
     @Test
     fun weChatSignInFromTheVipTabStoresTheTokenAndUserInfo() {
-        val login = openLogin(vipTab(AppHost.startMain()))
+        val main = AppHost.startMain()
         val guestToken = FzPref.token
-        login.findViewById<View>(R.id.tv_wechat_login)!!.performClick()
-        AppHost.run(300)
-        (login.supportFragmentManager.findFragmentByTag("accept_tip") as UserAcceptDialog)
-            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
-        assertEquals("SendAuth went to WeChat", "com.tencent.mm", WeChatApp.takeRequest()!!.component!!.packageName)
-
-        WeChatApp.answer(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-code-15"; errCode = 0 })
+        val login = signInByWeChat(main, "wx15-signin")
         assertTrue(AppHost.until { login.isFinishing && getCacheUserInfo()?.userType == 2 })
         assertTrue(FzPref.token != guestToken)
     }
@@ -88,6 +82,18 @@ class LoginTest {
     }
 
     companion object {
+        /** VIP tab -> LoginActivity -> terms -> SendAuth to WeChat, which answers with [code]. */
+        fun signInByWeChat(main: MainActivity, code: String): LoginActivity {
+            val login = openLogin(vipTab(main))
+            login.findViewById<View>(R.id.tv_wechat_login)!!.performClick()
+            AppHost.run(300)
+            (login.supportFragmentManager.findFragmentByTag("accept_tip") as UserAcceptDialog)
+                .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+            assertEquals("SendAuth went to WeChat", "com.tencent.mm", WeChatApp.takeRequest()!!.component!!.packageName)
+            WeChatApp.answer(WXEntryActivity::class.java, SendAuth.Resp().apply { this.code = code; errCode = 0 })
+            return login
+        }
+
         fun vipTab(main: MainActivity): MemberFragment {
             WeChatApp.install()
             main.findViewById<RecyclerView>(R.id.rv_tab)!!.layoutManager!!.getChildAt(1)!!.performClick()

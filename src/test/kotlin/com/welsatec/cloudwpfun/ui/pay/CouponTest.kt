@@ -1,0 +1,78 @@
+package com.welsatec.cloudwpfun.ui.pay
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.welsatec.cloudwpfun.AppHost
+import com.welsatec.cloudwpfun.ConfirmDialog
+import com.welsatec.cloudwpfun.DiscountDialog
+import com.welsatec.cloudwpfun.MemberDiscountDialog
+import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.WsHelper
+import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.utils.getCacheUserInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J18: the coupon socket opens for the stored user when a screen resumes (the guest here); what the
+ * server pushes opens the coupon dialogs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CouponTest {
+
+    @Before
+    fun freshInstall() {
+        AppHost.reset()
+        // A fresh process: no socket, no cached coupon, no countdown.
+        WsHelper.connected = false
+        WsHelper.job?.cancel()
+        WsHelper.job = null
+        WsHelper.cachedDiscountBean = null
+        WsHelper.discountFlow = MutableSharedFlow(replay = 1)
+        AppHost.admin("switch?name=qy_general_switch&on=1")
+        AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @After
+    fun switchesOff() {
+        AppHost.admin("switch?name=qy_general_switch&on=0")
+    }
+
+    private fun push(userId: Int, type: Int, seconds: Int) = check(AppHost.until {
+        AppHost.admin("pushCoupon?userId=$userId&couponType=$type&seconds=$seconds").contains("\"errorCode\":0")
+    }) { "no coupon socket for $userId" }
+
+    @Test
+    fun aDiscountCouponOpensItsDialogAndTheCountdownButtonUntilItExpires() {
+        val main = AppHost.startMain()
+        push(getCacheUserInfo()!!.id, 1, 4)
+        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("discount") is DiscountDialog })
+        val dialog = main.supportFragmentManager.findFragmentByTag("discount") as DialogFragment
+        assertEquals("立即捡漏 6元", dialog.requireView().findViewById<TextView>(R.id.btnOK)!!.text.toString())
+        val button = main.findViewById<View>(R.id.btn_coupon)!!
+        assertTrue(AppHost.until { button.visibility == View.VISIBLE })
+
+        assertTrue("expired", AppHost.until(8000) { button.visibility == View.GONE && dialog.dialog?.isShowing != true })
+    }
+
+    @Test
+    fun aMemberCouponAsksBeforeItCloses() {
+        val main = AppHost.startMain()
+        push(getCacheUserInfo()!!.id, 2, 600)
+        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("member") is MemberDiscountDialog })
+        val dialog = main.supportFragmentManager.findFragmentByTag("member") as DialogFragment
+        assertEquals("6", dialog.requireView().findViewById<TextView>(R.id.tv_price)!!.text.toString())
+        dialog.requireView().findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(AppHost.until { dialog.childFragmentManager.findFragmentByTag("confirm") is ConfirmDialog })
+        val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as DialogFragment
+        confirm.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertTrue(AppHost.until { dialog.dialog?.isShowing != true })
+    }
+}
