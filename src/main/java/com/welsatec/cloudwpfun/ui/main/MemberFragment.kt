@@ -35,7 +35,11 @@ import com.welsatec.cloudwpfun.http.bean.UserInfoResult
 import com.welsatec.cloudwpfun.ui.base.BaseFragment
 import com.welsatec.cloudwpfun.ui.setting.FeedbackActivity
 import com.welsatec.cloudwpfun.ui.setting.SettingActivity
+import com.welsatec.cloudwpfun.ui.user.BoughtListFragment
+import com.welsatec.cloudwpfun.ui.user.CollectionListFragment
 import com.welsatec.cloudwpfun.ui.user.LoginActivity
+import com.welsatec.cloudwpfun.ui.user.ProductionFragment
+import com.welsatec.cloudwpfun.ui.user.UsedListFragment
 import com.welsatec.cloudwpfun.ui.user.VipFragment
 import com.welsatec.cloudwpfun.ui.web.WebActivity
 import com.welsatec.cloudwpfun.utils.Mob
@@ -152,8 +156,10 @@ class MemberFragment : BaseFragment() {
     private fun initPages() {
         val vip = VipFragment()
         vipFragment = vip
-        val pages = arrayListOf<Fragment>(vip)
-        val tabList = arrayListOf("会员特权")
+        // The user's own lists are the tab's further pages (pictures: wallType 1).
+        val pages = arrayListOf<Fragment>(vip, CollectionListFragment.newInstance(1), UsedListFragment.newInstance(1),
+            BoughtListFragment.newInstance(1), ProductionFragment())
+        val tabList = arrayListOf("会员特权", "我的收藏", "我的使用", "我的购买", "我的作品")
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = pages.size
 
