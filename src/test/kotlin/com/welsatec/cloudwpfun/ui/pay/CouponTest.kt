@@ -30,12 +30,7 @@ class CouponTest {
     @Before
     fun freshInstall() {
         AppHost.reset()
-        // A fresh process: no socket, no cached coupon, no countdown.
-        WsHelper.connected = false
-        WsHelper.job?.cancel()
-        WsHelper.job = null
-        WsHelper.cachedDiscountBean = null
-        WsHelper.discountFlow = MutableSharedFlow(replay = 1)
+        freshSocket()
         AppHost.admin("switch?name=qy_general_switch&on=1")
         AppEnterConfig.showNewGuideBanner = false
     }
@@ -44,10 +39,6 @@ class CouponTest {
     fun switchesOff() {
         AppHost.admin("switch?name=qy_general_switch&on=0")
     }
-
-    private fun push(userId: Int, type: Int, seconds: Int) = check(AppHost.until {
-        AppHost.admin("pushCoupon?userId=$userId&couponType=$type&seconds=$seconds").contains("\"errorCode\":0")
-    }) { "no coupon socket for $userId" }
 
     @Test
     fun aDiscountCouponOpensItsDialogAndTheCountdownButtonUntilItExpires() {
@@ -74,5 +65,20 @@ class CouponTest {
         val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as DialogFragment
         confirm.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertTrue(AppHost.until { dialog.dialog?.isShowing != true })
+    }
+
+    companion object {
+        /** As in a fresh process: no socket, no cached coupon, no countdown. */
+        fun freshSocket() {
+            WsHelper.connected = false
+            WsHelper.job?.cancel()
+            WsHelper.job = null
+            WsHelper.cachedDiscountBean = null
+            WsHelper.discountFlow = MutableSharedFlow(replay = 1)
+        }
+
+        fun push(userId: Int, type: Int, seconds: Int) = check(AppHost.until {
+            AppHost.admin("pushCoupon?userId=$userId&couponType=$type&seconds=$seconds").contains("\"errorCode\":0")
+        }) { "no coupon socket for $userId" }
     }
 }

@@ -28,6 +28,7 @@ class MembershipTest {
     @Before
     fun freshInstall() {
         AppHost.reset()
+        CouponTest.freshSocket()
         AppHost.admin("switch?name=qy_general_switch&on=1")
         AppEnterConfig.showNewGuideBanner = false
     }
@@ -39,7 +40,8 @@ class MembershipTest {
 
     @Test
     fun aPlanPaidByWeChatStaysUnpaidUntilTheServerMarksItPaid() {
-        val member = LoginTest.vipTab(AppHost.startMain())
+        val main = AppHost.startMain()
+        val member = LoginTest.vipTab(main)
         val vip = member.vipFragment!!.requireView()
         assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
         val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
@@ -59,5 +61,9 @@ class MembershipTest {
         WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
         assertTrue(AppHost.until { getCacheUserInfo()!!.isMember })
         assertTrue(AppHost.until { vip.findViewById<TextView>(R.id.tv_member_flag_text)!!.text == "您已是超级会员" })
+
+        CouponTest.push(getCacheUserInfo()!!.id, 1, 600)
+        AppHost.run(1500)
+        assertTrue("members get no coupon", main.supportFragmentManager.findFragmentByTag("discount") == null)
     }
 }
