@@ -302,7 +302,14 @@ final class Accounts {
     JsonObject orders(JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonObject o : orders.values()) {
-            if (str(o, "userKey").equals(str(user, "id")) && o.get("paid").getAsBoolean()) list.add(o);
+            if (str(o, "userKey").equals(str(user, "id")) && o.get("paid").getAsBoolean()) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("status", 3);
+                row.addProperty("realPayAmount", str(o, "amount"));
+                row.addProperty("payTime", str(o, "createTime"));
+                row.addProperty("redeemCode", redeemCode(o));
+                list.add(row);
+            }
         }
         return code(0, "", list);
     }
@@ -318,13 +325,17 @@ final class Accounts {
         return code(0, "", data);
     }
 
+    static String redeemCode(JsonObject order) {
+        return "EX" + Math.abs(str(order, "orderId").hashCode());
+    }
+
     /** An exchange code only for a product this user has paid for. */
     JsonObject exchangeCode(JsonObject user, JsonObject b) {
         for (JsonObject o : orders.values()) {
             if (str(o, "userKey").equals(str(user, "id")) && str(o, "productId").equals(str(b, "productId"))
                     && o.get("paid").getAsBoolean()) {
                 JsonObject data = new JsonObject();
-                data.addProperty("code", "EX" + Math.abs(str(o, "orderId").hashCode()));
+                data.addProperty("code", redeemCode(o));
                 data.addProperty("effectiveFrom", str(o, "createTime"));
                 data.addProperty("effectiveTo", "");
                 data.addProperty("courseUrl", "http://static.example/exchange.html");

@@ -1,13 +1,18 @@
 package com.welsatec.cloudwpfun.ui.pay
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.ui.main.MemberFragment
+import com.welsatec.cloudwpfun.ui.user.LoginActivity
 import com.welsatec.cloudwpfun.ui.user.LoginTest
+import com.welsatec.cloudwpfun.ui.user.OrderActivity
 import com.welsatec.cloudwpfun.ui.user.WeChatApp
 import com.welsatec.cloudwpfun.ui.user.toastText
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
@@ -43,15 +48,7 @@ class MembershipTest {
         val main = AppHost.startMain()
         val member = LoginTest.vipTab(main)
         val vip = member.vipFragment!!.requireView()
-        assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
-        val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
-        assertTrue(open.text.toString(), open.text.startsWith("立即开通￥98.0"))
-        val before = AppHost.admin("lastOrder")
-        open.performClick()
-        assertEquals(View.VISIBLE, member.requireView().findViewById<View>(R.id.pay_layout)!!.visibility)
-        member.requireView().findViewById<View>(R.id.tv_wechat_pay)!!.performClick()
-        assertTrue(AppHost.until { AppHost.admin("lastOrder") != before })
-        val orderId = AppHost.admin("lastOrder")
+        val orderId = payFirstPlan(member)
 
         WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
         assertTrue(AppHost.until { toastText() == "订单未支付" })
@@ -65,5 +62,54 @@ class MembershipTest {
         CouponTest.push(getCacheUserInfo()!!.id, 1, 600)
         AppHost.run(1500)
         assertTrue("members get no coupon", main.supportFragmentManager.findFragmentByTag("discount") == null)
+    }
+
+    @Test
+    fun welfareGoodsNeedMembershipThenGiveAnExchangeCodeThatTheOrdersList() {
+        val main = AppHost.startMain()
+        val member = LoginTest.vipTab(main)
+        val vipFragment = member.vipFragment!!
+        val goods = vipFragment.requireView().findViewById<RecyclerView>(R.id.free_goods_rv)!!
+        assertTrue(AppHost.until { (goods.adapter?.itemCount ?: 0) == 2 })
+        tap(goods, 1)
+        assertTrue("a guest is sent to log in", AppHost.until { AppHost.current() is LoginActivity })
+        AppHost.current()!!.finish()
+        val login = LoginTest.signInByWeChat(main, "wx16w-welfare")
+        assertTrue(AppHost.until { login.isFinishing && getCacheUserInfo()?.userType == 2 })
+        tap(goods, 1)
+        assertTrue("a non-member is asked to open VIP", AppHost.until { vipFragment.childFragmentManager.findFragmentByTag("VipTipDialog") != null })
+        (vipFragment.childFragmentManager.findFragmentByTag("VipTipDialog") as DialogFragment).dismissAllowingStateLoss()
+
+        AppHost.admin("markPaid?orderId=" + payFirstPlan(member))
+        WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
+        assertTrue(AppHost.until { getCacheUserInfo()!!.isMember })
+        tap(goods, 1)
+        assertTrue(AppHost.until { vipFragment.childFragmentManager.findFragmentByTag("ExchangeCodeDialog") != null })
+        val code = (vipFragment.childFragmentManager.findFragmentByTag("ExchangeCodeDialog") as DialogFragment)
+            .requireView().findViewById<TextView>(R.id.tv_exchange_code)!!.text.toString()
+        assertTrue(code, code.contains("EX"))
+
+        vipFragment.requireView().findViewById<View>(R.id.tv_buy_history)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is OrderActivity })
+        val orders = AppHost.current()!!.findViewById<RecyclerView>(R.id.order_rv)!!
+        assertTrue("the plan and the welfare good", AppHost.until { (orders.adapter?.itemCount ?: 0) == 2 })
+    }
+
+    /** A tap on an item of a list that may lie below the fold of the page's scroll view. */
+    private fun tap(rv: RecyclerView, position: Int) =
+        (rv.adapter as BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, rv, position) }
+
+    /** Opens the first plan shown and starts paying it by WeChat; returns the server's order id. */
+    private fun payFirstPlan(member: MemberFragment): String {
+        val vip = member.vipFragment!!.requireView()
+        assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
+        val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
+        assertTrue(open.text.toString(), open.text.startsWith("立即开通￥98.0"))
+        val before = AppHost.admin("lastOrder")
+        open.performClick()
+        assertEquals(View.VISIBLE, member.requireView().findViewById<View>(R.id.pay_layout)!!.visibility)
+        member.requireView().findViewById<View>(R.id.tv_wechat_pay)!!.performClick()
+        assertTrue(AppHost.until { AppHost.admin("lastOrder") != before })
+        return AppHost.admin("lastOrder")
     }
 }
