@@ -7,7 +7,9 @@ import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.ConfirmDialog
 import com.welsatec.cloudwpfun.DiscountDialog
 import com.welsatec.cloudwpfun.MemberDiscountDialog
+import com.welsatec.cloudwpfun.MemberVideoDialog
 import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.VideoConfirmDialog
 import com.welsatec.cloudwpfun.WsHelper
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
@@ -38,6 +40,8 @@ class CouponTest {
     @After
     fun switchesOff() {
         AppHost.admin("switch?name=qy_general_switch&on=0")
+        AppHost.admin("switch?name=video_exchange_member_switch_code&on=0")
+        freshSocket()
     }
 
     @Test
@@ -65,6 +69,18 @@ class CouponTest {
         val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as DialogFragment
         confirm.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertTrue(AppHost.until { dialog.dialog?.isShowing != true })
+    }
+
+    @Test
+    fun aVideoCouponCountsItsVideosAndConfirmsADecline() {
+        AppHost.admin("switch?name=video_exchange_member_switch_code&on=1")
+        val main = AppHost.startMain()
+        push(getCacheUserInfo()!!.id, 3, 600)
+        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("video") is MemberVideoDialog })
+        val dialog = main.supportFragmentManager.findFragmentByTag("video") as DialogFragment
+        assertEquals("免费领会员(5)", dialog.requireView().findViewById<TextView>(R.id.tv_obtain_member)!!.text.toString())
+        dialog.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertTrue(AppHost.until { dialog.childFragmentManager.findFragmentByTag("videoConfirm") is VideoConfirmDialog })
     }
 
     companion object {

@@ -10,7 +10,9 @@ import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.ui.main.MemberFragment
+import com.welsatec.cloudwpfun.ui.user.ActivitiesCenterActivity
 import com.welsatec.cloudwpfun.ui.user.LoginActivity
+import com.welsatec.cloudwpfun.ui.user.MemberCenterActivity
 import com.welsatec.cloudwpfun.ui.user.LoginTest
 import com.welsatec.cloudwpfun.ui.user.OrderActivity
 import com.welsatec.cloudwpfun.ui.user.WeChatApp
@@ -93,6 +95,22 @@ class MembershipTest {
         assertTrue(AppHost.until { AppHost.current() is OrderActivity })
         val orders = AppHost.current()!!.findViewById<RecyclerView>(R.id.order_rv)!!
         assertTrue("the plan and the welfare good", AppHost.until { (orders.adapter?.itemCount ?: 0) == 2 })
+    }
+
+    @Test
+    fun theEntrancesOpenTheMemberCentreWithItsGoodsAndTheActivitiesCentreWithItsBanners() {
+        val vip = LoginTest.vipTab(AppHost.startMain()).vipFragment!!.requireView()
+        val entrances = vip.findViewById<RecyclerView>(R.id.entrance_rv)!!
+        assertTrue("config 44", AppHost.until { (entrances.adapter?.itemCount ?: 0) == 2 })
+        tap(entrances, 0)
+        assertTrue(AppHost.until { AppHost.current() is MemberCenterActivity })
+        val goods = AppHost.current()!!.findViewById<RecyclerView>(R.id.sale_rv)!!
+        assertTrue("sale goods", AppHost.until { (goods.adapter?.itemCount ?: 0) == 1 })
+        AppHost.current()!!.finish()
+        tap(entrances, 1)
+        assertTrue(AppHost.until { AppHost.current() is ActivitiesCenterActivity })
+        val banners = AppHost.current()!!.findViewById<RecyclerView>(R.id.coupon_rv)!!
+        assertTrue("activity banners of 49", AppHost.until { (banners.adapter?.itemCount ?: 0) == 1 })
     }
 
     /** A tap on an item of a list that may lie below the fold of the page's scroll view. */
