@@ -68,16 +68,13 @@ object AppHost {
         awaitServer()
         val app = RuntimeEnvironment.getApplication()
         // The push SDK's own services (its :channel process) can't run here: binding them fails.
-        for (name in listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService",
-                "com.taobao.accs.data.MsgDistributeService", "com.taobao.accs.internal.AccsJobService",
-                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
-                "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
-            shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
-        }
+        refusePushBinds()
         for (action in listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION",
                 "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
             shadowOf(app).declareActionUnbindable(action)
         }
+        // Its dispatcher binds by action with no component; the host answers with this name.
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app.packageName, "unbound"), null)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
@@ -158,5 +155,27 @@ object AppHost {
         out.parentFile!!.mkdirs()
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return out
+    }
+}
+
+/**
+ * The push SDK starts in FzApp.onCreate when the previous test left consent stored, before a test
+ * starts anything: refuses its services and drops the connections it already had posted.
+ */
+fun AppHost.refusePushBinds() {
+    val app = RuntimeEnvironment.getApplication()
+    for (name in listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService",
+            "com.taobao.accs.data.MsgDistributeService", "com.taobao.accs.internal.AccsJobService",
+            "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
+            "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
+    }
+    for (attempt in 1..20) {
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            return
+        } catch (e: NullPointerException) {
+            // a connection posted before the refusal, to a service that can't run here
+        }
     }
 }
