@@ -38,6 +38,12 @@ final class Content {
     Content(StubServer server) {
         this.server = server;
         wallpapers = Collections.synchronizedList(objects(server.array("wallpapers")));
+        // Nine-grid, puzzle and DIY avatar templates carry the foreground that photos go under.
+        for (JsonObject w : wallpapers) {
+            if (str(w, "wallType").matches("9|11|12")) {
+                w.addProperty("mainCutPicUrl", "http://wallpaper-api.example/files/" + str(w, "id") + "_cut.png");
+            }
+        }
     }
 
     MockResponse handle(RecordedRequest request, String path) {
@@ -115,7 +121,7 @@ final class Content {
             }
             case "newWallper/wallCollectExport": {
                 JsonObject w = byId(str(b, "wallId"));
-                if (w == null) return json(error(1, "no such wallpaper"));
+                if (w == null || !str(w, "wallType").equals(str(b, "wallType"))) return json(error(1, "no such wallpaper"));
                 boolean collect = "1".equals(str(b, "isCollect")) || "true".equals(str(b, "isCollect"));
                 Set<String> mine = set(collects, user);
                 boolean changed = collect ? mine.add(str(w, "id")) : mine.remove(str(w, "id"));
@@ -268,6 +274,7 @@ final class Content {
                         .setBody(new Buffer().write(Files.readAllBytes(f.toPath())));
             }
             if (!name.endsWith(".png")) return notFound();
+            if (name.endsWith("_cut.png")) return png(foreground(name));
             boolean small = name.contains("_s") || name.startsWith("cat");
             BufferedImage image = new BufferedImage(small ? 90 : 360, small ? 160 : 640, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
@@ -276,11 +283,27 @@ final class Content {
             g.setColor(Color.WHITE);
             g.fillOval(image.getWidth() / 4, image.getHeight() / 3, image.getWidth() / 2, image.getWidth() / 2);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(out.toByteArray()));
+            return png(image);
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
+    }
+
+    /** A template's foreground: a square coloured frame whose middle is transparent. */
+    static BufferedImage foreground(String name) {
+        BufferedImage image = new BufferedImage(360, 360, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.7f));
+        g.fillRect(0, 0, 360, 360);
+        g.setComposite(java.awt.AlphaComposite.Clear);
+        g.fillRect(60, 60, 240, 240);
+        g.dispose();
+        return image;
+    }
+
+    static MockResponse png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(out.toByteArray()));
     }
 }

@@ -127,6 +127,7 @@ public final class StubServer extends Dispatcher {
             case "admin/pushCoupon": return json(push.send(p.get("userId"), p.get("couponType")));
             case "admin/smsCode": return text(accounts.smsCodes.getOrDefault(p.get("phone"), ""));
             case "admin/requests": return text(gson.toJson(requests));
+            case "admin/collects": return text(gson.toJson(content.collects));
             case "admin/switch": {
                 JsonArray on = data.getAsJsonArray("switchesOn");
                 JsonArray next = new JsonArray();

@@ -160,3 +160,51 @@ object AppHost {
         return out
     }
 }
+
+/** Hands [child]'s result to the activity under it that started it for a result, as Android does when it finishes. */
+fun AppHost.returnResult(child: Activity) {
+    val below = started.map { it.get() }.takeWhile { it !== child }.last { !it.isFinishing && !it.isDestroyed }
+    shadowOf(below).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+}
+
+/** The device's MediaStore holds only [images] (files of the test's own pictures): what an album lists and opens. */
+fun AppHost.mediaImages(vararg images: File) {
+    MediaImages.files = images.toList()
+    Robolectric.setupContentProvider(MediaImages::class.java, android.provider.MediaStore.AUTHORITY)
+    // Opened as streams: closing a ParcelFileDescriptor needs java.io opened to Robolectric on this JVM.
+    images.forEachIndexed { i, f ->
+        val uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1L)
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { f.inputStream() }
+    }
+}
+
+class MediaImages : android.content.ContentProvider() {
+    companion object { var files = listOf<File>() }
+
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): android.database.Cursor {
+        val columns = projection ?: arrayOf(android.provider.BaseColumns._ID, android.provider.MediaStore.MediaColumns.DATA)
+        val cursor = android.database.MatrixCursor(columns)
+        files.forEachIndexed { i, f ->
+            val gif = f.name.endsWith(".gif")
+            cursor.addRow(columns.map { c ->
+                when (c) {
+                    android.provider.BaseColumns._ID -> i + 1L
+                    android.provider.MediaStore.MediaColumns.DISPLAY_NAME -> f.name
+                    android.provider.MediaStore.MediaColumns.DATA -> f.path
+                    android.provider.MediaStore.MediaColumns.DATE_MODIFIED -> f.lastModified() / 1000
+                    android.provider.MediaStore.MediaColumns.SIZE -> f.length()
+                    android.provider.MediaStore.MediaColumns.MIME_TYPE -> if (gif) "image/gif" else "image/png"
+                    android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE -> android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                    else -> 0
+                }
+            }.toTypedArray())
+        }
+        return cursor
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: android.net.Uri) = "image/png"
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+}

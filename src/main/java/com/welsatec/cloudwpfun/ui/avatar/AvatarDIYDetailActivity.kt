@@ -152,11 +152,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
             Mob.click(this, false, "avatar_diy_click")
             Mob.useFuncStatistics(this)
             activeReport(true)
-            requestPermission(BaseActivity.PermissionCallback {
-                selectedSourceResult?.let {
-                    cropPic(it)
-                }
-            })
+            requestPermission(PermissionResultCallback(this))
         }
         getMemberListInfo()
 

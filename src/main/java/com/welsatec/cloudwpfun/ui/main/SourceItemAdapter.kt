@@ -62,10 +62,10 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
     var onItemClick: ((SourceListResult)->Unit)? = null
     /**
-     * Receives the holder's adapter position, the wall id, the paper type as a string and the new
-     * selected state after the card has already updated its own icon and count.
+     * Receives the wall type, the wall id, the category id and the new selected state after the
+     * card has already updated its own icon and count.
      */
-    var onCollect: ((position: Int, itemId: String, paperType: String, collected: Boolean) ->Unit)? = null
+    var onCollect: ((wallType: Int, wallId: String, categoryId: String, collected: Boolean) ->Unit)? = null
     var onSpecialClick: ((HomePop)->Unit)? = null
 
     var onAdClick: ((NativeUnifiedADData) -> Unit)? = null
@@ -472,9 +472,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             // scrolling.
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            // absoluteAdapterPosition is RecyclerView.NO_POSITION (-1) if the holder is no longer
-            // bound to an adapter position when the tap is handled.
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -558,7 +556,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -640,7 +638,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -728,7 +726,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -810,7 +808,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -893,7 +891,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -984,7 +982,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1072,7 +1070,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1151,7 +1149,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1230,7 +1228,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 
@@ -1311,7 +1309,7 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
             }
             item.useNum = collectCount
             binding.tvUsedCount.text = "${getPicCount(item.useNum)}人喜欢"
-            host.onCollect?.invoke(holder.absoluteAdapterPosition, item.id.orEmpty(), item.wallType.toString(), binding.btnCollect.isSelected)
+            host.onCollect?.invoke(item.wallType, item.id.orEmpty(), item.cateId.orEmpty(), binding.btnCollect.isSelected)
         }
     }
 

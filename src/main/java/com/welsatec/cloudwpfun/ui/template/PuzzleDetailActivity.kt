@@ -164,13 +164,7 @@ class PuzzleDetailActivity : BaseActivity() {
             Mob.click(this, false, "puzzle_template_click")
             Mob.useFuncStatistics(this)
             activeReport(true)
-            requestPermission(object : PermissionCallback {
-                override fun onCallback(isSucc: Boolean) {
-                    if (isSucc) {
-                        cropPic(selectedSourceResult!!)
-                    }
-                }
-            })
+            requestPermission(OnCreatePermissionCallback(this))
         }
         getMemberListInfo()
 

@@ -163,13 +163,7 @@ class TemplateDetailActivity : BaseActivity() {
             Mob.click(this, false, "pic_template_click")
             Mob.useFuncStatistics(this)
             activeReport(true)
-            requestPermission(object : BaseActivity.PermissionCallback {
-                override fun onCallback(isSucc: Boolean) {
-                    if (isSucc) {
-                        cropPic(selectedSourceResult!!)
-                    }
-                }
-            })
+            requestPermission(CropPermissionCallback(this))
         }
 
         getMemberListInfo()

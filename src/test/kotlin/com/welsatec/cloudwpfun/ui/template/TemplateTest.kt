@@ -1,0 +1,161 @@
+package com.welsatec.cloudwpfun.ui.template
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Environment
+import android.view.View
+import android.widget.GridView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+import com.welsatec.cloudwpfun.AppHost
+import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.mediaImages
+import com.welsatec.cloudwpfun.returnResult
+import com.welsatec.cloudwpfun.ui.main.BzFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** J10 nine-grid templates and J11 puzzles: a template, the album's photos, the saved result. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplateTest {
+
+    @Before
+    fun freshInstall() {
+        AppHost.reset()
+        AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @Test
+    fun nineGridPutsThePhotoUnderTheTemplateAndSavesNineCells() {
+        AppHost.mediaImages(photo("red.png", Color.RED))
+        val detail = openFirst(0) as TemplateDetailActivity
+        detail.v<View>(R.id.tv_save).performClick()
+        AppHost.answerPermissions(detail)
+        pick(0)
+        val composite = await<CompositePicActivity>()
+        assertTrue("photo and template loaded", AppHost.until {
+            composite.v<android.widget.ImageView>(R.id.iv_gesture).drawable != null &&
+                composite.v<android.widget.ImageView>(R.id.iv_foreground).drawable != null
+        })
+        composite.v<View>(R.id.tv_save).performClick()
+        assertTrue(AppHost.until(20_000) { composite.isFinishing })
+        AppHost.returnResult(composite)
+        val succ = await<TemplatePicCropSuccActivity>()
+
+        val cells = saved().map { f -> f.inputStream().use { BitmapFactory.decodeStream(it) } }
+        assertEquals(9, cells.size)
+        // The photo shows through the template's transparent middle: the middle cell is all photo,
+        // five cells start in the frame.
+        assertEquals(1, cells.count { it.getPixel(1, 1) == Color.RED && it.getPixel(it.width - 2, it.height - 2) == Color.RED })
+        assertEquals(5, cells.count { it.getPixel(1, 1) != Color.RED })
+        assertEquals(9, detail.userFocusedType)
+
+        succ.v<View>(R.id.tv_go_on).performClick()
+        await<EasyPhotosActivity>()
+    }
+
+    @Test
+    fun puzzlePlacesEachPhotoByHandAndSavesTheResult() {
+        AppHost.mediaImages(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val detail = openFirst(1) as PuzzleDetailActivity
+        detail.v<View>(R.id.tv_save).performClick()
+        AppHost.answerPermissions(detail)
+        pick(0, 1)
+        val gesture = await<GestureImageActivity>()
+        val view = gesture.v<com.welsatec.cloudwpfun.widget.gesture.GestureImageView>(R.id.iv_gesture)
+        assertTrue(AppHost.until { view.drawable != null && view.width > 0 })
+        drag(view, 40f, 30f)
+        val rv = gesture.v<RecyclerView>(R.id.rv)
+        AppHost.run(300)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue("second photo in the editor", AppHost.until { view.drawable != null && gesture.v<android.view.ViewGroup>(R.id.container).getChildAt(0).let { (it as android.widget.ImageView).drawable != null } })
+        gesture.v<View>(R.id.tv_save).performClick()
+        assertTrue(AppHost.until(20_000) { gesture.isFinishing })
+        AppHost.returnResult(gesture)
+        await<PuzzleSuccActivity>()
+        assertEquals(1, saved().size)
+    }
+
+    private fun drag(view: View, dx: Float, dy: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+    }
+
+    /** From the launcher to the templates (BzFragment), the tab [tab], its first template. */
+    private fun openFirst(tab: Int): Activity {
+        val main = AppHost.startMain()
+        (main.supportFragmentManager.findFragmentByTag("t_bz_main") as BzFragment).requireView()
+            .findViewById<View>(R.id.btnB2)!!.performClick()
+        val list = await<TemplateListActivity>()
+        list.v<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = tab
+        var rv: RecyclerView? = null
+        assertTrue("the first category's templates", AppHost.until {
+            val fragment = list.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null }
+            rv = fragment?.view?.findViewById(R.id.rv)
+            (rv?.adapter?.itemCount ?: 0) > 0
+        })
+        AppHost.run(300)
+        rv!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return await<Activity> { it is TemplateDetailActivity || it is PuzzleDetailActivity }
+    }
+
+    /** The album lists the test's images; the user picks [positions] and comes back. */
+    private fun pick(vararg positions: Int) {
+        val album = await<EasyPhotosActivity>()
+        AppHost.answerPermissions(album)
+        val grid = all(album.window.decorView).filterIsInstance<GridView>().first()
+        val ok = AppHost.until { (grid.adapter?.count ?: 0) > positions.max() }
+        if (!ok) {
+            println("DBG req=" + org.robolectric.Shadows.shadowOf(album).lastRequestedPermission?.requestedPermissions?.toList() + " granted=" + album.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES))
+            try {
+                val c = album.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("_id", "_display_name"), "media_type=1", null, null)
+                println("DBG cursor=" + c + " count=" + c?.count)
+            } catch (e: Exception) { e.printStackTrace(System.out) }
+        }
+        assertTrue(ok)
+        for (p in positions) grid.performItemClick(null, p, p.toLong())
+        if (!album.isFinishing) all(grid.parent as View).filterIsInstance<android.widget.TextView>().first { it.text.startsWith("完成") }.performClick()
+        assertTrue(album.isFinishing)
+        AppHost.returnResult(album)
+    }
+
+    private inline fun <reified T : Activity> await(crossinline match: (Activity) -> Boolean = { it is T }): T {
+        assertTrue("${T::class.java.simpleName} opens", AppHost.until(20_000) { AppHost.current()?.let(match) == true })
+        return AppHost.current() as T
+    }
+
+    companion object {
+        fun photo(name: String, color: Int): File {
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+            val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+
+        /** The pictures the app saved into the gallery, in the order it saved them. */
+        fun saved(): List<File> = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+            .listFiles { f -> f.name.startsWith("cloudwp_") }!!.sortedBy { it.lastModified() }
+
+        fun <V : View> Activity.v(id: Int): V = findViewById<V>(id)!!
+
+        fun all(view: View): List<View> =
+            listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
+    }
+}
