@@ -78,9 +78,17 @@ class TemplateTest {
         assertTrue(AppHost.until { view.drawable != null && view.width > 0 })
         drag(view, 40f, 30f)
         val rv = gesture.v<RecyclerView>(R.id.rv)
+        rv.scrollToPosition(1)
         AppHost.run(300)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue("second photo in the editor", AppHost.until { view.drawable != null && gesture.v<android.view.ViewGroup>(R.id.container).getChildAt(0).let { (it as android.widget.ImageView).drawable != null } })
+        // The first photo, cut as placed, stays over the template; the second one is in the editor.
+        val placed = all(gesture.v(R.id.container)).filterIsInstance<android.widget.ImageView>()[3]
+        assertTrue(AppHost.until { placed.drawable != null && view.drawable != null })
+        assertEquals(40, (placed.layoutParams as android.widget.FrameLayout.LayoutParams).leftMargin)
+        AppHost.run(300)
+        val fitted = view.currentScale
+        pinch(view)
+        assertTrue("scaled and rotated", view.currentScale > fitted * 1.2f && view.currentAngle != 0f)
         gesture.v<View>(R.id.tv_save).performClick()
         assertTrue(AppHost.until(20_000) { gesture.isFinishing })
         AppHost.returnResult(gesture)
@@ -96,6 +104,26 @@ class TemplateTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+    }
+
+    /** Two fingers move apart and turn. */
+    private fun pinch(view: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        val cy = view.height / 2f
+        fun event(time: Long, action: Int, vararg xy: Float): android.view.MotionEvent {
+            val n = xy.size / 2
+            val props = Array(n) { i -> android.view.MotionEvent.PointerProperties().apply { id = i; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(n) { i -> android.view.MotionEvent.PointerCoords().apply { x = xy[2 * i]; y = xy[2 * i + 1]; pressure = 1f; size = 1f } }
+            return android.view.MotionEvent.obtain(t, time, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
+        }
+        view.dispatchTouchEvent(event(t, android.view.MotionEvent.ACTION_DOWN, 60f, cy))
+        view.dispatchTouchEvent(event(t + 10, android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60f, cy, 260f, cy))
+        for (step in 1..5) {
+            val d = step * 12f
+            view.dispatchTouchEvent(event(t + 10 + step * 20L, android.view.MotionEvent.ACTION_MOVE, 60f - d, cy - d, 260f + d, cy + d))
+        }
+        view.dispatchTouchEvent(event(t + 150, android.view.MotionEvent.ACTION_POINTER_UP or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, cy - 60, 320f, cy + 60))
+        view.dispatchTouchEvent(event(t + 160, android.view.MotionEvent.ACTION_UP, 0f, cy - 60))
     }
 
     /** From the launcher to the templates (BzFragment), the tab [tab], its first template. */
