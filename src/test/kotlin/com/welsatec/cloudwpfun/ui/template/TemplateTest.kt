@@ -144,32 +144,24 @@ class TemplateTest {
         return await<Activity> { it is TemplateDetailActivity || it is PuzzleDetailActivity }
     }
 
-    /** The album lists the test's images; the user picks [positions] and comes back. */
-    private fun pick(vararg positions: Int) {
-        val album = await<EasyPhotosActivity>()
-        AppHost.answerPermissions(album)
-        val grid = all(album.window.decorView).filterIsInstance<GridView>().first()
-        val ok = AppHost.until { (grid.adapter?.count ?: 0) > positions.max() }
-        if (!ok) {
-            println("DBG req=" + org.robolectric.Shadows.shadowOf(album).lastRequestedPermission?.requestedPermissions?.toList() + " granted=" + album.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES))
-            try {
-                val c = album.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("_id", "_display_name"), "media_type=1", null, null)
-                println("DBG cursor=" + c + " count=" + c?.count)
-            } catch (e: Exception) { e.printStackTrace(System.out) }
-        }
-        assertTrue(ok)
-        for (p in positions) grid.performItemClick(null, p, p.toLong())
-        if (!album.isFinishing) all(grid.parent as View).filterIsInstance<android.widget.TextView>().first { it.text.startsWith("完成") }.performClick()
-        assertTrue(album.isFinishing)
-        AppHost.returnResult(album)
-    }
-
-    private inline fun <reified T : Activity> await(crossinline match: (Activity) -> Boolean = { it is T }): T {
-        assertTrue("${T::class.java.simpleName} opens", AppHost.until(20_000) { AppHost.current()?.let(match) == true })
-        return AppHost.current() as T
-    }
-
     companion object {
+        /** The album lists the test's images; the user picks [positions] and comes back. */
+        fun pick(vararg positions: Int) {
+            val album = await<EasyPhotosActivity>()
+            AppHost.answerPermissions(album)
+            val grid = all(album.window.decorView).filterIsInstance<GridView>().first()
+            assertTrue(AppHost.until { (grid.adapter?.count ?: 0) > positions.max() })
+            for (p in positions) grid.performItemClick(null, p, p.toLong())
+            if (!album.isFinishing) all(grid.parent as View).filterIsInstance<android.widget.TextView>().first { it.text.startsWith("完成") }.performClick()
+            assertTrue(album.isFinishing)
+            AppHost.returnResult(album)
+        }
+
+        inline fun <reified T : Activity> await(crossinline match: (Activity) -> Boolean = { it is T }): T {
+            assertTrue("${T::class.java.simpleName} opens", AppHost.until(20_000) { AppHost.current()?.let(match) == true })
+            return AppHost.current() as T
+        }
+
         fun photo(name: String, color: Int): File {
             val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
             val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
