@@ -1225,13 +1225,13 @@ class PicDetailActivity2 : BaseActivity() {
             HttpDownFileUtils.getInstance().downFileFromServiceToPublicDir(
                 selectedPhotoResult!!.oriImage!!, this, Environment.DIRECTORY_DOWNLOADS
             ) { status, result, _, currentDownProgress, totalProgress ->
-                savePicturePublic(status, result, currentDownProgress, totalProgress, currItemPosition, wallpaperFlag)
+                runOnUiThread { savePicturePublic(status, result, currentDownProgress, totalProgress, currItemPosition, wallpaperFlag) }
             }
         } else {
             HttpDownFileUtils.getInstance().downFileFromServiceToLocalDir(
                 selectedPhotoResult!!.oriImage!!, Environment.DIRECTORY_PICTURES, true, false
             ) { status, result, _, currentDownProgress, totalProgress ->
-                savePictureLocal(status, result, currentDownProgress, totalProgress, currItemPosition, wallpaperFlag)
+                runOnUiThread { savePictureLocal(status, result, currentDownProgress, totalProgress, currItemPosition, wallpaperFlag) }
             }
         }
     }
