@@ -94,6 +94,7 @@ class TemplateTest {
         AppHost.returnResult(gesture)
         await<PuzzleSuccActivity>()
         assertEquals(1, saved().size)
+        assertEquals(11, detail.userFocusedType)
     }
 
     private fun drag(view: View, dx: Float, dy: Float) {
@@ -104,6 +105,47 @@ class TemplateTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0))
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+    }
+
+    @Test
+    fun aCollectFromTheListReachesTheServerUnderTheTemplatesOwnTypeAndCategory() {
+        list(0).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnCollect)!!.performClick()
+        assertTrue(AppHost.until { AppHost.admin("collects").contains("\"209\"") })
+    }
+
+    @Test
+    fun withTheAdSwitchOnTemplatesAreGatedByUseAccess() {
+        AppHost.admin("switch?name=qy_general_switch&on=1")
+        try {
+            AppHost.mediaImages(photo("red.png", Color.RED))
+            val detail = openFirst(0, 1) as TemplateDetailActivity
+            val item = detail.selectedSourceResult!!
+            assertEquals(1, item.useAccess)
+            detail.v<View>(R.id.tv_save).performClick()
+            AppHost.answerPermissions(detail)
+            // An ad unlocks it once and for all (picture.db), then the album opens.
+            assertTrue(AppHost.until { detail.supportFragmentManager.findFragmentByTag("VideoUnlockDialog")?.isResumed == true })
+            (detail.supportFragmentManager.findFragmentByTag("VideoUnlockDialog") as androidx.fragment.app.DialogFragment)
+                .requireDialog().findViewById<View>(R.id.ll_video_unlock)!!.performClick()
+            await<EasyPhotosActivity>().finish()
+            assertTrue(com.welsatec.cloudwpfun.db.PictureHelper(detail).getPicture(item.oriImage!!) != null)
+            AppHost.run(1000)
+            detail.v<View>(R.id.tv_save).performClick()
+            await<EasyPhotosActivity>().finish()
+            AppHost.run(1000)
+
+            // useAccess 2: membership or a purchase, no album.
+            val thumbs = detail.v<RecyclerView>(R.id.rv_thumb)
+            val paid = (0 until thumbs.adapter!!.itemCount).first { (thumbs.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[it].let { d -> (d as com.welsatec.cloudwpfun.http.bean.SourceListResult).useAccess == 2 } }
+            thumbs.scrollToPosition(paid)
+            AppHost.run(300)
+            thumbs.findViewHolderForAdapterPosition(paid)!!.itemView.performClick()
+            detail.v<View>(R.id.tv_save).performClick()
+            assertTrue(AppHost.until { detail.supportFragmentManager.findFragmentByTag("vip_or_buy") != null })
+            assertTrue(AppHost.current() is TemplateDetailActivity)
+        } finally {
+            AppHost.admin("switch?name=qy_general_switch&on=0")
+        }
     }
 
     /** Two fingers move apart and turn. */
@@ -126,8 +168,13 @@ class TemplateTest {
         view.dispatchTouchEvent(event(t + 160, android.view.MotionEvent.ACTION_UP, 0f, cy - 60))
     }
 
-    /** From the launcher to the templates (BzFragment), the tab [tab], its first template. */
-    private fun openFirst(tab: Int): Activity {
+    /** From the launcher to the templates (BzFragment), the tab [tab], its template at [position]. */
+    private fun openFirst(tab: Int, position: Int = 0): Activity {
+        list(tab).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return await<Activity> { it is TemplateDetailActivity || it is PuzzleDetailActivity }
+    }
+
+    private fun list(tab: Int): RecyclerView {
         val main = AppHost.startMain()
         (main.supportFragmentManager.findFragmentByTag("t_bz_main") as BzFragment).requireView()
             .findViewById<View>(R.id.btnB2)!!.performClick()
@@ -140,8 +187,7 @@ class TemplateTest {
             (rv?.adapter?.itemCount ?: 0) > 0
         })
         AppHost.run(300)
-        rv!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        return await<Activity> { it is TemplateDetailActivity || it is PuzzleDetailActivity }
+        return rv!!
     }
 
     companion object {
