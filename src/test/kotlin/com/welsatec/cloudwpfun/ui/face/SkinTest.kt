@@ -12,6 +12,7 @@ import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.mediaImages
+import com.welsatec.cloudwpfun.returnResult
 import com.welsatec.cloudwpfun.service.WeFaceDialog
 import com.welsatec.cloudwpfun.service.WeFaceService
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
@@ -85,7 +86,7 @@ class SkinTest {
         assertNotEquals(fromList, local)
         assertTrue("compressed by Tiny", File(local).isFile && !local.endsWith("me.png"))
         assertTrue(FzPref.wechhatFaceSwitch)
-        AppHost.current()!!.finish()
+        AppHost.current()!!.let { it.finish(); AppHost.returnResult(it) }
         wechat()!!.binding.btnUseLocal.performClick()
         pick(1)
         await<PermissionActivity>()
