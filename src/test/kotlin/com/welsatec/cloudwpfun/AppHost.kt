@@ -170,7 +170,9 @@ fun AppHost.returnResult(child: Activity) {
 /** The device's MediaStore holds only [images] (files of the test's own pictures): what an album lists and opens. */
 fun AppHost.mediaImages(vararg images: File) {
     MediaImages.files = images.toList()
-    Robolectric.setupContentProvider(MediaImages::class.java, android.provider.MediaStore.AUTHORITY)
+    val provider = MediaImages()
+    provider.attachInfo(RuntimeEnvironment.getApplication(), android.content.pm.ProviderInfo().apply { authority = android.provider.MediaStore.AUTHORITY })
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, provider)
     // Opened as streams: closing a ParcelFileDescriptor needs java.io opened to Robolectric on this JVM.
     images.forEachIndexed { i, f ->
         val uri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1L)

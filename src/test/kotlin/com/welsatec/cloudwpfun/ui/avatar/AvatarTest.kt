@@ -21,6 +21,7 @@ import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.saved
 import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.v
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +33,16 @@ class AvatarTest {
 
     @Before
     fun freshInstall() {
+        // The application was created with the previous test's consent: its push SDK may have
+        // asked for a service the host can't bind; that answer is let go here.
+        runCatching { AppHost.run(200) }
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @After
+    fun noConsentLeftBehind() {
+        AppHost.reset()
     }
 
     private fun list(fragment: androidx.fragment.app.Fragment?): RecyclerView? = fragment?.view?.findViewById(R.id.rv)

@@ -25,6 +25,7 @@ import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.v
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +41,16 @@ class SkinTest {
 
     @Before
     fun freshInstall() {
+        // The application was created with the previous test's consent: its push SDK may have
+        // asked for a service the host can't bind; that answer is let go here.
+        runCatching { AppHost.run(200) }
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @After
+    fun noConsentLeftBehind() {
+        AppHost.reset()
     }
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -87,6 +96,7 @@ class SkinTest {
         assertTrue("compressed by Tiny", File(local).isFile && !local.endsWith("me.png"))
         assertTrue(FzPref.wechhatFaceSwitch)
         AppHost.current()!!.let { it.finish(); AppHost.returnResult(it) }
+        AppHost.run(600)
         wechat()!!.binding.btnUseLocal.performClick()
         pick(1)
         await<PermissionActivity>()

@@ -17,6 +17,7 @@ import com.welsatec.cloudwpfun.returnResult
 import com.welsatec.cloudwpfun.ui.main.BzFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +31,16 @@ class TemplateTest {
 
     @Before
     fun freshInstall() {
+        // The application was created with the previous test's consent: its push SDK may have
+        // asked for a service the host can't bind; that answer is let go here.
+        runCatching { AppHost.run(200) }
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
+    }
+
+    @After
+    fun noConsentLeftBehind() {
+        AppHost.reset()
     }
 
     @Test
