@@ -2,6 +2,7 @@ package com.welsatec.cloudwpfun.ui.main
 
 import android.app.WallpaperManager
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.cloudwpfun.AppHost
+import com.welsatec.cloudwpfun.mediaImages
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.config.FzPref
@@ -102,7 +104,7 @@ class PicDetailTest {
     }
 
     @Test
-    fun aPictureToBuyAsksForLoginThenPaymentStaysLockedUnpaidAndIsBoughtOnceTheOrderIsPaid() {
+    fun aPictureToBuyAsksForLoginThenPaymentStaysLockedUnpaidAndIsBoughtOnceTheOrderIsPaidThenSavedToDownloads() {
         val main = AppHost.startMain()
         val detail = open(main) { it.id == "10" }
         assertEquals(3, detail.picDetailAdapter!!.data[0].useAccess)
@@ -130,6 +132,15 @@ class PicDetailTest {
             val position = (rv.adapter as SourceItemAdapter).data.indexOfFirst { it.id == "10" && it.haveBuyWall }
             if (position >= 0) rv.scrollToPosition(position)
             position >= 0 && rv.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.tv_bought)?.visibility == View.VISIBLE
+        })
+        // Bought, its original is saved into the public Downloads folder (the host's MediaStore
+        // takes no insert, so it is written there as a File).
+        AppHost.mediaImages()
+        val bought = open(main) { it.id == "10" && it.haveBuyWall }
+        tap(bought, R.id.ll_original_pic)
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        assertTrue("original saved publicly", AppHost.until {
+            File(FzPref.getValueByKey(bought.picDetailAdapter!!.data[0].oriImage)).let { it.isFile && it.length() > 0 && it.parentFile == downloads }
         })
     }
 
