@@ -1,11 +1,13 @@
 // Stand-in for the ad switch and ad report endpoints: slot configs come from data.json ("ads": on or
-// off, which network source code: 2 GDT, 10 Pangle, 20 Kuaishou) and reports are counted.
+// off, which network source code: 2 GDT, 10 Pangle, 20 Kuaishou) and reports are counted. A failed slot
+// (admin/adFail) is served with an empty ad id, which the network's SDK answers with a load failure.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static stubserver.Device.status;
@@ -13,6 +15,7 @@ import static stubserver.StubServer.str;
 
 final class Ads {
     static final Map<String, Integer> reports = new ConcurrentHashMap<>();
+    static final Set<String> failed = ConcurrentHashMap.newKeySet();
 
     static JsonObject config(StubServer server, String adsCode) {
         JsonObject ads = server.data.getAsJsonObject("ads");
@@ -25,7 +28,7 @@ final class Ads {
         switches.add(slot);
         JsonObject detail = new JsonObject();
         detail.addProperty("id", Math.abs(adsCode.hashCode() % 10000));
-        detail.addProperty("adsId", "slot-" + adsCode);
+        detail.addProperty("adsId", failed.contains(adsCode) ? "" : "slot-" + adsCode);
         detail.addProperty("adsCode", adsCode);
         detail.addProperty("adType", 1);
         detail.addProperty("resource", ads.get("source").getAsInt());

@@ -146,6 +146,7 @@ public final class StubServer extends Dispatcher {
             case "admin/down": down = "1".equals(p.get("on")); return text("ok");
             case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
             case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
+            case "admin/adFail": if ("1".equals(p.get("on"))) Ads.failed.add(p.get("slot")); else Ads.failed.remove(p.get("slot")); return text("ok");
             case "admin/drainage": {
                 // One entry of drainage config cateId from the other parameters; with none, the config is emptied.
                 JsonArray list = new JsonArray();

@@ -19,6 +19,12 @@ import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.http.sp_mao
 import com.welsatec.cloudwpfun.ui.main.MainActivity
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
+import com.welsatec.cloudwpfun.ui.pay.MembershipTest
+import com.welsatec.cloudwpfun.ui.user.LoginTest
+import com.welsatec.cloudwpfun.ui.user.WeChatApp
+import com.welsatec.cloudwpfun.utils.isMember
+import com.welsatec.cloudwpfun.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +55,7 @@ class AdsTest {
         AppHost.admin("ads?on=0")
         for (s in switches) AppHost.admin("switch?name=$s&on=0")
         AppHost.admin("baseConfig?name=倒计时&value=35")
+        AppHost.admin("adFail?slot=qy_kp_splash_code_ks&on=0")
     }
 
     private fun shows(code: String) =
@@ -131,6 +138,38 @@ class AdsTest {
         AppHost.run(1000)
         assertFalse(adDialogShowing())
         assertEquals(0, FzPref.showEnterCpCount)
+    }
+
+    @Test
+    fun aMemberGetsNoDetailEntryAd() {
+        AppEnterConfig.showNewGuideBanner = false
+        val main = AppHost.startMain()
+        AppHost.admin("markPaid?orderId=" + MembershipTest().payFirstPlan(LoginTest.vipTab(main)))
+        WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
+        assertTrue(AppHost.until { isMember() })
+        val before = shows("qy_enter_popup_cp_code")
+        main.showEnterDetailCpAd()
+        AppHost.run(1500)
+        assertFalse(adDialogShowing())
+        assertEquals(0, FzPref.showEnterCpCount)
+        assertEquals(before, shows("qy_enter_popup_cp_code"))
+    }
+
+    @Test
+    fun whenSplashAFailsOnReturnItsBackupShows() {
+        AppHost.admin("adFail?slot=qy_kp_splash_code_ks&on=1")
+        AppEnterConfig.showNewGuideBanner = false
+        val main = AppHost.startMain()
+        AppHost.run(1000)
+        val (a, backup) = shows("qy_kp_splash_code_ks") to shows("qy_kp_xxl_code1")
+        toBackground()
+        AppHost.started.first { it.get() === main }.restart().start().resume()
+        val dialog = { main.supportFragmentManager.findFragmentByTag("splashall") as SplashAllDialog? }
+        assertTrue("splash on return", AppHost.until { dialog() != null })
+        assertTrue("backup shown", AppHost.until { shows("qy_kp_xxl_code1") == backup + 1 })
+        assertEquals(View.VISIBLE, dialog()!!.binding.vNa1.root.visibility)
+        assertEquals(a, shows("qy_kp_splash_code_ks"))
+        assertTrue("closes after its countdown", AppHost.until(15_000) { dialog() == null })
     }
 
     @Test

@@ -118,7 +118,7 @@ class MembershipTest {
         (rv.adapter as BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, rv, position) }
 
     /** Opens the first plan shown and starts paying it by WeChat; returns the server's order id. */
-    private fun payFirstPlan(member: MemberFragment): String {
+    fun payFirstPlan(member: MemberFragment): String {
         val vip = member.vipFragment!!.requireView()
         assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
         val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
