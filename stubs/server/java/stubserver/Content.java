@@ -265,7 +265,7 @@ final class Content {
         return o;
     }
 
-    /** Images are drawn on request, one solid colour per name; video.mp4 is a file beside data.json. */
+    /** Images are drawn on request, one solid colour per name, and packages made; video.mp4 is a file beside data.json. */
     MockResponse file(String name) {
         try {
             File f = new File(server.dir, "files/" + name);
@@ -273,6 +273,7 @@ final class Content {
                 return new MockResponse().setHeader("Content-Type", name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream")
                         .setBody(new Buffer().write(Files.readAllBytes(f.toPath())));
             }
+            if (name.endsWith(".apk")) return apk(name);
             if (!name.endsWith(".png")) return notFound();
             if (name.endsWith("_cut.png")) return png(foreground(name));
             boolean small = name.contains("_s") || name.startsWith("cat");
@@ -287,6 +288,16 @@ final class Content {
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
+    }
+
+    /** A partner app's package, made on request: an archive whose manifest names the file asked for. */
+    static MockResponse apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nName: " + name + "\n").getBytes("UTF-8"));
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(new Buffer().write(out.toByteArray()));
     }
 
     /** A template's foreground: a square coloured frame whose middle is transparent. */

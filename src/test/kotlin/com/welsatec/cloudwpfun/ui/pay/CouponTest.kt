@@ -12,10 +12,13 @@ import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.VideoConfirmDialog
 import com.welsatec.cloudwpfun.WsHelper
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.ui.user.LoginTest
+import com.welsatec.cloudwpfun.ui.user.toastText
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,15 +75,32 @@ class CouponTest {
     }
 
     @Test
-    fun aVideoCouponCountsItsVideosAndConfirmsADecline() {
+    fun aVideoCouponConfirmsADeclineThenItsWatchedVideosGiveMembershipOnTheServer() {
         AppHost.admin("switch?name=video_exchange_member_switch_code&on=1")
-        val main = AppHost.startMain()
-        push(getCacheUserInfo()!!.id, 3, 600)
-        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("video") is MemberVideoDialog })
-        val dialog = main.supportFragmentManager.findFragmentByTag("video") as DialogFragment
-        assertEquals("免费领会员(5)", dialog.requireView().findViewById<TextView>(R.id.tv_obtain_member)!!.text.toString())
-        dialog.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
-        assertTrue(AppHost.until { dialog.childFragmentManager.findFragmentByTag("videoConfirm") is VideoConfirmDialog })
+        AppHost.admin("ads?on=1")
+        try {
+            val main = AppHost.startMain()
+            push(getCacheUserInfo()!!.id, 3, 600)
+            assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("video") is MemberVideoDialog })
+            val dialog = main.supportFragmentManager.findFragmentByTag("video") as DialogFragment
+            val label = dialog.requireView().findViewById<TextView>(R.id.tv_obtain_member)!!
+            assertEquals("免费领会员(5)", label.text.toString())
+            dialog.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
+            assertTrue(AppHost.until { dialog.childFragmentManager.findFragmentByTag("videoConfirm") is VideoConfirmDialog })
+            // "keep watching": the first of the five reward videos, then the other four from the dialog
+            (dialog.childFragmentManager.findFragmentByTag("videoConfirm") as DialogFragment)
+                .requireView().findViewById<View>(R.id.tv_confirm)!!.performClick()
+            for (left in 4 downTo 1) {
+                assertTrue(AppHost.until { label.text.toString() == "免费领会员($left)" })
+                dialog.requireView().findViewById<View>(R.id.ll_show_video)!!.performClick()
+            }
+            assertTrue(AppHost.until { toastText() == "会员领取成功" && dialog.dialog?.isShowing != true })
+            assertFalse("not before the server says so", getCacheUserInfo()!!.isMember)
+            LoginTest.vipTab(main)
+            assertTrue("the server keeps it", AppHost.until { getCacheUserInfo()!!.isMember })
+        } finally {
+            AppHost.admin("ads?on=0")
+        }
     }
 
     companion object {

@@ -1,5 +1,14 @@
 package com.welsatec.cloudwpfun.ui.pay
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
@@ -15,6 +24,7 @@ import com.welsatec.cloudwpfun.ui.user.LoginActivity
 import com.welsatec.cloudwpfun.ui.user.MemberCenterActivity
 import com.welsatec.cloudwpfun.ui.user.LoginTest
 import com.welsatec.cloudwpfun.ui.user.OrderActivity
+import com.welsatec.cloudwpfun.ui.user.PilipalaActivity
 import com.welsatec.cloudwpfun.ui.user.WeChatApp
 import com.welsatec.cloudwpfun.ui.user.toastText
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
@@ -27,6 +37,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.zip.ZipInputStream
 
 /** J16: the VIP tab's plans, paid by WeChat Pay; membership only once the server has the order paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +125,51 @@ class MembershipTest {
         assertTrue(AppHost.until { AppHost.current() is ActivitiesCenterActivity })
         val banners = AppHost.current()!!.findViewById<RecyclerView>(R.id.coupon_rv)!!
         assertTrue("activity banners of 49", AppHost.until { (banners.adapter?.itemCount ?: 0) == 1 })
+    }
+
+    @Test
+    fun aPartnerAppIsDownloadedFromTheServerAndHandedToTheInstallerThenOpensOnceInstalled() {
+        val vip = LoginTest.vipTab(AppHost.startMain()).vipFragment!!.requireView()
+        val entrances = vip.findViewById<RecyclerView>(R.id.entrance_rv)!!
+        assertTrue(AppHost.until { (entrances.adapter?.itemCount ?: 0) == 2 })
+        tap(entrances, 0)
+        assertTrue(AppHost.until { AppHost.current() is MemberCenterActivity })
+        AppHost.current()!!.findViewById<View>(R.id.iv_pilipala_rights)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is PilipalaActivity })
+        val partners = AppHost.current()!!
+        val apps = partners.findViewById<RecyclerView>(R.id.app_list_rv)!!
+        assertTrue("config 8", AppHost.until { (apps.adapter?.itemCount ?: 0) == 1 })
+        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(app.packageManager)
+
+        tap(apps, 0)
+        // The user allows installs from this app in the system's settings and comes back.
+        val settings = awaitStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+        pm.setCanRequestPackageInstalls(true)
+        shadowOf(partners).receiveResult(settings, Activity.RESULT_OK, null)
+        val install = shadowOf(app).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), install.data!!.lastPathSegment!!)
+        ZipInputStream(apk.inputStream()).use { assertEquals("the served package", "META-INF/MANIFEST.MF", it.nextEntry!!.name) }
+
+        val launcher = ComponentName("com.example.partner", "com.example.partner.Main")
+        pm.installPackage(PackageInfo().apply { packageName = launcher.packageName; applicationInfo = ApplicationInfo().apply { packageName = launcher.packageName } })
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        tap(apps, 0)
+        assertEquals("installed: opened", launcher, shadowOf(app).nextStartedActivity!!.component)
+    }
+
+    /** Idles the main looper (without starting activities) until the app starts an intent with [action]. */
+    private fun awaitStarted(action: String): Intent {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { if (it.action == action) return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing started $action")
     }
 
     /** A tap on an item of a list that may lie below the fold of the page's scroll view. */
