@@ -141,6 +141,7 @@ class MembershipTest {
         assertTrue("config 8", AppHost.until { (apps.adapter?.itemCount ?: 0) == 1 })
         val app = RuntimeEnvironment.getApplication()
         val pm = shadowOf(app.packageManager)
+        DeviceDownloads.register()
 
         tap(apps, 0)
         // The user allows installs from this app in the system's settings and comes back.
@@ -150,8 +151,8 @@ class MembershipTest {
         val install = shadowOf(app).nextStartedActivity!!
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        val apk = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), install.data!!.lastPathSegment!!)
-        ZipInputStream(apk.inputStream()).use { assertEquals("the served package", "META-INF/MANIFEST.MF", it.nextEntry!!.name) }
+        assertEquals(DeviceDownloads.file!!.name, install.data!!.lastPathSegment)
+        ZipInputStream(DeviceDownloads.file!!.inputStream()).use { assertEquals("the served package", "META-INF/MANIFEST.MF", it.nextEntry!!.name) }
 
         val launcher = ComponentName("com.example.partner", "com.example.partner.Main")
         pm.installPackage(PackageInfo().apply { packageName = launcher.packageName; applicationInfo = ApplicationInfo().apply { packageName = launcher.packageName } })
@@ -159,6 +160,24 @@ class MembershipTest {
         pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         tap(apps, 0)
         assertEquals("installed: opened", launcher, shadowOf(app).nextStartedActivity!!.component)
+    }
+
+    @Test
+    fun alipayThatCantBeReachedLeavesThePlanUnpaidUntilTheServerMarksItPaid() {
+        val alipay = "com.eg.android.AlipayGphone"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = alipay; applicationInfo = ApplicationInfo().apply { packageName = alipay } })
+        val main = AppHost.startMain()
+        val member = LoginTest.vipTab(main)
+        val orderId = payFirstPlan(member, R.id.tv_alipay)
+        assertTrue("PayTask's answer", AppHost.until(40_000) { toastText() == "支付失败" })
+        assertFalse(getCacheUserInfo()!!.isMember)
+
+        AppHost.admin("markPaid?orderId=$orderId")
+        member.vipFragment!!.requireView().findViewById<View>(R.id.tv_buy_history)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is OrderActivity })
+        AppHost.current()!!.finish()
+        assertTrue(AppHost.until { getCacheUserInfo()!!.isMember })
     }
 
     /** Idles the main looper (without starting activities) until the app starts an intent with [action]. */
@@ -176,8 +195,8 @@ class MembershipTest {
     private fun tap(rv: RecyclerView, position: Int) =
         (rv.adapter as BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, rv, position) }
 
-    /** Opens the first plan shown and starts paying it by WeChat; returns the server's order id. */
-    private fun payFirstPlan(member: MemberFragment): String {
+    /** Opens the first plan shown and starts paying it (WeChat unless [payBy] says); returns the server's order id. */
+    private fun payFirstPlan(member: MemberFragment, payBy: Int = R.id.tv_wechat_pay): String {
         val vip = member.vipFragment!!.requireView()
         assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
         val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
@@ -185,8 +204,40 @@ class MembershipTest {
         val before = AppHost.admin("lastOrder")
         open.performClick()
         assertEquals(View.VISIBLE, member.requireView().findViewById<View>(R.id.pay_layout)!!.visibility)
-        member.requireView().findViewById<View>(R.id.tv_wechat_pay)!!.performClick()
+        member.requireView().findViewById<View>(payBy)!!.performClick()
         assertTrue(AppHost.until { AppHost.admin("lastOrder") != before })
         return AppHost.admin("lastOrder")
     }
+}
+
+/** The device's MediaStore as far as a download into the public Downloads folder goes: the row it inserts, its stream and its path. */
+private class DeviceDownloads : android.content.ContentProvider() {
+    companion object {
+        var file: File? = null
+        private val row = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1)
+
+        fun register() {
+            file = null
+            val provider = DeviceDownloads()
+            provider.attachInfo(RuntimeEnvironment.getApplication(), android.content.pm.ProviderInfo().apply { authority = android.provider.MediaStore.AUTHORITY })
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, provider)
+            val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+            resolver.registerOutputStreamSupplier(row) { file!!.outputStream() }
+            resolver.registerInputStreamSupplier(row) { file!!.inputStream() }
+        }
+    }
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH))
+        file = File(dir.apply { mkdirs() }, values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
+        return row
+    }
+
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(file!!.path)) }
+
+    override fun onCreate() = true
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 1
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 1
 }
