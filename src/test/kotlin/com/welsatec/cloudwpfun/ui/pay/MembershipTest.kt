@@ -171,12 +171,12 @@ class MembershipTest {
         val member = LoginTest.vipTab(main)
         val orderId = payFirstPlan(member, R.id.tv_alipay)
         assertTrue("PayTask's answer", AppHost.until(40_000) { toastText() == "支付失败" })
+        assertTrue("the server still has it unpaid", AppHost.until { member.requireView().findViewById<View>(R.id.ll_pay_again)!!.visibility == View.VISIBLE })
         assertFalse(getCacheUserInfo()!!.isMember)
 
         AppHost.admin("markPaid?orderId=$orderId")
-        member.vipFragment!!.requireView().findViewById<View>(R.id.tv_buy_history)!!.performClick()
-        assertTrue(AppHost.until { AppHost.current() is OrderActivity })
-        AppHost.current()!!.finish()
+        // The user leaves the app and comes back.
+        AppHost.started.first { it.get() === main }.pause().stop().restart().start().resume()
         assertTrue(AppHost.until { getCacheUserInfo()!!.isMember })
     }
 
