@@ -1,5 +1,14 @@
 package com.welsatec.cloudwpfun.ui.pay
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
@@ -15,6 +24,7 @@ import com.welsatec.cloudwpfun.ui.user.LoginActivity
 import com.welsatec.cloudwpfun.ui.user.MemberCenterActivity
 import com.welsatec.cloudwpfun.ui.user.LoginTest
 import com.welsatec.cloudwpfun.ui.user.OrderActivity
+import com.welsatec.cloudwpfun.ui.user.PilipalaActivity
 import com.welsatec.cloudwpfun.ui.user.WeChatApp
 import com.welsatec.cloudwpfun.ui.user.toastText
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
@@ -27,6 +37,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.zip.ZipInputStream
 
 /** J16: the VIP tab's plans, paid by WeChat Pay; membership only once the server has the order paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,12 +127,76 @@ class MembershipTest {
         assertTrue("activity banners of 49", AppHost.until { (banners.adapter?.itemCount ?: 0) == 1 })
     }
 
+    @Test
+    fun aPartnerAppIsDownloadedFromTheServerAndHandedToTheInstallerThenOpensOnceInstalled() {
+        val vip = LoginTest.vipTab(AppHost.startMain()).vipFragment!!.requireView()
+        val entrances = vip.findViewById<RecyclerView>(R.id.entrance_rv)!!
+        assertTrue(AppHost.until { (entrances.adapter?.itemCount ?: 0) == 2 })
+        tap(entrances, 0)
+        assertTrue(AppHost.until { AppHost.current() is MemberCenterActivity })
+        AppHost.current()!!.findViewById<View>(R.id.iv_pilipala_rights)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is PilipalaActivity })
+        val partners = AppHost.current()!!
+        val apps = partners.findViewById<RecyclerView>(R.id.app_list_rv)!!
+        assertTrue("config 8", AppHost.until { (apps.adapter?.itemCount ?: 0) == 1 })
+        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(app.packageManager)
+        DeviceDownloads.register()
+
+        tap(apps, 0)
+        // The user allows installs from this app in the system's settings and comes back.
+        val settings = awaitStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+        pm.setCanRequestPackageInstalls(true)
+        shadowOf(partners).receiveResult(settings, Activity.RESULT_OK, null)
+        val install = shadowOf(app).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(DeviceDownloads.file!!.name, install.data!!.lastPathSegment)
+        ZipInputStream(DeviceDownloads.file!!.inputStream()).use { assertEquals("the served package", "META-INF/MANIFEST.MF", it.nextEntry!!.name) }
+
+        val launcher = ComponentName("com.example.partner", "com.example.partner.Main")
+        pm.installPackage(PackageInfo().apply { packageName = launcher.packageName; applicationInfo = ApplicationInfo().apply { packageName = launcher.packageName } })
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        tap(apps, 0)
+        assertEquals("installed: opened", launcher, shadowOf(app).nextStartedActivity!!.component)
+    }
+
+    @Test
+    fun alipayThatCantBeReachedLeavesThePlanUnpaidUntilTheServerMarksItPaid() {
+        val alipay = "com.eg.android.AlipayGphone"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = alipay; applicationInfo = ApplicationInfo().apply { packageName = alipay } })
+        val main = AppHost.startMain()
+        val member = LoginTest.vipTab(main)
+        val orderId = payFirstPlan(member, R.id.tv_alipay)
+        assertTrue("PayTask's answer", AppHost.until(40_000) { toastText() == "支付失败" })
+        assertTrue("the server still has it unpaid", AppHost.until { member.requireView().findViewById<View>(R.id.ll_pay_again)!!.visibility == View.VISIBLE })
+        assertFalse(getCacheUserInfo()!!.isMember)
+
+        AppHost.admin("markPaid?orderId=$orderId")
+        // The user leaves the app and comes back.
+        AppHost.started.first { it.get() === main }.pause().stop().restart().start().resume()
+        assertTrue(AppHost.until { getCacheUserInfo()!!.isMember })
+    }
+
+    /** Idles the main looper (without starting activities) until the app starts an intent with [action]. */
+    private fun awaitStarted(action: String): Intent {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { if (it.action == action) return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing started $action")
+    }
+
     /** A tap on an item of a list that may lie below the fold of the page's scroll view. */
     private fun tap(rv: RecyclerView, position: Int) =
         (rv.adapter as BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, rv, position) }
 
-    /** Opens the first plan shown and starts paying it by WeChat; returns the server's order id. */
-    fun payFirstPlan(member: MemberFragment): String {
+    /** Opens the first plan shown and starts paying it (WeChat unless [payBy] says); returns the server's order id. */
+    fun payFirstPlan(member: MemberFragment, payBy: Int = R.id.tv_wechat_pay): String {
         val vip = member.vipFragment!!.requireView()
         assertTrue("plans 8, 9, 10", AppHost.until { vip.findViewById<RecyclerView>(R.id.members_rv)!!.adapter!!.itemCount == 3 })
         val open = vip.findViewById<TextView>(R.id.tv_open_vip)!!
@@ -126,8 +204,40 @@ class MembershipTest {
         val before = AppHost.admin("lastOrder")
         open.performClick()
         assertEquals(View.VISIBLE, member.requireView().findViewById<View>(R.id.pay_layout)!!.visibility)
-        member.requireView().findViewById<View>(R.id.tv_wechat_pay)!!.performClick()
+        member.requireView().findViewById<View>(payBy)!!.performClick()
         assertTrue(AppHost.until { AppHost.admin("lastOrder") != before })
         return AppHost.admin("lastOrder")
     }
+}
+
+/** The device's MediaStore as far as a download into the public Downloads folder goes: the row it inserts, its stream and its path. */
+private class DeviceDownloads : android.content.ContentProvider() {
+    companion object {
+        var file: File? = null
+        private val row = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1)
+
+        fun register() {
+            file = null
+            val provider = DeviceDownloads()
+            provider.attachInfo(RuntimeEnvironment.getApplication(), android.content.pm.ProviderInfo().apply { authority = android.provider.MediaStore.AUTHORITY })
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, provider)
+            val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+            resolver.registerOutputStreamSupplier(row) { file!!.outputStream() }
+            resolver.registerInputStreamSupplier(row) { file!!.inputStream() }
+        }
+    }
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH))
+        file = File(dir.apply { mkdirs() }, values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
+        return row
+    }
+
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(file!!.path)) }
+
+    override fun onCreate() = true
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 1
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 1
 }
