@@ -52,6 +52,7 @@ object AppHost {
      * application, so their files are cleared here.
      */
     fun reset() {
+        refusePushBinds()
         started.clear()
         for (name in listOf("config.AppEnterConfig", "config.FzPref", "config.PermissionPref", "config.ReportPref", "http.Repo_maoKtKt")) {
             val holder = Class.forName("com.welsatec.cloudwpfun.$name")
@@ -67,14 +68,7 @@ object AppHost {
     fun launch(): Activity {
         awaitServer()
         val app = RuntimeEnvironment.getApplication()
-        // The push SDK's own services (its :channel process) can't run here: binding them fails.
         refusePushBinds()
-        for (action in listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION",
-                "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
-            shadowOf(app).declareActionUnbindable(action)
-        }
-        // Its dispatcher binds by action with no component; the host answers with this name.
-        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app.packageName, "unbound"), null)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
@@ -159,8 +153,10 @@ object AppHost {
 }
 
 /**
- * The push SDK starts in FzApp.onCreate when the previous test left consent stored, before a test
- * starts anything: refuses its services and drops the connections it already had posted.
+ * The push SDK's own services (its :channel process) can't run here: binding them fails. It starts in
+ * FzApp.onCreate when the previous test left consent stored, before a test starts anything: refuses
+ * its services, answers its dispatcher's binds by action (no component) with a named component, and
+ * drops the connections it already had posted.
  */
 fun AppHost.refusePushBinds() {
     val app = RuntimeEnvironment.getApplication()
@@ -170,6 +166,11 @@ fun AppHost.refusePushBinds() {
             "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService")) {
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app.packageName, name))
     }
+    for (action in listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION",
+            "com.taobao.accs.intent.action.RECEIVE", "org.agoo.android.intent.action.RECEIVE")) {
+        shadowOf(app).declareActionUnbindable(action)
+    }
+    shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app.packageName, "unbound"), null)
     for (attempt in 1..20) {
         try {
             shadowOf(Looper.getMainLooper()).idle()

@@ -101,14 +101,13 @@ fun getCacheUnpaidMemberProduct() = if (FzPref.unpaidMemberProduct.isNotEmpty())
 }
 
 /**
- * True only when some member privilege of subtype 9 or 10 is effective; the first clause can never
- * hold, since one subtype cannot equal both 1 and 8.
+ * True when some member privilege of subtype 1, 8, 9 or 10 is effective.
  */
 fun isMember() = if (FzPref.userInfo.isNotEmpty()){
     (Gson().fromJson(FzPref.userInfo,object : TypeToken<UserInfoResult>() {}.type) as UserInfoResult).userPrivileges?.members?.let {
         var r = false
         it.forEach {
-            if ((it.privilegeSubType == 1 && it.privilegeSubType == 8)||it.privilegeSubType == 9||it.privilegeSubType == 10){
+            if ((it.privilegeSubType == 1 || it.privilegeSubType == 8)||it.privilegeSubType == 9||it.privilegeSubType == 10){
                 if (it.isEffective){
                     r = true
                 }
