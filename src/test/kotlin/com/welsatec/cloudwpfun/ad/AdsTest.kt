@@ -12,7 +12,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
-import com.welsatec.cloudwpfun.refusePushBinds
 import com.welsatec.cloudwpfun.adui.SplashAllDialog
 import com.welsatec.cloudwpfun.config.AppEnterConfig
 import com.welsatec.cloudwpfun.config.FzPref
@@ -44,7 +43,6 @@ class AdsTest {
 
     @Before
     fun adsOn() {
-        AppHost.refusePushBinds()
         AppHost.reset()
         AppHost.admin("ads?on=1")
         for (s in switches) AppHost.admin("switch?name=$s&on=1")

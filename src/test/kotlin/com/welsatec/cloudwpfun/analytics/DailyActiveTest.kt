@@ -7,7 +7,6 @@ import com.eldatix.bigdata.clientanaytics.lib.db.FailRequestDao
 import com.google.gson.JsonParser
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.config.AppEnterConfig
-import com.welsatec.cloudwpfun.refusePushBinds
 import com.welsatec.cloudwpfun.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ class DailyActiveTest {
 
     @Before
     fun freshInstall() {
-        AppHost.refusePushBinds()
         AppHost.reset()
         // The lib's DAO outlives one test's application and its database: a fresh install has none.
         FailRequestDao::class.java.getDeclaredField("mSingleton").apply { isAccessible = true }.set(null, null)

@@ -11,7 +11,6 @@ import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.adui.SplashAllDialog
 import com.welsatec.cloudwpfun.config.AppEnterConfig
-import com.welsatec.cloudwpfun.refusePushBinds
 import com.welsatec.cloudwpfun.ui.main.MainActivity
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
@@ -36,7 +35,6 @@ class PushTest {
 
     @Before
     fun freshInstall() {
-        AppHost.refusePushBinds()
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
     }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
-import com.welsatec.cloudwpfun.refusePushBinds
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast
 class NetworkStateTest {
     @Before
     fun freshInstall() {
-        AppHost.refusePushBinds()
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
     }

@@ -41,9 +41,6 @@ class SkinTest {
 
     @Before
     fun freshInstall() {
-        // The application was created with the previous test's consent: its push SDK may have
-        // asked for a service the host can't bind; that answer is let go here.
-        runCatching { AppHost.run(200) }
         AppHost.reset()
         AppEnterConfig.showNewGuideBanner = false
     }
