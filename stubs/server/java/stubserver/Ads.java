@@ -1,5 +1,5 @@
 // Stand-in for the ad switch and ad report endpoints: slot configs come from data.json ("ads": on or
-// off, which network source code: 2 GDT, 10 Pangle, 20 Kuaishou) and reports are counted. A failed slot
+// off, which network source code: 2 GDT, 10 Pangle, 20 Kuaishou; admin/ads sets both) and reports are counted. A failed slot
 // (admin/adFail) is served with an empty ad id, which the network's SDK answers with a load failure.
 package stubserver;
 
@@ -28,10 +28,13 @@ final class Ads {
         switches.add(slot);
         JsonObject detail = new JsonObject();
         detail.addProperty("id", Math.abs(adsCode.hashCode() % 10000));
-        detail.addProperty("adsId", failed.contains(adsCode) ? "" : "slot-" + adsCode);
+        // Kuaishou's ids are numbers; GDT's and Pangle's are text.
+        int source = ads.get("source").getAsInt();
+        String id = source == 20 ? String.valueOf(Math.abs((long) adsCode.hashCode())) : "slot-" + adsCode;
+        detail.addProperty("adsId", failed.contains(adsCode) ? "" : id);
         detail.addProperty("adsCode", adsCode);
         detail.addProperty("adType", 1);
-        detail.addProperty("resource", ads.get("source").getAsInt());
+        detail.addProperty("resource", source);
         detail.addProperty("AdCount", 3);
         detail.addProperty("track_id", System.currentTimeMillis());
         detail.add("commonSwitch", switches);
@@ -40,10 +43,12 @@ final class Ads {
         return o;
     }
 
-    /** Stat/AdverLog: type 1 is a click, 0 a show. */
+    /** Stat/AdverLog: type 1 is a click, 0 a show; counted per slot, and per slot and network (sourceID). */
     static JsonObject report(StubServer server, Map<String, String> form) {
         if (form.getOrDefault("positionID", "").isEmpty()) return status(400, "positionID is required");
-        reports.merge(form.get("positionID") + ("1".equals(form.get("type")) ? "/click" : "/show"), 1, Integer::sum);
+        String what = form.get("positionID") + ("1".equals(form.get("type")) ? "/click" : "/show");
+        reports.merge(what, 1, Integer::sum);
+        reports.merge(what + "/" + form.getOrDefault("sourceID", ""), 1, Integer::sum);
         return status(200, "ok");
     }
 }

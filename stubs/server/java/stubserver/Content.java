@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +35,7 @@ final class Content {
     final Map<String, Set<String>> uses = new ConcurrentHashMap<>();
     final Map<String, Set<String>> bought = new ConcurrentHashMap<>();
     final Map<String, List<JsonObject>> works = new ConcurrentHashMap<>();
+    final AtomicInteger uploads = new AtomicInteger();
 
     Content(StubServer server) {
         this.server = server;
@@ -132,7 +134,7 @@ final class Content {
             case "user/getUseByPage":
             case "user/getUserBuyByPage": {
                 if (!server.accounts.validToken(request)) return json(server.accounts.tokenInvalid());
-                Map<String, Set<String>> source = path.contains("Collects") ? collects : path.contains("Use") ? uses : bought;
+                Map<String, Set<String>> source = path.contains("Collects") ? collects : path.contains("UseBy") ? uses : bought;
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : set(source, user)) {
                     JsonObject w = byId(id);
@@ -224,7 +226,7 @@ final class Content {
             if (str(w, field).isEmpty()) return json(error(1, field + " is required"));
         }
         if (!hasFile) return json(error(1, "file is required"));
-        String id = "u" + (wallpapers.size() + 1);
+        String id = "u" + (wallpapers.size() + uploads.incrementAndGet());
         w.addProperty("id", id);
         w.addProperty("cateId", str(w, "categoryId"));
         w.addProperty("thumbUrl", "http://wallpaper-api.example/files/" + id + "_s.png");

@@ -58,10 +58,11 @@ final class Push {
         coupon.addProperty("userId", userId);
         coupon.addProperty("couponType", Integer.parseInt(couponType == null ? "1" : couponType));
         coupon.addProperty("couponAmount", "6");
-        coupon.addProperty("discount", 5f);
+        // A discount is a fraction (0.5 shows as 5折); a video coupon's is the number of reward videos to watch.
+        coupon.addProperty("discount", "3".equals(couponType) ? 5f : 0.5f);
         coupon.addProperty("originAmount", "12.00");
         coupon.addProperty("productId", 21);
-        coupon.addProperty("orderTypeId", 3);
+        coupon.addProperty("orderTypeId", 1);
         coupon.addProperty("productType", 1);
         coupon.addProperty("orderNo", "cp" + System.currentTimeMillis());
         coupon.addProperty("expireTime", System.currentTimeMillis() + 1000L * (seconds == null ? 600 : Integer.parseInt(seconds)));

@@ -145,7 +145,12 @@ public final class StubServer extends Dispatcher {
             }
             case "admin/down": down = "1".equals(p.get("on")); return text("ok");
             case "admin/expireTokens": accounts.tokens.clear(); return text("ok");
-            case "admin/ads": data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on"))); return text("ok");
+            case "admin/ads": {
+                // on=1 turns ads on; source picks the network (2 GDT, 10 Pangle, 20 Kuaishou), 2 unless given.
+                data.getAsJsonObject("ads").addProperty("on", "1".equals(p.get("on")));
+                data.getAsJsonObject("ads").addProperty("source", Integer.parseInt(p.getOrDefault("source", "2")));
+                return text("ok");
+            }
             case "admin/adFail": if ("1".equals(p.get("on"))) Ads.failed.add(p.get("slot")); else Ads.failed.remove(p.get("slot")); return text("ok");
             case "admin/drainage": {
                 // One entry of drainage config cateId from the other parameters; with none, the config is emptied.

@@ -226,7 +226,11 @@ class MediaImages : android.content.ContentProvider() {
 
     override fun onCreate() = true
     override fun getType(uri: android.net.Uri) = "image/png"
-    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? {
+        // As the device's MediaStore from Android 11: a path may no longer be given.
+        require(values?.containsKey(android.provider.MediaStore.MediaColumns.DATA) != true) { "Mutation of _data is not allowed." }
+        return null
+    }
     override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
     override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK (not served here): loads ads; every load succeeds with placeholder ads.
+// Stand-in for the Pangle ad SDK (not served here): loads ads; every load with a code id succeeds with
+// placeholder ads, and one without answers the listener's onError.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -14,11 +15,15 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        Placeholder.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
+        Placeholder.post(() -> {
+            if (noCodeId(slot, listener::onError)) return;
+            listener.onSplashAdLoad(new TTSplashAd(context));
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         Placeholder.post(() -> {
+            if (noCodeId(slot, listener::onError)) return;
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -28,6 +33,7 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         Placeholder.post(() -> {
+            if (noCodeId(slot, listener::onError)) return;
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -49,10 +55,22 @@ public class TTAdNative {
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
         Placeholder.post(() -> {
+            if (noCodeId(slot, listener::onError)) return;
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(slot.adCount, 1); i++) ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);
         });
+    }
+
+    /** An empty code id is a load failure, as the network answers it. */
+    private static boolean noCodeId(AdSlot slot, ErrorCallback onError) {
+        if (slot.codeId != null && !slot.codeId.isEmpty()) return false;
+        onError.onError(40006, "code id is empty");
+        return true;
+    }
+
+    private interface ErrorCallback {
+        void onError(int code, String message);
     }
 
     public interface SplashAdListener {

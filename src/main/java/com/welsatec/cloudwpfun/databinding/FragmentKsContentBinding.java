@@ -54,7 +54,7 @@ public final class FragmentKsContentBinding implements ViewBinding {
     // Leaves the block with the id of the first view that the layout lacks.
     int id;
     missingId: {
-      id = R.id.fragmentContainer;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

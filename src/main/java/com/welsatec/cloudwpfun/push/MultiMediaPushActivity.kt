@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -222,7 +223,7 @@ class MultiMediaPushActivity : BaseActivity() {
                     if (isJustDownload) {
                         toast("已下载到${obj.absolutePath}", 1)
                         val values = ContentValues().apply { put(MediaStore.MediaColumns.DATA, obj.absolutePath) }
-                        contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                     } else {
                         setLiveWallpaper(obj)
                     }

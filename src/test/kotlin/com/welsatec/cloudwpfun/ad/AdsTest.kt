@@ -18,9 +18,12 @@ import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.http.sp_mao
 import com.welsatec.cloudwpfun.ui.main.MainActivity
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
+import com.welsatec.cloudwpfun.MemberVideoDialog
+import com.welsatec.cloudwpfun.ui.pay.CouponTest
 import com.welsatec.cloudwpfun.ui.pay.MembershipTest
 import com.welsatec.cloudwpfun.ui.user.LoginTest
 import com.welsatec.cloudwpfun.ui.user.WeChatApp
+import com.welsatec.cloudwpfun.utils.getCacheUserInfo
 import com.welsatec.cloudwpfun.utils.isMember
 import com.welsatec.cloudwpfun.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -56,8 +59,9 @@ class AdsTest {
         AppHost.admin("adFail?slot=qy_kp_splash_code_ks&on=0")
     }
 
-    private fun shows(code: String) =
-        Regex("\"$code/show\":(\\d+)").find(AppHost.admin("adReports"))?.groupValues?.get(1)?.toInt() ?: 0
+    /** Shows of the slot [code] reported to the server, on any network or on [source]'s. */
+    private fun shows(code: String, source: Int? = null) =
+        Regex("\"$code/show${source?.let { "/$it" } ?: ""}\":(\\d+)").find(AppHost.admin("adReports"))?.groupValues?.get(1)?.toInt() ?: 0
 
     private fun hasAd(view: View?): Boolean = when (view) {
         is TextView -> view.text == "AD"
@@ -153,18 +157,60 @@ class AdsTest {
         assertEquals(before, shows("qy_enter_popup_cp_code"))
     }
 
+    /** On [source]'s network: the idle full video, then a video coupon's reward video, each shown and reported. */
+    private fun videosShowAndAreReportedOn(source: Int) {
+        AppHost.admin("ads?on=1&source=$source")
+        AppHost.admin("baseConfig?name=倒计时&value=5")
+        AppHost.admin("switch?name=video_exchange_member_switch_code&on=1")
+        CouponTest.freshSocket()
+        try {
+            AppEnterConfig.showNewGuideBanner = false
+            val main = AppHost.startMain()
+            val pop = { main.supportFragmentManager.findFragmentByTag("pop_home") as DialogFragment? }
+            assertTrue(AppHost.until { pop() != null })
+            pop()!!.dialog!!.findViewById<View>(R.id.btn_close)!!.performClick()
+            assertTrue("interstitial", AppHost.until { adDialogShowing() })
+            assertTrue(AppHost.until { !adDialogShowing() })
+            val full = shows("qy_stop_qpsp_code_ks", source)
+            assertTrue("full video", AppHost.until(30_000) { shows("qy_stop_qpsp_code_ks", source) == full + 1 })
+
+            val reward = shows("qy_member_jlsp_code", source)
+            CouponTest.push(getCacheUserInfo()!!.id, 3, 600)
+            assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("video") is MemberVideoDialog })
+            AppHost.run(1100)
+            (main.supportFragmentManager.findFragmentByTag("video") as DialogFragment).requireView()
+                    .findViewById<View>(R.id.ll_show_video)!!.performClick()
+            assertTrue("reward video", AppHost.until { shows("qy_member_jlsp_code", source) == reward + 1 })
+        } finally {
+            AppHost.admin("switch?name=video_exchange_member_switch_code&on=0")
+            CouponTest.freshSocket()
+        }
+    }
+
     @Test
-    fun whenSplashAFailsOnReturnItsBackupShows() {
+    fun fullAndRewardVideosShowOnPangle() = videosShowAndAreReportedOn(10)
+
+    @Test
+    fun fullAndRewardVideosShowOnKuaishou() = videosShowAndAreReportedOn(20)
+
+    @Test
+    fun whenSplashAFailsOnReturnItsBackupShows() = splashBackupOnReturn(2)
+
+    @Test
+    fun whenSplashAFailsOnPangleItsBackupShows() = splashBackupOnReturn(10)
+
+    private fun splashBackupOnReturn(source: Int) {
+        AppHost.admin("ads?on=1&source=$source")
         AppHost.admin("adFail?slot=qy_kp_splash_code_ks&on=1")
         AppEnterConfig.showNewGuideBanner = false
         val main = AppHost.startMain()
         AppHost.run(1000)
-        val (a, backup) = shows("qy_kp_splash_code_ks") to shows("qy_kp_xxl_code1")
+        val (a, backup) = shows("qy_kp_splash_code_ks") to shows("qy_kp_xxl_code1", source)
         toBackground()
         AppHost.started.first { it.get() === main }.restart().start().resume()
         val dialog = { main.supportFragmentManager.findFragmentByTag("splashall") as SplashAllDialog? }
         assertTrue("splash on return", AppHost.until { dialog() != null })
-        assertTrue("backup shown", AppHost.until { shows("qy_kp_xxl_code1") == backup + 1 })
+        assertTrue("backup shown", AppHost.until { shows("qy_kp_xxl_code1", source) == backup + 1 })
         assertEquals(View.VISIBLE, dialog()!!.binding.vNa1.root.visibility)
         assertEquals(a, shows("qy_kp_splash_code_ks"))
         assertTrue("closes after its countdown", AppHost.until(15_000) { dialog() == null })

@@ -5,13 +5,17 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.adui.SplashAllDialog
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.mediaImages
 import com.welsatec.cloudwpfun.ui.main.MainActivity
+import com.welsatec.cloudwpfun.ui.user.toastText
+import com.welsatec.cloudwpfun.utils.download.HttpDownFileUtils
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
 import org.json.JSONObject
@@ -63,6 +67,21 @@ class PushTest {
         push.findViewById<View>(R.id.ll_desktop)!!.performClick()
         assertTrue("set as desktop wallpaper", AppHost.until { toast() == "设置成功" })
         assertNotNull(shadowOf(android.app.WallpaperManager.getInstance(app)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun aPushedVideosOriginalIsSavedToMovies() {
+        AppHost.mediaImages()
+        AppHost.startMain()
+        val video = "http://wallpaper-api.example/files/video.mp4"
+        PushAgent.getInstance(app).notificationClickHandler.handleMessage(app, message("""{"type":"1","goActivity":"MultiMediaPushActivity",
+            "mediaType":"video","picId":"28","coverUrl":"http://wallpaper-api.example/files/28_d.png","thumbVideoUrl":"$video","videoUrl":"$video"}"""))
+        assertTrue(AppHost.until { AppHost.current() is MultiMediaPushActivity })
+        val push = AppHost.current() as MultiMediaPushActivity
+        AppHost.run(1100)
+        push.findViewById<View>(R.id.ll_original_pic)!!.performClick()
+        assertTrue("downloaded", AppHost.until { toastText()?.startsWith("已下载到") == true })
+        assertTrue(HttpDownFileUtils.getInstance().getFile(video, Environment.DIRECTORY_MOVIES).isFile)
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.Locale
 import com.welsatec.cloudwpfun.http.bean.CategoryData
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,11 @@ class OtherVersionScreensTest {
         val tabs = find.supportFragmentManager.findFragmentByTag("findFragment")!!.requireView()
                 .findViewById<RecyclerView>(R.id.rv_tab)!!.adapter as BaseQuickAdapter<*, *>
         assertEquals(listOf("t_novel", "t_ks_anime", "t_ks_game"), tabs.data)
+        // The 动漫 tab adds the Kuaishou content page into its container.
+        val find1 = find.supportFragmentManager.findFragmentByTag("findFragment")!!
+        find1.requireView().findViewById<RecyclerView>(R.id.rv_tab)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHost.run(500)
+        assertNotNull(find1.childFragmentManager.findFragmentByTag("t_ks_anime")!!.childFragmentManager.findFragmentByTag("ks-page")!!.view)
 
         VideoHelper(app).insertVideo("201", "21", "t", "c", "tv", "http://wallpaper-api.example/files/video.mp4", 1, "20261214")
         PictureHelper(app).insertPicture("101", "1", "t", "d", "http://wallpaper-api.example/files/1.png", 1, "20261214")

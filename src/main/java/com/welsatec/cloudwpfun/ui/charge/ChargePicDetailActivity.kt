@@ -326,7 +326,7 @@ class ChargePicDetailActivity : BaseActivity() {
                 if (!isSuperMember && !isSkinMember && !it.haveBuyWall) {
                     if (commonAdEnabled()) {
                         // useAccess 1 means unlock by video ad, and 2 or 3 means VIP or purchase.
-                        // Any other value falls through without saving or showing a dialog.
+                        // Any other value is free.
                         when (it.useAccess) {
                             1 -> {
                                 // A local record for this original image means it was already
@@ -400,6 +400,10 @@ class ChargePicDetailActivity : BaseActivity() {
                                 } else {
                                     savePicture(isDownload, it)
                                 }
+                            }
+
+                            else -> {
+                                savePicture(isDownload, it)
                             }
                         }
                     }else {

@@ -562,7 +562,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
     /**
      * Reaching this point with ads enabled, useAccess 1 means free after an ad or a local unlock
-     * record, and 2 or 3 means membership or purchase is required. Any other value does nothing.
+     * record, and 2 or 3 means membership or purchase is required. Any other value is free.
      * With ads disabled, everything unlocks directly.
      */
     fun setupChargeAnim(isDownload: Boolean) {
@@ -643,6 +643,10 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                 show(supportFragmentManager, "vip_or_buy")
                             }
                         }
+                    }
+
+                    else -> {
+                        unlockFunc(isDownload, it)
                     }
                 }
             } else {

@@ -10,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import com.welsatec.cloudwpfun.R
+import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.databinding.DialogVipTipBinding
+import com.welsatec.cloudwpfun.http.PayRepo
 import com.welsatec.cloudwpfun.http.bean.ProductsResult
 import com.welsatec.cloudwpfun.ui.base.BaseDialogFragment
 import com.welsatec.cloudwpfun.utils.Mob
@@ -78,13 +80,23 @@ class VipTipDialog : BaseDialogFragment() {
         binding.llOpenVip.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
                 Mob.click(mContext, false, "open_vip_dialog_click")
-                // superVipProductResult is never assigned in this class, so unless it is set
-                // elsewhere the callback is skipped and the click only dismisses the dialog.
+                // Until the plans have come back the click only dismisses the dialog.
                 superVipProductResult?.let { openVip?.invoke(it) }
                 dismissAllowingStateLoss()
             }
         })
 
+        // The super-VIP plan (memberType 1) of the plan list, with its price.
+        PayRepo.getProducts("1", FzPref.reportInfoUnionId)
+            .subscribe({
+                if (it.code == 0) {
+                    superVipProductResult = it.data?.firstOrNull { product -> product.memberType == 1 }
+                    superVipProductResult?.let { product -> binding.tvVipPrice.text = product.price.toString() }
+                }
+            }, {
+            }).also {
+                addRequest(it)
+            }
     }
 
     private var superVipProductResult: ProductsResult? = null

@@ -121,7 +121,7 @@ class BzFragment : BaseFragment() {
             Mob.indexClickFuncStatistics(mContext)
             Mob.click(mContext, false, "index_qq_face_entrance")
             val activity = activity as MainActivity?
-            activity?.faceTabPerformClick(1)
+            activity?.faceTabPerformClick(2)
         }
 
         binding.btnB1.onSingleClick {

@@ -788,8 +788,6 @@ class PicDetailActivity2 : BaseActivity() {
                             setFuncOrSavePicture(photoResult, WALLPAPER_FLAG_DOWNLOAD)
                         } else {
                             if (commonAdEnabled()) {
-                                // useAccess values other than 1, 2 and 3 do nothing in this
-                                // branch, unlike the wallpaper actions, which save for free.
                                 when (photoResult.useAccess) {
                                     1 -> {
                                         showJLSPDialog(
@@ -807,6 +805,10 @@ class PicDetailActivity2 : BaseActivity() {
                                         } else {
                                             showVipDialog(photoResult)
                                         }
+                                    }
+
+                                    else -> {
+                                        setFuncOrSavePicture(photoResult, WALLPAPER_FLAG_DOWNLOAD)
                                     }
                                 }
                             } else {

@@ -13,6 +13,7 @@ import com.welsatec.cloudwpfun.config.FzPref
 import com.welsatec.cloudwpfun.config.PermissionPref
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 import com.welsatec.cloudwpfun.ui.main.ChargeAnimActivity
+import com.welsatec.cloudwpfun.ui.main.SourceItemAdapter
 import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
 import com.welsatec.cloudwpfun.ui.permission.SystemSide
 import com.welsatec.cloudwpfun.ui.permission.v
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import java.io.File
 
 /** J9: a charging animation chosen from the home header shows while the phone charges. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +88,29 @@ class ChargeAnimTest {
         assertTrue(AppHost.until { AppHost.current() is DesktopChargeActivity && AppHost.current() !== charging })
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         assertTrue(AppHost.until { AppHost.current() !is DesktopChargeActivity })
+    }
+
+    @Test
+    fun withAdsOnAFreeChargingPictureIsDownloaded() {
+        AppHost.admin("switch?name=qy_general_switch&on=1")
+        try {
+            AppHost.startMain().v<View>(R.id.btnB3).performClick()
+            assertTrue(AppHost.until { AppHost.current() is ChargeAnimActivity })
+            val list = AppHost.current()!!.v<RecyclerView>(R.id.rv)
+            val free = { (list.adapter as SourceItemAdapter).data.indexOfFirst { it.useAccess == 0 } }
+            assertTrue(AppHost.until { free() >= 0 })
+            list.scrollToPosition(free())
+            AppHost.run(300)
+            list.findViewHolderForAdapterPosition(free())!!.itemView.performClick()
+            assertTrue(AppHost.until { AppHost.current() is ChargePicDetailActivity })
+            val detail = AppHost.current() as ChargePicDetailActivity
+            val picture = detail.intent.getSerializableExtra("result") as SourceListResult
+            AppHost.run(1100)
+            detail.v<View>(R.id.ll_original_pic).performClick()
+            AppHost.answerPermissions(detail)
+            assertTrue("original saved", AppHost.until { File(FzPref.getValueByKey(picture.oriImage)).isFile })
+        } finally {
+            AppHost.admin("switch?name=qy_general_switch&on=0")
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
@@ -16,6 +17,7 @@ import com.welsatec.cloudwpfun.returnResult
 import com.welsatec.cloudwpfun.service.WeFaceDialog
 import com.welsatec.cloudwpfun.service.WeFaceService
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
+import com.welsatec.cloudwpfun.ui.main.TabMainFaceFragment
 import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
 import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.all
 import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.await
@@ -59,6 +61,17 @@ class SkinTest {
         val service = Robolectric.buildService(cls).create().bind().get()
         AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
         return service
+    }
+
+    @Test
+    fun theQqEntranceOnHomeOpensTheQqSkins() {
+        val main = AppHost.startMain()
+        main.v<View>(R.id.btnA3).performClick()
+        val tab = { fragments(main.supportFragmentManager).filterIsInstance<TabMainFaceFragment>().firstOrNull { it.isResumed } }
+        val pager = { tab()?.view?.findViewById<ViewPager>(R.id.viewPager) }
+        assertTrue(AppHost.until { pager()?.currentItem == 2 })
+        val page = tab()!!.childFragmentManager.findFragmentByTag("android:switcher:${pager()!!.id}:2") as FaceMainFragment
+        assertEquals(5, page.requireArguments().getInt("wall_type"))
     }
 
     @Test

@@ -89,6 +89,14 @@ class PicDetailTest {
     }
 
     @Test
+    fun withAdsOnAFreePicturesOriginalIsDownloadedWithoutAsking() {
+        val detail = open(AppHost.startMain()) { it.useAccess == 0 }
+        tap(detail, R.id.ll_original_pic)
+        assertTrue("original downloaded", AppHost.until { File(FzPref.getValueByKey(detail.picDetailAdapter!!.data[0].oriImage)).isFile })
+        assertNull(detail.supportFragmentManager.findFragmentByTag("UnlockDialog"))
+    }
+
+    @Test
     fun anAdUnlockIsRecordedInPictureDbAndLetsTheNextActionThrough() {
         val main = AppHost.startMain()
         val detail = open(main) { it.useAccess == 1 }

@@ -12,9 +12,13 @@ import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.VideoConfirmDialog
 import com.welsatec.cloudwpfun.WsHelper
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.ui.user.LoginActivity
 import com.welsatec.cloudwpfun.ui.user.LoginTest
+import com.welsatec.cloudwpfun.ui.user.WeChatApp
 import com.welsatec.cloudwpfun.ui.user.toastText
 import com.welsatec.cloudwpfun.utils.getCacheUserInfo
+import com.welsatec.cloudwpfun.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +58,7 @@ class CouponTest {
         assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("discount") is DiscountDialog })
         val dialog = main.supportFragmentManager.findFragmentByTag("discount") as DialogFragment
         assertEquals("立即捡漏 6元", dialog.requireView().findViewById<TextView>(R.id.btnOK)!!.text.toString())
+        assertEquals("送5折优惠券", dialog.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         val button = main.findViewById<View>(R.id.btn_coupon)!!
         assertTrue(AppHost.until { button.visibility == View.VISIBLE })
 
@@ -72,6 +77,36 @@ class CouponTest {
         val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as DialogFragment
         confirm.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertTrue(AppHost.until { dialog.dialog?.isShowing != true })
+    }
+
+    @Test
+    fun aMemberCouponsOrderMakesTheUserAMemberOnlyOnceItIsPaid() {
+        val main = AppHost.startMain()
+        WeChatApp.install()
+        push(getCacheUserInfo()!!.id, 2, 600)
+        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("member") is MemberDiscountDialog })
+        val dialog = main.supportFragmentManager.findFragmentByTag("member") as DialogFragment
+        AppHost.run(1100)
+        // A guest is sent to log in first, then buys.
+        dialog.requireView().findViewById<View>(R.id.tv_buy)!!.performClick()
+        assertTrue(AppHost.until { AppHost.current() is LoginActivity })
+        val login = LoginTest.signInByWeChat(AppHost.current() as LoginActivity, "wx18-coupon")
+        assertTrue(AppHost.until { login.isFinishing && getCacheUserInfo()?.userType == 2 })
+        AppHost.run(1100)
+        dialog.requireView().findViewById<View>(R.id.tv_buy)!!.performClick()
+        assertTrue(AppHost.until { dialog.childFragmentManager.findFragmentByTag("PayDialog") != null })
+        val before = AppHost.admin("lastOrder")
+        (dialog.childFragmentManager.findFragmentByTag("PayDialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.tv_wechat_pay)!!.performClick()
+        assertTrue(AppHost.until { AppHost.admin("lastOrder") != before })
+        val orderId = AppHost.admin("lastOrder")
+        WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
+        AppHost.run(2000)
+        assertFalse("unpaid", getCacheUserInfo()!!.isMember)
+
+        AppHost.admin("markPaid?orderId=$orderId")
+        LoginTest.vipTab(main)
+        assertTrue("paid: a member", AppHost.until { getCacheUserInfo()!!.isMember })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.welsatec.cloudwpfun.AppHost
 import com.welsatec.cloudwpfun.R
 import com.welsatec.cloudwpfun.config.AppEnterConfig
+import com.welsatec.cloudwpfun.http.api.PicRepo
 import com.welsatec.cloudwpfun.http.bean.SourceListResult
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
 import com.welsatec.cloudwpfun.ui.main.PicListFragment
@@ -94,7 +95,11 @@ class PurchaseTest {
         WeChatApp.answer(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0 })
         assertTrue(AppHost.until { dialog(detail, "paysuc") != null && detail.selectedPhotoResult!!.haveBuyWall })
 
-        // From then on the server counts it bought: it is on the user's bought page.
+        // From then on the server counts it bought: it is on the user's bought page, and a picture
+        // only used (as the detail screens report a use) is not.
+        var used = false
+        PicRepo.wpUseReport(1, "1", "101").subscribe { used = it.errorCode == 0 }
+        assertTrue(AppHost.until { used })
         detail.finish()
         val member = LoginTest.vipTab(main)
         member.requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 3

@@ -83,8 +83,10 @@ class LoginTest {
 
     companion object {
         /** VIP tab -> LoginActivity -> terms -> SendAuth to WeChat, which answers with [code]. */
-        fun signInByWeChat(main: MainActivity, code: String): LoginActivity {
-            val login = openLogin(vipTab(main))
+        fun signInByWeChat(main: MainActivity, code: String): LoginActivity = signInByWeChat(openLogin(vipTab(main)), code)
+
+        /** On the open [login] screen: terms -> SendAuth to WeChat, which answers with [code]. */
+        fun signInByWeChat(login: LoginActivity, code: String): LoginActivity {
             login.findViewById<View>(R.id.tv_wechat_login)!!.performClick()
             AppHost.run(300)
             (login.supportFragmentManager.findFragmentByTag("accept_tip") as UserAcceptDialog)
