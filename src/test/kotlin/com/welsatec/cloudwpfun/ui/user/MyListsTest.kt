@@ -88,6 +88,7 @@ class MyListsTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_production_layout)!!.performClick()
         val album = shadowOf(main).nextStartedActivityForResult
         assertTrue(album.intent.component!!.className.endsWith("EasyPhotosActivity"))
+        AppHost.run(300) // the album opens before it answers
         // The user picks one image in the album.
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "mine.png")
         file.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
