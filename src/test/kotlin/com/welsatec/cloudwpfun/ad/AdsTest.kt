@@ -118,11 +118,7 @@ class AdsTest {
         AppHost.admin("baseConfig?name=倒计时&value=20")
         AppEnterConfig.showNewGuideBanner = false
         val main = AppHost.startMain()
-        val pop = { main.supportFragmentManager.findFragmentByTag("pop_home") as DialogFragment? }
-        assertTrue(AppHost.until { pop() != null })
-        pop()!!.dialog!!.findViewById<View>(R.id.btn_close)!!.performClick()
-        assertTrue("GroMore interstitial", AppHost.until { adDialogShowing() })
-        assertTrue(AppHost.until { !adDialogShowing() })
+        closePopThenInterstitial(main)
 
         val before = shows("qy_stop_qpsp_code_ks")
         assertTrue("full video after 20 s idle", AppHost.until(40_000) { shows("qy_stop_qpsp_code_ks") == before + 1 })
@@ -157,6 +153,15 @@ class AdsTest {
         assertEquals(before, shows("qy_enter_popup_cp_code"))
     }
 
+    /** The user closes the home pop; the interstitial that follows it shows, then goes. */
+    private fun closePopThenInterstitial(main: MainActivity) {
+        val pop = { main.supportFragmentManager.findFragmentByTag("pop_home") as DialogFragment? }
+        assertTrue(AppHost.until { pop() != null })
+        pop()!!.dialog!!.findViewById<View>(R.id.btn_close)!!.performClick()
+        assertTrue("GroMore interstitial", AppHost.until { adDialogShowing() })
+        assertTrue(AppHost.until { !adDialogShowing() })
+    }
+
     /** On [source]'s network: the idle full video, then a video coupon's reward video, each shown and reported. */
     private fun videosShowAndAreReportedOn(source: Int) {
         AppHost.admin("ads?on=1&source=$source")
@@ -166,11 +171,7 @@ class AdsTest {
         try {
             AppEnterConfig.showNewGuideBanner = false
             val main = AppHost.startMain()
-            val pop = { main.supportFragmentManager.findFragmentByTag("pop_home") as DialogFragment? }
-            assertTrue(AppHost.until { pop() != null })
-            pop()!!.dialog!!.findViewById<View>(R.id.btn_close)!!.performClick()
-            assertTrue("interstitial", AppHost.until { adDialogShowing() })
-            assertTrue(AppHost.until { !adDialogShowing() })
+            closePopThenInterstitial(main)
             val full = shows("qy_stop_qpsp_code_ks", source)
             assertTrue("full video", AppHost.until(30_000) { shows("qy_stop_qpsp_code_ks", source) == full + 1 })
 
