@@ -20,7 +20,7 @@ done
 STABLE=""; [ -f $B/build/stable-ids.txt ] && STABLE="--stable-ids $B/build/stable-ids.txt"
 ASSETS=""; [ -d $B/src/main/assets ] && ASSETS="-A $B/src/main/assets"
 aapt2 link -o $BD/resources.ap_ -I $I --manifest $B/src/main/AndroidManifest.xml --java $BD/generated-sources/r \
-  --auto-add-overlay $STABLE $ASSETS ${PK:+--extra-packages ${PK#:}} $R $W/flat/app.zip
+  --auto-add-overlay $STABLE $ASSETS ${PK:+--extra-packages ${PK#:}} $R -R $W/flat/app.zip
 # an R that the project writes itself (fixed ids) wins over the generated one
 (cd $BD/generated-sources/r && find . -name R.java) | while read f; do if [ -f $B/src/main/java/$f ]; then rm $BD/generated-sources/r/$f; fi; done
 mkdir -p $BD/merged-assets; [ -d $B/src/main/assets ] && cp -r $B/src/main/assets/. $BD/merged-assets/

@@ -66,6 +66,7 @@ class SettingsTest {
         VipHelper(app).insertVip(day.format(Calendar.getInstance().time))
         var settings = openSettings()
         assertTrue(AppHost.until { settings.v<View>(R.id.tv_exit).visibility == View.VISIBLE })
+        assertEquals("Wallpaper 3.3.0", settings.v<TextView>(R.id.tvNameAndVersion).text.toString())
         val expiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 30) }
         assertEquals("会员截止到: ${expiry.get(Calendar.YEAR)}年${expiry.get(Calendar.MONTH) + 1}月${expiry.get(Calendar.DAY_OF_MONTH)}日",
                 settings.v<TextView>(R.id.tv_vip_date).text.toString())
