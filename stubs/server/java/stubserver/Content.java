@@ -226,7 +226,7 @@ final class Content {
             if (str(w, field).isEmpty()) return json(error(1, field + " is required"));
         }
         if (!hasFile) return json(error(1, "file is required"));
-        String id = "u" + (wallpapers.size() + uploads.incrementAndGet());
+        String id = "u" + uploads.incrementAndGet();
         w.addProperty("id", id);
         w.addProperty("cateId", str(w, "categoryId"));
         w.addProperty("thumbUrl", "http://wallpaper-api.example/files/" + id + "_s.png");
