@@ -352,8 +352,8 @@ class HttpController {
                             AggAnalyticsConfig.onHandleListener.onRequestSend();
                         }
                         if (response != null) {
-                            // Only HTTP 200 counts as success. Other codes are neither cached nor
-                            // retried.
+                            // Only HTTP 200 counts as success. Other codes are cached as failed
+                            // for re-send.
                             if (response.code() == 200) {
                                 if (AggAnalyticsConfig.onHandleListener != null) {
                                     // The last-success time is stored only when a handle listener
@@ -371,6 +371,9 @@ class HttpController {
                                     }
                                 }
 
+                            } else {
+                                requestInfo.failRetryStatus = RequestInfo.STATUS_FAIL;
+                                saveOrUpdateRequest(appContext, requestInfo);
                             }
                             if (response.body() != null) {
                                 response.body().close();
