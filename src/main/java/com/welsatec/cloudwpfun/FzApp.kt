@@ -878,15 +878,16 @@ class FzApp : Application() {
     }
 
     /**
-     * The dialog waits, checking every 600 ms, until no full-screen ad is on top. Because it runs
-     * in the host activity's lifecycleScope, the wait is cancelled if that activity is destroyed.
+     * The dialog waits until the host activity is resumed and, checking every 600 ms, until no
+     * full-screen ad is on top. Because it runs in the host activity's lifecycleScope, the wait is
+     * cancelled if that activity is destroyed.
      */
     fun popDiscountDialog(bean: DiscountBean) {
         Log.i("WsHelper", "1-> start pop")
         val act = lastResumeActivity
         act?.let {
             Log.i("WsHelper", "2-> lastResumeActivity not null")
-            it.lifecycleScope.launch {
+            it.lifecycleScope.launchWhenResumed {
                 // 等待全屏广告关闭后再弹窗
                 while (isFullAdShowing()) {
                     Log.i("WsHelper", "3-> wait 600")
@@ -902,7 +903,7 @@ class FzApp : Application() {
     fun popMemberDiscountDialog() {
         val act = lastResumeActivity
         act?.let {
-            it.lifecycleScope.launch {
+            it.lifecycleScope.launchWhenResumed {
                 while (isFullAdShowing()) {
                     delay(600)
                 }
@@ -914,7 +915,7 @@ class FzApp : Application() {
     fun popRewardVideoDialog() {
         val act = lastResumeActivity
         act?.let {
-            it.lifecycleScope.launch {
+            it.lifecycleScope.launchWhenResumed {
                 while (isFullAdShowing()) {
                     delay(600)
                 }
