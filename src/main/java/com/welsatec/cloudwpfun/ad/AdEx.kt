@@ -83,7 +83,7 @@ fun String.toAdConfig(ad_scene: String = "no scene description", block: (adConfi
         }
 
         if (remoteData == null) {
-            block(null)
+            launch(Dispatchers.Main) { block(null) }
             return@launch
         }
 
