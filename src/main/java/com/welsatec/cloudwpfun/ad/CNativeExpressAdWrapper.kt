@@ -136,13 +136,13 @@ class CNativeExpressAdWrapper constructor(
                         Log.d(TAG, "gdt onADLeftApplication")
                     }
 
-                    // A GDT load failure only logs. onError is never invoked for this source, so
-                    // callers waiting on it get no signal.
+                    // A GDT load failure is logged and reaches callers through onError.
                     override fun onNoAD(adError: AdError?) {
                         Log.d(
                             TAG,
                             "gdt onNoAD " + "errorCode：" + adError?.errorCode + " " + "errorMsg：" + adError?.errorMsg
                         )
+                        onError?.invoke()
                     }
 
 
@@ -200,6 +200,8 @@ class CNativeExpressAdWrapper constructor(
 
                     override fun onVideoError(p0: NativeExpressADView?, p1: AdError?) {
                         Log.d(TAG, "gdt onVideoError")
+                        cache.remove(ad)
+                        onError?.invoke()
                     }
 
                     override fun onVideoPageOpen(p0: NativeExpressADView?) {
@@ -218,9 +220,9 @@ class CNativeExpressAdWrapper constructor(
                         }
                         container.addView(ad)
                         ad.render()
-                        // The ad leaves the queue only here, after caching finishes. Until then it
-                        // stays at the head, so another call in the meantime picks the same ad
-                        // again.
+                        // The ad leaves the queue here after caching finishes, or on a video
+                        // error. Until then it stays at the head, so another call in the meantime
+                        // picks the same ad again.
                         cache.removeAt(0)
                         Log.d(TAG, "onVideoCached render: ")
                     }
