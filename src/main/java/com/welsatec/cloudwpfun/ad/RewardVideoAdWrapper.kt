@@ -218,9 +218,10 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                             }
 
                             override fun onRewardVideoAdLoad(adList: MutableList<KsRewardVideoAd>?) {
-                                // An empty or null list is logged but does not invoke
-                                // onAdLoadFailed, so the caller gets no callback at all.
+                                // An empty or null list is logged and reported through
+                                // onAdLoadFailed.
                                 if (adList.isNullOrEmpty()) {
+                                    onAdLoadFailed?.invoke()
                                     logErrorKS(250, "妈的没广告？")
                                     return
                                 }
@@ -262,6 +263,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                                     }
 
                                     override fun onRewardVerify() {
+                                        onReward?.invoke()
                                     }
                                 })
                                 // Passing null uses the SDK's default video play config.
