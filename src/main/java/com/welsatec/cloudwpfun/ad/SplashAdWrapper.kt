@@ -171,9 +171,13 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                             onAdFailed?.invoke()
                         }
 
-                        // A null ad gets no listener and a null view is handed to addView, while
-                        // no failure callback runs.
+                        // A null ad is reported through onAdFailed and nothing is added to the
+                        // container.
                         override fun onSplashAdLoad(ad: TTSplashAd?) {
+                            if (ad == null) {
+                                onAdFailed?.invoke()
+                                return
+                            }
                              ad?.setSplashInteractionListener(object :
                                  TTSplashAd.AdInteractionListener {
                                  override fun onAdClicked(view: View?, type: Int) {
@@ -223,10 +227,10 @@ class SplashAdWrapper constructor(override val adParam: AdParam, private val lif
                     }
                     override fun onRequestResult(adNumber: Int) { }
                     override fun onSplashScreenAdLoad(ad: KsSplashScreenAd?) {
-                        // A null ad is logged only; onAdFailed is not invoked, so the caller gets
-                        // no end or failure signal for this case.
+                        // A null ad is logged and reported through onAdFailed.
                         if (ad == null) {
                             logErrorKS(250, "妈的没广告？")
+                            onAdFailed?.invoke()
                             return
                         }
                         val adView = ad.getView(activity, object : KsSplashScreenAd.SplashScreenAdInteractionListener {
