@@ -378,10 +378,10 @@ class SplashAllDialog : AdBaseDialog(), AdUI {
             adUi.onAdShow = {
                 isLoadAdSucc = true
                 timeTick(MSG_TICK_BACKUP_B)
-                cheatIsGoodNa { time = 0 }
+                binding.vNa2.root.findViewById<View>(R.id.skip_view)?.onSingleClick { time = 0 }
             }
             adUi.onAdClick = {
-                cancelCheatNa { time = 0 }
+                binding.vNa2.root.findViewById<View>(R.id.skip_view)?.onSingleClick { time = 0 }
             }
             adUi.loadAskCacheAndShowAd()
         }
