@@ -342,14 +342,14 @@ object FzPref {
         get() = sp.getString("userInfo", "")!!
         set(value) {
             sp.edit().putString("userInfo", value).apply()
-            // The value is stored before parsing, so a string that Gson cannot parse, or one that
-            // parses to null (an empty string does), is still persisted even though this line then
-            // throws.
+            // The value is stored before parsing, so a string that Gson cannot parse is still
+            // persisted even though this line then throws; one that parses to null (an empty string
+            // does) is stored without connecting.
             val userInfoResult = Gson().fromJson(value, UserInfoResult::class.java)
             // Only a userType above zero opens the WebSocket connection; zero or negative userType
             // stores the info without connecting. Setting the same info twice calls connectServer
             // twice.
-            if (userInfoResult.userType > 0) {//连接Websocket服务
+            if (userInfoResult != null && userInfoResult.userType > 0) {//连接Websocket服务
                 // The server is identified by the user id rendered as text, so an id of 42
                 // connects as "42".
                 WsHelper.connectServer(userInfoResult.id.toString())
