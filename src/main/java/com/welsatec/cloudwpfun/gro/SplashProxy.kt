@@ -44,10 +44,12 @@ class SplashProxy(
             }
 
             override fun onAdSkip() {
+                justDismissV2(ad)
                 onAdDismiss?.invoke()
             }
 
             override fun onAdDismiss() {
+                justDismissV2(ad)
                 onAdDismiss?.invoke()
             }
 
