@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.welsatec.cloudwpfun.config.FzPref;
 import com.welsatec.cloudwpfun.http.bean.PublicBean;
@@ -101,8 +102,8 @@ public class AddParamsInterceptor implements Interceptor {
                 addSpecailParam(url, httpUrlBuilder);
 
                 RequestBody body = originalRequest.body();
-                // Throws if the body is null or has no content type.
-                String mediaTypeStr = body.contentType().toString(); // application/x-www-form-urlencoded    multipart/form-data   application/json
+                // Throws if the body is null; a body with no content type takes the last branch.
+                String mediaTypeStr = body.contentType() == null ? "" : body.contentType().toString(); // application/x-www-form-urlencoded    multipart/form-data   application/json
                 Log.d(TAG, "mediaTypeStr: " + mediaTypeStr);
 
 
@@ -110,18 +111,19 @@ public class AddParamsInterceptor implements Interceptor {
                 if (mediaTypeStr.contains("application/json")) {
 
                     HashMap<String, String> hashMap = null;
+                    JsonObject jsonObject = null;
+                    String str = null;
                     try {
                         Buffer buffer = new Buffer();
                         // Reads the whole body into memory to merge it with the common fields.
                         body.writeTo(buffer);
-                        String str = buffer.readUtf8();
+                        str = buffer.readUtf8();
                         buffer.close();
                         if (!TextUtils.isEmpty(str)) {
                             Log.d(TAG, "请求参数-----: " + str);
                             Gson gson = new Gson();
                             // Only flat string-valued JSON maps parse; nested objects or numbers
-                            // that fail throw and are swallowed, leaving an empty map so the
-                            // original fields are lost.
+                            // that fail throw and are kept as a JSON object in the catch below.
                             hashMap = gson.fromJson(str, new TypeToken<HashMap<String, String>>() {
                             }.getType());
                             // An empty object is replaced by a fresh map, the same result as no
@@ -132,6 +134,10 @@ public class AddParamsInterceptor implements Interceptor {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            jsonObject = new Gson().fromJson(str, JsonObject.class);
+                        } catch (Exception ignored) {
+                        }
                     }
                     if (hashMap == null) {
                         hashMap = new HashMap<>();
@@ -150,7 +156,15 @@ public class AddParamsInterceptor implements Interceptor {
                     hashMap.put(PublicBean.channel, BaseHttpParamUtils.getInstallChannel());
                     hashMap.put(PublicBean._sign, signstr);
 
-                    String jsonStr = new Gson().toJson(hashMap);
+                    String jsonStr;
+                    if (jsonObject != null) {
+                        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                            jsonObject.addProperty(entry.getKey(), entry.getValue());
+                        }
+                        jsonStr = new Gson().toJson(jsonObject);
+                    } else {
+                        jsonStr = new Gson().toJson(hashMap);
+                    }
                     Log.d(TAG, "jsonStr: " + jsonStr);
                     // The original JSON body is replaced by a UTF-8 body rebuilt from the map.
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
