@@ -164,7 +164,6 @@ public class EncryInterceptor implements Interceptor {
                 ResponseBody newBody = ResponseBody.create(mediaType, desEncrypy);
                 response = response.newBuilder().body(newBody).build();
             }
-            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
