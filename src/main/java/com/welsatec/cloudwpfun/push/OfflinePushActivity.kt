@@ -42,6 +42,7 @@ class OfflinePushActivity : UmengNotifyClickActivity() {
                     // Parsing and navigation run on the UI thread so startActivity and finish are
                     // called from it.
                     runOnUiThread {
+                        try {
                         val gson =
                             GsonBuilder().create()
                         val typeToken = object : TypeToken<MiPushInfo>() {}
@@ -74,6 +75,9 @@ class OfflinePushActivity : UmengNotifyClickActivity() {
                             }
                             // Called whenever a body exists, so this landing page always closes
                             // after a recognised or unrecognised type.
+                            finish()
+                        }
+                        } catch (e: Exception) {
                             finish()
                         }
                     }
