@@ -70,12 +70,11 @@ class AvatarBestFragment : BaseFragment() {
 
     private fun requestCategory(isRefresh: Boolean) {
         val disposable= PicRepo.getNewCategories(6).subscribe({ bean ->
+            // The refresh indicator is stopped whenever the category request returns or fails.
+            binding.refreshLayout.finishRefresh()
             if (bean.errorCode == 0) {
                 val categoryList = bean.result
                 if (categoryList != null) {
-                    // The refresh indicator is only stopped when the category result is non-null;
-                    // an error code or a failed request leaves it running.
-                    binding.refreshLayout.finishRefresh()
                     // On pull-to-refresh both avatarList and the adapter data are emptied before
                     // the new requests start, so stale rows are not counted in the all-returned
                     // check.
@@ -95,6 +94,7 @@ class AvatarBestFragment : BaseFragment() {
             }
         }, { e ->
             Log.d(TAG, "error message: ${e.message}")
+            binding.refreshLayout.finishRefresh()
         })
         addRequest(disposable)
 
@@ -116,33 +116,36 @@ class AvatarBestFragment : BaseFragment() {
                             val size= list.size
                             if(size>0){
                                 Log.d(TAG, "load: ${categoryData.category} $size")
-                                avatarList.add(AvatarResult(categoryData,list))
-                                // Responses arrive in any order, so the list is only pushed to the
-                                // adapter once one result per category is present, and
-                                // setListOrder then restores the category order. A category whose
-                                // request fails, or whose result is an empty list, never adds an
-                                // entry, so in that case the count never matches and nothing is
-                                // shown.
-                                if(categoryList.size==avatarList.size){//全部返回
-                                    setListOrder(categoryList,avatarList)//重新设定顺序
-                                    linearAdapter?.data?.addAll(avatarList)
-                                    linearAdapter?.notifyDataSetChanged()
-                                }
                             }
+                            avatarList.add(AvatarResult(categoryData,list))
                         }else{
                             // A null result still adds an entry, so a null list counts toward the
                             // all-returned check but sorts and displays as an empty row.
                             avatarList.add(AvatarResult(categoryData, arrayListOf()))
                         }
+                        showIfAllReturned(categoryList)
 
                     }
                 },{
                     Log.d(TAG, "load: ${it.message}")
+                    avatarList.add(AvatarResult(categoryData, arrayListOf()))
+                    showIfAllReturned(categoryList)
                 })
 
             addRequest(disposable)
         }
 
+    }
+
+    // Responses arrive in any order, so the list is only pushed to the adapter once one result
+    // per category is present, and setListOrder then restores the category order. A category
+    // whose request fails, or whose result is empty or null, adds an empty entry.
+    private fun showIfAllReturned(categoryList: ArrayList<CategoryData>) {
+        if(categoryList.size==avatarList.size){//全部返回
+            setListOrder(categoryList,avatarList)//重新设定顺序
+            linearAdapter?.data?.addAll(avatarList)
+            linearAdapter?.notifyDataSetChanged()
+        }
     }
 
     //按照一级分类列表的顺序调整头像列表
