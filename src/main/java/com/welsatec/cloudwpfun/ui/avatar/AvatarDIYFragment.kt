@@ -132,6 +132,7 @@ class AvatarDIYFragment : BaseFragment() {
         // animation already started is not finished here.
         if (!NetworkUtils.isNetworkConnected(mContext)){
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
 
@@ -141,11 +142,12 @@ class AvatarDIYFragment : BaseFragment() {
         if (cateid == null) return
 
         //排序设置
-        FzPref.getValueByKey("charge_$cateid" + "_first", 0).apply {
+        if (isRefresh) FzPref.getValueByKey("charge_$cateid" + "_first", 0).apply {
             //首次进入该分类
             if (this == 0) {
                 // The first load of a category uses sort 1 and writes the flag, so every later
-                // load of that category uses sort 2 unless overridden below.
+                // refresh of that category uses sort 2 unless overridden below; load-more keeps
+                // the sort of page one.
                 sortType = 1
                 FzPref.saveValueByKey("charge_$cateid" + "_first", 1)
             } else {
@@ -163,7 +165,7 @@ class AvatarDIYFragment : BaseFragment() {
         //非首次加载并且是下拉刷新
         if (!isFirst&&isRefresh){
             // A pull-to-refresh after the first load overrides the stored-preference sort with
-            // type 3; the first load and load-more keep type 1 or 2.
+            // type 3; the first load uses type 1 or 2, and load-more keeps the type of page one.
             sortType=3
         }
 
@@ -206,8 +208,9 @@ class AvatarDIYFragment : BaseFragment() {
                             }
                         }
                     }, {
-                        // Failures are only logged.
+                        // Failures are logged and the running indicator is ended.
                         Log.d(TAG, "load: ")
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                     }
                 )
         )
