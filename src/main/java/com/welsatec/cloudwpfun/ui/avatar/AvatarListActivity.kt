@@ -105,6 +105,11 @@ class AvatarListActivity : BaseActivity() {
                         binding.refreshLayout.setNoMoreData(true)
                     }
                 } else {
+                    if (isRefresh) {
+                        chargeAnimAdapter.data.clear()
+                        chargeAnimAdapter.notifyDataSetChanged()
+                        binding.refreshLayout.finishRefresh()
+                    }
                     // A null result on the first page marks the list as finished so load-more is
                     // not offered on an empty list.
                     if (page == 1) {
@@ -113,7 +118,13 @@ class AvatarListActivity : BaseActivity() {
                 }
             }
         }, {
-
+            Log.d(TAG, "load failed: ${it.message}")
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh()
+            } else {
+                binding.refreshLayout.finishLoadMore()
+            }
+            toast("加载失败，请稍后重试")
         })
         addRequest(disposable)
     }
