@@ -254,13 +254,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun guestLogin() {
         // autoGuestLogin keeps repeated token-invalid broadcasts from starting parallel logins. It
-        // is cleared only after a new token is stored.
+        // is cleared once the login request finishes.
         if (!autoGuestLogin) {
             //拿到 union_id 后才拉取 token
             if (FzPref.reportInfoUnionId.length > 0) {
                 Log.d(TAG,"guestLogin: ")
                 autoGuestLogin = true
                 val disposable = UserRepo.login("", "", "", 0).subscribe({
+                    autoGuestLogin = false
                     it?.let {
                         if (it.errorCode == 0) {
                             it.result?.let {
@@ -275,6 +276,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         }
                     }
                 }, {
+                    autoGuestLogin = false
                     Log.d(TAG,"token过期 游客登录失败: ${it.message}")
                 })
                 // Adding the request to reqContainer means it is disposed in onDestroy and its
@@ -376,6 +378,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showProgressDialog() {
         if (pDialog != null) {
+            pDialog?.dismissAllowingStateLoss()
             pDialog = null
         }
         // Each call creates a new dialog. hideProgressDialog dismisses only the most recent one.
