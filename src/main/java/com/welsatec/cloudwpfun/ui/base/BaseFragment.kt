@@ -35,6 +35,7 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The container is created per view, so addRequest before onViewCreated silently drops the
         // disposable.
+        reqContainer?.dispose()
         reqContainer = CompositeDisposable()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
@@ -59,9 +60,10 @@ abstract class BaseFragment : Fragment() {
 
     fun showProgressDialog() {
         if (pDialog != null) {
+            pDialog?.dismissAllowingStateLoss()
             pDialog = null
         }
-        // Each call creates a new dialog; the previous one is not dismissed, only forgotten, so
+        // Each call creates a new dialog; the previous one is dismissed first, so
         // hideProgressDialog closes just the latest.
         pDialog = StudioProgressDialog()
         pDialog?.show(childFragmentManager, "progress")
