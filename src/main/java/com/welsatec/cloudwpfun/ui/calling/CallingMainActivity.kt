@@ -31,8 +31,9 @@ class CallingMainActivity : BaseActivity() {
                 binding.tvTitle.text = "QQ来电秀"
             }
         }
-        // The fragment is added on every onCreate, so a recreated activity gets another fragment
-        // over the one the framework restores under the same tag.
+        // The fragment is added only on first creation; a recreated activity keeps the one the
+        // framework restores under the same tag.
+        if (savedInstanceState == null) {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.fragmentContainer,
@@ -40,6 +41,7 @@ class CallingMainActivity : BaseActivity() {
                 "calling_main"
             )
             .commit()
+        }
     }
 
 }
