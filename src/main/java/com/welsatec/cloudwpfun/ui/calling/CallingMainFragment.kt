@@ -97,10 +97,10 @@ class CallingMainFragment : BaseFragment() {
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
-        // With no network the refresh or load-more indicator is never finished, since the return
-        // skips the finish calls.
+        // With no network the refresh or load-more indicator is finished before returning.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
 
@@ -164,6 +164,8 @@ class CallingMainFragment : BaseFragment() {
                             }
                         }
                     }, {
+                        Log.d(TAG, "error message: ${it.message}")
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                     })
                 addRequest(request)
             }
