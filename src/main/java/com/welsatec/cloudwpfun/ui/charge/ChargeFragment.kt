@@ -72,10 +72,11 @@ class ChargeFragment : BaseFragment() {
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
-        // Without a network no request is sent and the refresh or load-more indicator is not
+        // Without a network no request is sent and the refresh or load-more indicator is
         // finished here.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         if (categoryData != null) {
@@ -142,7 +143,8 @@ class ChargeFragment : BaseFragment() {
                         }
                     }
                 }, {
-
+                    Log.d(TAG, "error message: " + it.message)
+                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                 })
             addRequest(disposable)
         }
@@ -152,10 +154,10 @@ class ChargeFragment : BaseFragment() {
         binding.rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rv.addItemDecoration(Divider(8f))
         binding.rv.adapter = chargeAnimAdapter
-        // An item with both an image and a video starts both detail screens, image first.
+        // An item with both an image and a video starts only the video detail screen.
         chargeAnimAdapter.onItemClick = { result ->
             val image = result.oriImage
-            if (!image.isNullOrEmpty()) {
+            if (!image.isNullOrEmpty() && result.videoUrl.isNullOrEmpty()) {
                 val intent = Intent(mContext, ChargePicDetailActivity::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", result)
