@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -432,7 +433,27 @@ class ChargePicDetailActivity : BaseActivity() {
         var pictureSavePath: String = FzPref.getValueByKey(result.oriImage)
 
         if (File(pictureSavePath).exists()) {
-            jumpSetupActivity()
+            if (isDownload) {
+                EasyPhotos.saveBitmapToDir(
+                    this,
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+                    "cloudwp_",
+                    BitmapFactory.decodeFile(pictureSavePath),
+                    true,
+                    object : SaveBitmapCallBack {
+                        override fun onSuccess(file: File?) {}
+                        override fun onIOFailed(exception: IOException?) {
+                            toast("下载原图失败")
+                        }
+                        override fun onCreateDirFailed() {
+                            toast("下载原图失败")
+                        }
+                    }
+                )
+                showCustomToast(this, "下载原图成功")
+            } else {
+                jumpSetupActivity()
+            }
         } else {
             showProgressDialog()
             // Output is recompressed as ARGB_8888 at quality 90.
