@@ -88,6 +88,7 @@ class FaceMainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isLoadIndicator = false
         binding.btnUseLocal.onSingleClick {
             if (commonAdEnabled() && !isMember()) {
                 val dialog = VipDialog()
