@@ -19,9 +19,11 @@ class FindActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val findFragment = FindFragment()
-        // The tag "findFragment" lets the fragment be looked up later through
-        // supportFragmentManager.findFragmentByTag.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container,findFragment,"findFragment").commit()
+        if (savedInstanceState == null) {
+            val findFragment = FindFragment()
+            // The tag "findFragment" lets the fragment be looked up later through
+            // supportFragmentManager.findFragmentByTag.
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container,findFragment,"findFragment").commit()
+        }
     }
 }
