@@ -55,6 +55,14 @@ public class AgentWeb {
         return mWebLifeCycle;
     }
 
+    public WebCreator getWebCreator() {
+        return () -> mWebView;
+    }
+
+    public interface WebCreator {
+        WebView getWebView();
+    }
+
     /** @return true if the page went back in its history */
     public boolean back() {
         if (mWebView.canGoBack()) {

@@ -1,7 +1,10 @@
 package com.welsatec.cloudwpfun.ui.find
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +21,7 @@ import com.welsatec.cloudwpfun.http.bean.NovelData
 import com.welsatec.cloudwpfun.ui.base.BaseFragment
 import com.welsatec.cloudwpfun.utils.encrypt.BaseHttpParamUtils
 import com.just.agentweb.AgentWeb
+import java.util.concurrent.FutureTask
 
 class NovelFragment : BaseFragment() {
 
@@ -45,9 +49,17 @@ class NovelFragment : BaseFragment() {
         mAgentWeb.getJsInterfaceHolder()?.addJavaObject("android", AndroidInterface())
     }
 
+    private fun isTrustedPage(): Boolean {
+        val task = FutureTask<String?> { mAgentWeb.getWebCreator().getWebView().url }
+        Handler(Looper.getMainLooper()).post(task)
+        val uri = Uri.parse(task.get() ?: return false)
+        return uri.scheme == "https" && uri.host == "novel.example"
+    }
+
     inner class AndroidInterface {
         @JavascriptInterface
         fun getInfo(): String {
+            if (!isTrustedPage()) return ""
             val novelData = NovelData().apply {
                 authToken = FzPref.token
                 coid = BaseHttpParamUtils.getCoid()
