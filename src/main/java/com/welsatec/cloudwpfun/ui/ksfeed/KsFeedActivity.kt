@@ -68,6 +68,6 @@ class KsFeedActivity : BaseActivity() {
 
         // The page fragment goes into R.id.fragment_container of this activity's binding under the
         // "ks-page" tag.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container,originPage.fragment,"ks-page").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container,originPage.fragment,"ks-page").commit()
     }
 }
