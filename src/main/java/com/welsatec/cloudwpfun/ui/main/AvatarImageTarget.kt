@@ -26,8 +26,9 @@ class AvatarImageTarget(
     }
 
     /**
-     * Nothing is released here, so the last bitmap stays on imgAvatar.
+     * Drops the last bitmap from imgAvatar and shows the placeholder instead.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
+        imgAvatar.setImageDrawable(placeholder)
     }
 }
