@@ -376,7 +376,7 @@ class BzFragment : BaseFragment() {
                             // The cache is replaced, not merged, so later tab switches show this
                             // list without a request.
                             cachedDynamicBannerData = it
-                            refreshBanner(it)
+                            if (checkedTabIndex == 1) refreshBanner(it)
                         }
                     }, {
 
@@ -394,7 +394,7 @@ class BzFragment : BaseFragment() {
                             // The cache is replaced, not merged, so later tab switches show this
                             // list without a request.
                             cachedPicBannerData = it
-                            refreshBanner(it)
+                            if (checkedTabIndex == 0) refreshBanner(it)
                         }
                     }, {
 
