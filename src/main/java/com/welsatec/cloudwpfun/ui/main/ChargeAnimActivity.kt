@@ -48,6 +48,11 @@ class ChargeAnimActivity : BaseActivity() {
         }
 
         binding.refreshLayout.setOnRefreshListener {
+            if (categoryData == null) {
+                binding.refreshLayout.finishRefresh()
+                requestCategory()
+                return@setOnRefreshListener
+            }
             load(isFirstLoad = false, refresh = true)
         }
 
@@ -163,7 +168,14 @@ class ChargeAnimActivity : BaseActivity() {
                         }
                     }
 
-                }, {
+                }, { error ->
+                    Log.d(TAG, "error message: ${error.message}")
+                    if (refresh) {
+                        binding.refreshLayout.finishRefresh()
+                    } else {
+                        binding.refreshLayout.finishLoadMore()
+                    }
+                    toast("加载失败，请稍后重试")
                 })
 
                 addRequest(disposable)
