@@ -666,7 +666,11 @@ class DynamicDetailActivity : BaseActivity() {
                                 load(isRefresh)
                             }
                         })
+                    } else {
+                        load(isRefresh)
                     }
+                } else {
+                    load(isRefresh)
                 }
             }
         } else {
@@ -1123,8 +1127,8 @@ class DynamicDetailActivity : BaseActivity() {
     fun checkLogin(source: SourceListResult) {
         val userInfo = FzPref.userInfo
         val userInfoResult = Gson().fromJson(userInfo, UserInfoResult::class.java)
-        // A userType of 0 sends the user to log in instead of showing the payment choice.
-        if (userInfoResult.userType == 0) {
+        // Missing user info or a userType of 0 sends the user to log in instead of showing the payment choice.
+        if (userInfoResult == null || userInfoResult.userType == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showMemberPayDialog(source)
