@@ -13,11 +13,13 @@ class DynamicDetailActivityFirstLoad111(private val activity: DynamicDetailActiv
 
     override fun onError(code: Int, message: String?) {
         Log.d(activity.TAG, "onError code: $code message: $message")
+        activity.loadData(isRefresh)
     }
 
     override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
-        // On error or an empty result loadData is never called, so loading stops here.
+        // On an empty result the data is still loaded, without new ads.
         if (ads == null || ads.isEmpty()) {
+            activity.loadData(isRefresh)
             return
         }
         // Old ads are replaced and the consumed count restarts at 0.
