@@ -387,6 +387,7 @@ class DynamicListFragment : LazyFragment() {
                         }
                     }) {
                         Log.d(TAG, "loadData: ${it.message}")
+                        binding.swipeLayout.finishLoadMore()
                     }
                 addRequest(disposable)
             }
@@ -394,10 +395,14 @@ class DynamicListFragment : LazyFragment() {
     }
 
     private fun addAdToList(photos: ArrayList<SourceListResult>) {
+        if (mAdParam == null) {
+            sourceAdapter.data.addAll(photos)
+            return
+        }
         mAdParam?.run {
             Log.d(TAG, "showListAd--- source: $source")
             // Source 20 fills Kuaishou slots and 15 fills Tencent slots; any other source, or no
-            // mAdParam yet, adds none of the videos.
+            // mAdParam yet, adds the videos without ads.
             when (source) {
                 20 -> {
                     addKsAdData(false, photos)
@@ -406,6 +411,10 @@ class DynamicListFragment : LazyFragment() {
                 15 -> {
                     addAdData(false, photos)
 
+                }
+
+                else -> {
+                    sourceAdapter.data.addAll(photos)
                 }
             }
         }
