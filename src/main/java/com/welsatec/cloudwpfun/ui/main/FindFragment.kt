@@ -144,6 +144,9 @@ class FindFragment : BaseFragment() {
      * change fragment
      */
     private fun hideAll() {
+        ttNovelFragment = ttNovelFragment ?: childFragmentManager.findFragmentByTag("t_novel") as TTNovelFragment?
+        ksAnimeFragment = ksAnimeFragment ?: childFragmentManager.findFragmentByTag("t_ks_anime") as KsContentFragment?
+        ksGameFragment = ksGameFragment ?: childFragmentManager.findFragmentByTag("t_ks_game") as KsContentFragment?
         val ft = childFragmentManager.beginTransaction()
         if (ttNovelFragment != null) {
             ft.hide(ttNovelFragment!!)
