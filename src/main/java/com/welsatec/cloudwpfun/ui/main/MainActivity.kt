@@ -912,7 +912,7 @@ class MainActivity : BaseActivity() {
             Log.d(TAG, "loadInteractionAd mainCpCount: ${FzPref.mainCpCount}")
             if (FzPref.mainCpCount < 2) {
                 InterstitialProxy(this, "947090016").apply {
-                    onAdShow = { }
+                    onAdShow = { FzPref.mainCpCount++ }
                 }.loadAndShow()
             }
         }
