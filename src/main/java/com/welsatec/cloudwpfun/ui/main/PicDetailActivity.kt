@@ -1026,8 +1026,8 @@ class PicDetailActivity : BaseActivity() {
                                 }
                             }
                         )
-                    }
-                }
+                    } ?: load(isRefresh)
+                } ?: load(isRefresh)
             }
         } else {
             load(false)
@@ -1293,7 +1293,7 @@ class PicDetailActivity : BaseActivity() {
     /**
      * Downloads selectedPhotoResult's original image. On success, the URL-to-path mapping is saved
      * so later checks see the file as downloaded. The image is then either announced as downloaded
-     * or applied with the given flag. The progress dialog is hidden only on a successful status.
+     * or applied with the given flag. The progress dialog is hidden on success or failure.
      */
     internal fun savePicture2(context: Context, currItemPosition: Int, type: Int) {
         Log.d(
@@ -1337,6 +1337,8 @@ class PicDetailActivity : BaseActivity() {
                             updateWallpaper(it, type)
                         }
                     }
+                } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+                    hideProgressDialog()
                 }
             }
         } else {
@@ -1355,6 +1357,8 @@ class PicDetailActivity : BaseActivity() {
                             updateWallpaper(it, type)
                         }
                     }
+                } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+                    hideProgressDialog()
                 }
             }
         }
@@ -1396,7 +1400,7 @@ class PicDetailActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) {
             // Only the first entry is read, because exactly one permission is requested.
-            if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.isNotEmpty() && grantResults.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(isSucc = true)
             } else {
@@ -1441,11 +1445,11 @@ class PicDetailActivity : BaseActivity() {
 
     /**
      * A user type of 0 means not logged in; the login screen opens instead of payment. This
-     * requires stored user info to exist.
+     * also applies when no user info is stored.
      */
     internal fun checkLogin(source: SourceListResult) {
         val userBean = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userBean.userType == 0) {
+        if (userBean == null || userBean.userType == 0) {
             //未登录
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
