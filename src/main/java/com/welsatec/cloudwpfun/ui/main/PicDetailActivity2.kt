@@ -956,9 +956,9 @@ class PicDetailActivity2 : BaseActivity() {
             return
         }
         "qy_dt_list_draw_code".toAdConfig { adConfig ->
-            adConfig ?: return@toAdConfig
+            adConfig ?: run { load(isRefresh); return@toAdConfig }
             val adParam = adConfig.toAdParam()
-            adParam ?: return@toAdConfig
+            adParam ?: run { load(isRefresh); return@toAdConfig }
 
             mAdParams = adParam
             val adNativeLoader = TTAdManagerHolder.get(adParam.appId).createAdNative(FzApp.instance)
@@ -1093,9 +1093,9 @@ class PicDetailActivity2 : BaseActivity() {
             picDetailAdapter?.loadMoreModule?.isEnableLoadMore = true
             if (isFirstLoadData) {
                 isFirstLoadData = false
-                // Random.nextInt(n) needs n > 0, so a totalPages of 0 throws here. For n = 8 the
-                // next visit starts on a page from 1 to 8.
-                val randomPageNum = obtainPageRandomNum(bean.totalPages)
+                // Random.nextInt(n) needs n > 0, so a totalPages below 1 is taken as 1. For n = 8
+                // the next visit starts on a page from 1 to 8.
+                val randomPageNum = obtainPageRandomNum(bean.totalPages.coerceAtLeast(1))
                 FzPref.setCacheCategoryDetailPage(cateId, randomPageNum)
                 // loadDataSuccess advances page by one, or two when it lands on the cached start
                 // page, which only fits later pages; on the first load page is reset here instead.
@@ -1316,10 +1316,10 @@ class PicDetailActivity2 : BaseActivity() {
     }
 
     private fun checkLogin(sourceListResult: SourceListResult) {
-        // This assumes a user-info JSON was already stored; a null result throws here. userType 0
+        // With no stored user-info JSON the result is null and is treated as userType 0. userType 0
         // sends the user to log in before paying.
-        val result = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        val userType = result.userType
+        val result: UserInfoResult? = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
+        val userType = result?.userType ?: 0
         if (userType == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
