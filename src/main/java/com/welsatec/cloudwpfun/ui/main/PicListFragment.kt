@@ -380,7 +380,13 @@ class PicListFragment : LazyFragment() {
                         }
                     }
                 }, { error ->
-
+                    Log.d(TAG, "loadData error: ${error.message}")
+                    if (isRefresh) {
+                        binding.swipeLayout.finishRefresh()
+                    } else {
+                        binding.swipeLayout.finishLoadMore()
+                    }
+                    toast("网络异常，请检查设置后重试")
                 })
         addRequest(disposable)
     }
@@ -388,6 +394,9 @@ class PicListFragment : LazyFragment() {
     private fun addAdToList(photos: ArrayList<SourceListResult>) {
         // Items are only mixed with ads once an ad config has been loaded; the source value picks
         // the network.
+        if (mAdParam == null) {
+            sourceAdapter.data.addAll(photos)
+        }
         mAdParam?.run {
             Log.d(TAG, "showListAd--- source: ${source}")
             when (source) {
@@ -396,6 +405,9 @@ class PicListFragment : LazyFragment() {
                 }
                 20 -> {
                     addKsAdData(false, photos)
+                }
+                else -> {
+                    sourceAdapter.data.addAll(photos)
                 }
             }
         }
