@@ -97,6 +97,7 @@ class PicMainFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        isLoadIndicator = false
         binding = FragmentMainPicBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -141,7 +142,7 @@ class PicMainFragment : BaseFragment() {
 
     private fun initMagicIndicator(category: ArrayList<CategoryData>) {
         Log.d(TAG, "initMagicIndicator isLoadIndicator: $isLoadIndicator")
-        // The adapter and the page listener are attached only once, so a later call with new
+        // The adapter and the page listener are attached only once per view, so a later call with new
         // categories leaves the first tab set in place.
         if (isLoadIndicator)
             return
