@@ -143,6 +143,7 @@ class SaleActivity : BaseActivity() {
                     if (data.size < 10) binding.refreshLayout.setNoMoreData(true)
                 },
                 {
+                    page--
                     binding.refreshLayout.finishLoadMore()
                 }
             )
