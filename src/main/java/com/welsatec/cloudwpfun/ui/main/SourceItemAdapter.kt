@@ -444,8 +444,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
 
     /**
      * Toggles the collect button on a picture card. It updates the shown count and the item's
-     * useNum on the spot, then reports the change to onCollect. It flips the button's selected
-     * state rather than reading item.isCollect.
+     * useNum on the spot, then reports the change to onCollect. It flips item.isCollect and
+     * mirrors the new state on the button's selected flag.
      */
     private class PicCollectClick(
         val item: SourceListResult,
@@ -454,9 +454,10 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            // Selected state is the source of truth for this toggle; the first tap on a freshly
-            // bound view sets it to selected.
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            // The item's collected state is the source of truth for this toggle; the button's
+            // selected state follows it.
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
