@@ -233,7 +233,7 @@ class SearchOutputFragment : BaseFragment() {
                                         // An ad item is added only when a cache already holds ads
                                         // at the moment the first page returns. Ads that arrive
                                         // later appear only after the next refresh.
-                                        if (gdtNativeCachedAds.size > 0 || ttNativeCachedAds.size > 0) {
+                                        if (list.isNotEmpty() && (gdtNativeCachedAds.size > 0 || ttNativeCachedAds.size > 0)) {
                                             // With a single result the ad item goes after it at
                                             // index 1. Otherwise it goes at index 2, after the two
                                             // items that fill the first row of the two-column
