@@ -30,6 +30,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
 
 /**
  * Lets the user place an image under a foreground picture, then saves the combined picture, either
@@ -78,8 +79,8 @@ class CompositePicActivity : BaseActivity() {
             .into(object: CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Log.d(TAG, "onResourceReady: ")
-                    // saveImage reads this field. If the load has not finished by then, nothing is
-                    // written, yet the task still reports success.
+                    // saveImage reads this field. If the load has not finished by then, the save
+                    // fails.
                     foregroundBitmap = resource
                     binding.ivForeground.setImageBitmap(resource)
                 }
@@ -177,7 +178,7 @@ class CompositePicActivity : BaseActivity() {
     ) {
         // This runs on the io thread. It reads the view sizes in overlayBitmap, which were fixed
         // once layout finished.
-        foregroundBitmap?.let {
+        (foregroundBitmap ?: throw IOException("Foreground image not loaded")).let {
             val bitmap = overlayBitmap(it, croppedBitmap, croppedBitmapLeft, croppedBitmapTop)
 
             if(isNeedAverage) {
@@ -205,6 +206,8 @@ class CompositePicActivity : BaseActivity() {
                         cx.toInt(),
                         cy.toInt(),
                     )
+                    val done = CountDownLatch(1)
+                    var saveError: IOException? = null
                     EasyPhotos.saveBitmapToDir(
                         this,
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
@@ -212,10 +215,12 @@ class CompositePicActivity : BaseActivity() {
                         cell,
                         true,
                         object : SaveBitmapCallBack {
-                            override fun onSuccess(file: File) {}
-                            override fun onIOFailed(e: IOException) {}
-                            override fun onCreateDirFailed() {}
+                            override fun onSuccess(file: File) { done.countDown() }
+                            override fun onIOFailed(e: IOException) { saveError = e; done.countDown() }
+                            override fun onCreateDirFailed() { saveError = IOException("Could not create directory"); done.countDown() }
                         })
+                    done.await()
+                    saveError?.let { e -> throw e }
                     // Each cell adds a 500 ms pause on the io thread, so nine cells take about 4.5
                     // s longer before completion.
                     try {
@@ -225,6 +230,8 @@ class CompositePicActivity : BaseActivity() {
                     }
                 }
             } else {
+                val done = CountDownLatch(1)
+                var saveError: IOException? = null
                 EasyPhotos.saveBitmapToDir(
                     this,
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
@@ -232,11 +239,13 @@ class CompositePicActivity : BaseActivity() {
                     bitmap,
                     true,
                     object : SaveBitmapCallBack {
-                        override fun onSuccess(file: File) {}
-                        override fun onIOFailed(e: IOException) {}
-                        override fun onCreateDirFailed() {}
+                        override fun onSuccess(file: File) { done.countDown() }
+                        override fun onIOFailed(e: IOException) { saveError = e; done.countDown() }
+                        override fun onCreateDirFailed() { saveError = IOException("Could not create directory"); done.countDown() }
                     }
                 )
+                done.await()
+                saveError?.let { e -> throw e }
             }
         }
     }
