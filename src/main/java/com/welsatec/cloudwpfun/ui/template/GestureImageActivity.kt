@@ -164,9 +164,6 @@ class GestureImageActivity : BaseActivity() {
                 adapter.notifyItemChanged(mLastIndex)
 
                 saveBitmap(mLastIndex, position)
-
-                // 点击过的图片设置状态
-                statusList[position].isClicked = true
             }
         }
 
@@ -197,6 +194,9 @@ class GestureImageActivity : BaseActivity() {
                 // Updated before anything else so that later clicks compare against the image now
                 // being edited.
                 mLastIndex = currIndex
+
+                // 点击过的图片设置状态
+                statusList[currIndex].isClicked = true
 
                 bitmapInfoList[lastIndex].let {
                     it.left = left
@@ -309,8 +309,9 @@ class GestureImageActivity : BaseActivity() {
         Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
             try {
                 val overlayBitmap = overlayBitmap(isForeground)
-                // A null result emits nothing, so neither onNext nor onError runs.
-                overlayBitmap?.let { emitter.onNext(it) }
+                // A null result is reported through onError, which dismisses the dialog.
+                if (overlayBitmap != null) emitter.onNext(overlayBitmap)
+                else emitter.onError(IllegalStateException("background not loaded"))
             } catch (e: Exception) {
                 emitter.onError(e)
             }
@@ -366,7 +367,7 @@ class GestureImageActivity : BaseActivity() {
 
 
     /**
-     * Returns null while the background has not loaded, and then nothing is emitted.
+     * Returns null while the background has not loaded.
      */
     private fun overlayBitmap(isForeground: Boolean): Bitmap? {
         val bitmap = bgBitmap ?: return null
