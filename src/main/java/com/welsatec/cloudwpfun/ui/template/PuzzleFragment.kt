@@ -93,7 +93,7 @@ class PuzzleFragment : BaseFragment() {
                     load(isFirstLoad = true, isRefresh = true)
                 }
             }, {
-
+                toast("网络异常，请检查设置后重试")
             })
         addRequest(disposable)
     }
@@ -121,21 +121,30 @@ class PuzzleFragment : BaseFragment() {
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
-        // Without a network the refresh or load-more indicator is not finished here.
+        // Without a network the refresh or load-more indicator is finished here.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             return
         }
-        // Loads before the category request succeeds are silently ignored.
-        val categoryData = categoryData ?: return
+        // Loads before the category request succeeds finish the indicators and request the category again.
+        val categoryData = categoryData ?: run {
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            requestCategory()
+            return
+        }
         val categoryId = categoryData.id ?: return
         // The first load of a category uses sort 1 and records that in the preference, so every
-        // later load of the same category id uses sort 2.
-        if (FzPref.getValueByKey("charge_${categoryId}_first", 0) == 0) {
-            sortType = 1
-            FzPref.saveValueByKey("charge_${categoryId}_first", 1)
-        } else {
-            sortType = 2
+        // later first page of the same category id uses sort 2. Load-more keeps the current sort.
+        if (isRefresh) {
+            if (FzPref.getValueByKey("charge_${categoryId}_first", 0) == 0) {
+                sortType = 1
+                FzPref.saveValueByKey("charge_${categoryId}_first", 1)
+            } else {
+                sortType = 2
+            }
         }
         // A refresh restarts at page 1 and re-enables load-more, which an earlier last page may
         // have switched off.
@@ -186,6 +195,12 @@ class PuzzleFragment : BaseFragment() {
                     }
                 }, {
                     Log.d(TAG, "load: ")
+                    if (isRefresh) {
+                        binding.refreshLayout.finishRefresh()
+                    } else {
+                        binding.refreshLayout.finishLoadMore()
+                    }
+                    toast("网络异常，请检查设置后重试")
                 })
         addRequest(disposable)
     }
