@@ -88,7 +88,7 @@ class TemplatePicFragment : BaseFragment() {
 
     private fun requestCategory() {
         // Only the first category returned for type 9 is used. Loading starts only once it is
-        // known, so an empty or failed response leaves the list empty.
+        // known, so an empty or failed response leaves the list empty until the next refresh.
         val disposable = PicRepo.getNewCategories(9).
         subscribe({
             if (it != null) {
@@ -99,7 +99,8 @@ class TemplatePicFragment : BaseFragment() {
                 }
             }
         }, {
-
+            Log.d(TAG, "requestCategory: ", it)
+            toast("加载失败，请下拉刷新重试")
         })
         addRequest(disposable)
     }
@@ -126,8 +127,13 @@ class TemplatePicFragment : BaseFragment() {
             toast("网络异常，请检查设置后重试")
             return
         }
-        // Refresh or load-more before the category arrives does nothing.
+        // Refresh or load-more before the category arrives requests the category again.
         if (categoryData == null || categoryData!!.id == null) {
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            if (categoryData == null) {
+                requestCategory()
+            }
             return
         }
 
@@ -203,7 +209,13 @@ class TemplatePicFragment : BaseFragment() {
 
             }
         }, {
-            Log.d(TAG, "load: ")
+            Log.d(TAG, "load: ", it)
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh()
+            } else {
+                binding.refreshLayout.finishLoadMore()
+            }
+            toast("加载失败，请稍后重试")
         })
         addRequest(disposable)
     }
