@@ -198,6 +198,7 @@ class BoughtListFragment : BaseFragment() {
                                 // view state left from an earlier load.
                                 usedAdapter?.setList(null)
                                 usedAdapter?.setList(list)
+                                if (size == 0) emptyView?.let { usedAdapter?.setEmptyView(it) }
                             } else {
                                 if (size > 0) {
                                     usedAdapter?.addData(list)
@@ -233,6 +234,11 @@ class BoughtListFragment : BaseFragment() {
                     }
                 }, { error ->
                     binding.swipeLayout.isRefreshing = false
+                    if (page == 1) {
+                        emptyView?.let { usedAdapter?.setEmptyView(it) }
+                    } else {
+                        usedAdapter?.loadMoreModule?.loadMoreFail()
+                    }
                 })
         addRequest(disposable)
     }
