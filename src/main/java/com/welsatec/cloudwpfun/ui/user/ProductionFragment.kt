@@ -212,6 +212,10 @@ class ProductionFragment : BaseFragment() {
                 }
             ) { e ->
                 Log.d(TAG, "load: " + e.message)
+                _binding?.swipeLayout?.isRefreshing = false
+                if (!refresh) {
+                    productionAdapter?.loadMoreModule?.loadMoreFail()
+                }
             }
         addRequest(disposable)
     }
