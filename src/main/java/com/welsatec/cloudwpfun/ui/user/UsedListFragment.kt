@@ -172,9 +172,11 @@ class UsedListFragment: BaseFragment() {
         load(true)
     }
     private fun load(isRefresh: Boolean) {
-        // With no network, nothing is requested and the refresh spinner is not turned off here.
+        // With no network, nothing is requested; the refresh spinner or load-more footer is reset.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.isRefreshing = false
+            if (!isRefresh) { usedAdapter?.loadMoreModule?.loadMoreFail() }
             return
         }
         loadData(isRefresh)
