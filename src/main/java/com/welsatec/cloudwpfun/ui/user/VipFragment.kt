@@ -230,7 +230,7 @@ class VipFragment : BaseFragment() {
                     memberListAdapter?.setList(showProductList)
 
                     val position = memberListAdapter!!.currSelectedPosition
-                    refreshMemberStatus(showProductList.get(position))
+                    showProductList.getOrNull(position)?.let { refreshMemberStatus(it) }
 
                     //超级会员
                     if (isSuperMember) {
