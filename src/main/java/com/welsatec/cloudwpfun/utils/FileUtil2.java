@@ -54,7 +54,10 @@ public class FileUtil2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (name == null) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File out = new File(context.getCacheDir(), name);
