@@ -205,10 +205,10 @@ object UCropUtils {
         } else {
             val cContentResolver = context.contentResolver
             cursor = cContentResolver?.query(imageUri, null, null, null, null)
-            cursor?.moveToFirst()
-            // Throws if the provider returns no row or no mime_type column, since getString gets
-            // an invalid index.
-            val cString: String? = cursor?.getString(cursor.getColumnIndex("mime_type"))
+            val cHasRow = cursor?.moveToFirst() == true
+            // Without a row or a mime_type column the type stays null, so an empty string is returned.
+            val cIndex = cursor?.getColumnIndex("mime_type") ?: -1
+            val cString: String? = if (cHasRow && cIndex >= 0) cursor?.getString(cIndex) else null
             cursor?.close()
             if (cString == null) "" else cString
         }
