@@ -106,9 +106,9 @@ class VideoWallpaperService : WallpaperService() {
                     Log.d(TAG, "autoUpdateWpPosition: ${FzPref.autoUpdateWpPosition}")
                     // Wraps the rotation index: when the last entry was used last time, reset to
                     // -1 so the increment below lands on 0. Example: with 3 entries and position
-                    // 2, position becomes -1 then 0. A stored position beyond the end is not
-                    // wrapped here.
-                    if (FzPref.autoUpdateWpPosition == sourceList.size - 1) {
+                    // 2, position becomes -1 then 0. A stored position beyond the end is
+                    // wrapped the same way.
+                    if (FzPref.autoUpdateWpPosition >= sourceList.size - 1) {
                         FzPref.autoUpdateWpPosition = -1
                     }
                     FzPref.autoUpdateWpPosition += 1
@@ -145,15 +145,14 @@ class VideoWallpaperService : WallpaperService() {
     }
 
     /**
-     * FzPref.videoWpUrl is pointed at the cache path before the file exists. VideoEngine.setVideo
-     * skips a missing file, so the old video keeps playing until the download completes and the
-     * broadcast arrives.
+     * FzPref.videoWpUrl is pointed at the cache path only once the file exists, so the old video
+     * keeps playing until the download completes and the broadcast arrives.
      */
     private fun updateVideoWallpaper(videoUrl: String) {
         val cacheFile = HttpDownFileUtils.getInstance()
             .getFile(videoUrl, Environment.DIRECTORY_MOVIES)
-        FzPref.videoWpUrl = cacheFile.absolutePath
         if (cacheFile.exists()) {
+            FzPref.videoWpUrl = cacheFile.absolutePath
             val intent = Intent()
             intent.action = Constants.ACTION
             intent.putExtra(
@@ -172,6 +171,7 @@ class VideoWallpaperService : WallpaperService() {
                     Environment.DIRECTORY_MOVIES, true, false
                 ) { state, result, total, process, netSpeedBPerSec ->
                     if (state == 1 && result is File) {
+                        FzPref.videoWpUrl = cacheFile.absolutePath
                         val intent = Intent()
                         intent.action = Constants.ACTION
                         intent.putExtra(
@@ -232,8 +232,9 @@ class VideoWallpaperService : WallpaperService() {
                     if (!(File(it).exists())) {
                         return
                     }
-                    // The previous player is reset but not released before it is replaced.
-                    mp?.reset()
+                    // The previous player is released before it is replaced.
+                    mp?.release()
+                    mp = null
                     mp = MediaPlayer().apply {
                         setSurface(surfaceHolder?.surface)
                         setDataSource(applicationContext, Uri.parse(it))
@@ -290,8 +291,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         /**
-         * mp is not cleared after release, so later calls on it land in the surrounding catch
-         * blocks or throw here.
+         * mp is cleared after release, so a later setVideo creates a new player.
          */
         private fun destroyMp() {
             mp?.let {
@@ -299,6 +299,7 @@ class VideoWallpaperService : WallpaperService() {
                 it.reset()
                 it.release()
             }
+            mp = null
         }
 
         override fun onDestroy() {
