@@ -173,12 +173,12 @@ public class BitmapCropTask2 extends AsyncTask<Void, Void, Throwable> {
     @Override
     protected void onPostExecute(Throwable t) {
         super.onPostExecute(t);
+        // The dialog is dismissed on both success and failure.
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
         if (mCropCallback != null) {
             if (t == null) {
-                // The dialog is dismissed only on success; on failure it stays shown.
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
-                }
                 mCropCallback.onBitmapCropped(mImageBitmap, cropOffsetX, cropOffsetY, mCroppedImageWidth, mCroppedImageHeight);
             } else {
                 mCropCallback.onCropFailure(t);
