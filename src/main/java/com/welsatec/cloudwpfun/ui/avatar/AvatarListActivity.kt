@@ -61,6 +61,7 @@ class AvatarListActivity : BaseActivity() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         // Without a category id there is nothing to query, so refresh, load-more and returns from
