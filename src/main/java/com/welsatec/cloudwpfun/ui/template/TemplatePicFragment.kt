@@ -125,6 +125,7 @@ class TemplatePicFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         // Refresh or load-more before the category arrives requests the category again.
@@ -138,12 +139,15 @@ class TemplatePicFragment : BaseFragment() {
         }
 
         // The first load ever for a given category id uses sortType 1 and stores a flag in
-        // preferences. Every later load for that id uses sortType 2.
-        if (FzPref.getValueByKey("charge_${categoryData!!.id}_first", 0) == 0) {
-            sortType = 1
-            FzPref.saveValueByKey("charge_${categoryData!!.id}_first", 1)
-        } else {
-            sortType = 2
+        // preferences. Every later refresh for that id uses sortType 2; load-more keeps the sort
+        // of page one.
+        if (isRefresh) {
+            if (FzPref.getValueByKey("charge_${categoryData!!.id}_first", 0) == 0) {
+                sortType = 1
+                FzPref.saveValueByKey("charge_${categoryData!!.id}_first", 1)
+            } else {
+                sortType = 2
+            }
         }
 
         // A refresh restarts at page 1 and clears the no-more-data state so load-more works again.
@@ -152,7 +156,7 @@ class TemplatePicFragment : BaseFragment() {
             binding.refreshLayout.setNoMoreData(false)
         }
         // A pull-to-refresh, or a reload after the detail screen, overrides the sort with sortType
-        // 3. The initial load keeps 1 or 2.
+        // 3. The initial load uses 1 or 2, and load-more keeps the sort of page one.
         if ((!isFirstLoad && isRefresh)) {
             sortType = 3
         }
