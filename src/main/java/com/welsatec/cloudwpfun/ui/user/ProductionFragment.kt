@@ -143,6 +143,8 @@ class ProductionFragment : BaseFragment() {
         //判断网络
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.isRefreshing = false
+            if (!refresh) productionAdapter?.loadMoreModule?.loadMoreFail()
             return
         }
         // Refresh restarts paging from the first page; load-more keeps the page value advanced by
