@@ -109,15 +109,15 @@ class BoughtListFragment : BaseFragment() {
                             startActivity(intent)
                         }
                         3 -> {
-                            if (!result.oriImage.isNullOrEmpty()) {
+                            if (!result.oriImage.isNullOrEmpty() && result.videoUrl.isNullOrEmpty()) {
                                 val intent =
                                     Intent(view.context, ChargePicDetailActivity::class.java)
                                 intent.putExtra("category", data)
                                 intent.putExtra("result", result)
                                 startActivity(intent)
                             }
-                            // When both oriImage and videoUrl are set, both detail screens are
-                            // started, one after the other; when neither is set, nothing opens.
+                            // When both oriImage and videoUrl are set, only the video detail
+                            // screen is started; when neither is set, nothing opens.
                             if (!result.videoUrl.isNullOrEmpty()) {
                                 val intent =
                                     Intent(view.context, ChargeVideoDetailActivity::class.java)
@@ -174,10 +174,11 @@ class BoughtListFragment : BaseFragment() {
     }
 
     private fun load(isRefresh: Boolean) {
-        // Without a connection no request is made, so a pull-to-refresh spinner already showing is
-        // not cleared here.
+        // Without a connection no request is made; the refresh spinner or load-more footer is reset.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.isRefreshing = false
+            if (!isRefresh) { usedAdapter?.loadMoreModule?.loadMoreFail() }
             return
         }
         loadData(isRefresh)
