@@ -113,9 +113,9 @@ class UsedListFragment: BaseFragment() {
                         startActivity(intent)
                     }
                     3 -> {
-                        // A charge item can have both an image and a video. In that case both
-                        // screens are started, the video one last.
-                        if (!result.oriImage.isNullOrEmpty()) {
+                        // A charge item can have both an image and a video. In that case only
+                        // the video screen is started.
+                        if (!result.oriImage.isNullOrEmpty() && result.videoUrl.isNullOrEmpty()) {
                             val intent = Intent(view.context, ChargePicDetailActivity::class.java)
                             intent.putExtra("category", category)
                             intent.putExtra("result", result)
@@ -198,6 +198,7 @@ class UsedListFragment: BaseFragment() {
                             // the old items instead of adding to them.
                             usedAdapter?.setList(null)
                             usedAdapter?.setList(result)
+                            if (size == 0) emptyView?.let { usedAdapter?.setEmptyView(it) }
                         } else {
                             // An empty page on load-more adds nothing. The paging check below then
                             // ends load-more, because its size is under PAGE_SIZE.
@@ -233,9 +234,14 @@ class UsedListFragment: BaseFragment() {
                     }
                 }
             }, {
-                // A failed request only stops the refresh spinner. The load-more footer is not
-                // reset here.
+                // A failed request stops the refresh spinner and shows the empty view on the first
+                // page, or marks the load-more footer as failed on a later page.
                 binding.swipeLayout.isRefreshing = false
+                if (page == 1) {
+                    emptyView?.let { usedAdapter?.setEmptyView(it) }
+                } else {
+                    usedAdapter?.loadMoreModule?.loadMoreFail()
+                }
             })
         addRequest(disposable)
     }
