@@ -277,10 +277,10 @@ class CollectionListFragment: BaseFragment() {
                         }.also { startActivity(it) }
                     }
 
-                    // For wallType 3, both an image screen and a video screen are started when
-                    // oriImage and videoUrl are both set.
+                    // For wallType 3, only the video screen is started when oriImage and
+                    // videoUrl are both set.
                     3 -> {
-                        if (!item.oriImage.isNullOrEmpty()) {
+                        if (!item.oriImage.isNullOrEmpty() && item.videoUrl.isNullOrEmpty()) {
                             val intent = Intent(v.context, ChargePicDetailActivity::class.java).apply {
                                 putExtra("category", param)
                                 putExtra("result", item)
@@ -328,9 +328,11 @@ class CollectionListFragment: BaseFragment() {
     }
 
     private fun load(isRefresh: Boolean) {
-        // With no network, nothing is requested and the refresh spinner is not cleared here.
+        // With no network, nothing is requested; the refresh spinner or load-more footer is reset.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.isRefreshing = false
+            if (!isRefresh) { collectionAdapter?.loadMoreModule?.loadMoreFail() }
             return
         }
         loadData(isRefresh)
@@ -355,6 +357,7 @@ class CollectionListFragment: BaseFragment() {
                             // replaces all items instead of appending.
                             collectionAdapter?.setList(null)
                             collectionAdapter?.setList(data)
+                            if (size == 0) emptyView?.let { collectionAdapter?.setEmptyView(it) }
                         } else {
                             if (size > 0) {
                                 collectionAdapter?.addData(data)
@@ -387,9 +390,14 @@ class CollectionListFragment: BaseFragment() {
                 }
             },
             {
-                // A failed request only stops the refresh spinner. The list and the load-more
-                // state stay unchanged.
+                // A failed request stops the refresh spinner and shows the empty view on the first
+                // page, or marks the load-more footer as failed on a later page.
                 binding.swipeLayout.isRefreshing = false
+                if (page == 1) {
+                    emptyView?.let { collectionAdapter?.setEmptyView(it) }
+                } else {
+                    collectionAdapter?.loadMoreModule?.loadMoreFail()
+                }
             }
         ).also {
             addRequest(it)
