@@ -44,7 +44,14 @@ class ChargeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 刷新
-        binding.refreshLayout.setOnRefreshListener { load(isFirstLoad = false, isRefresh = true) }
+        binding.refreshLayout.setOnRefreshListener {
+            if (categoryData == null) {
+                binding.refreshLayout.finishRefresh()
+                requestCategory()
+                return@setOnRefreshListener
+            }
+            load(isFirstLoad = false, isRefresh = true)
+        }
         // 加载更多
         binding.refreshLayout.setOnLoadMoreListener {
             load(isFirstLoad = false, isRefresh = false)
@@ -59,7 +66,7 @@ class ChargeFragment : BaseFragment() {
                 if (baseBean.errorCode == 0) {
                     val result: List<CategoryData>? = baseBean.result
                     // Only the first category returned is used; an error code or an empty list
-                    // leaves categoryData null, and then load() does nothing.
+                    // leaves categoryData null, and then a refresh requests the category again.
                     if (result != null && result.size > 0) {
                         categoryData = result[0]
                         load(isFirstLoad = true, isRefresh = true)
@@ -83,13 +90,16 @@ class ChargeFragment : BaseFragment() {
             // A category without an id stops the load before any request or flag write.
             val classId = categoryData!!.id ?: return  // 分类id
             // The "charge_<id>_first" flag makes only the very first load of a category use sort
-            // 1; every later load uses sort 2, and a pull-to-refresh after that uses sort 3.
-            val first = FzPref.getValueByKey("charge_" + classId + "_first", 0)
-            if (first == 0) {
-                sortType = 1
-                FzPref.saveValueByKey("charge_" + classId + "_first", 1)
-            } else {
-                sortType = 2
+            // 1; every later first page uses sort 2, a pull-to-refresh after that uses sort 3, and
+            // load-more keeps the sort of page one.
+            if (isRefresh) {
+                val first = FzPref.getValueByKey("charge_" + classId + "_first", 0)
+                if (first == 0) {
+                    sortType = 1
+                    FzPref.saveValueByKey("charge_" + classId + "_first", 1)
+                } else {
+                    sortType = 2
+                }
             }
 
             // Any refresh restarts paging from page 1, so the adapter's list is replaced rather
@@ -108,9 +118,10 @@ class ChargeFragment : BaseFragment() {
                 .subscribe({
                     it?.let {
                         Log.d(TAG, "totalPages: ${it.totalPages} totalSize: ${it.totalSize}")
-                        // A null result on page 1 means the category has nothing to show, so
-                        // load-more is turned off; on later pages a null result changes nothing.
+                        // A null result finishes the running indicator; on page 1 it means the
+                        // category has nothing to show, so load-more is also turned off.
                         if (it.result == null) {
+                            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                             if (page == 1) {
                                 binding.refreshLayout.setNoMoreData(true)
                             }
