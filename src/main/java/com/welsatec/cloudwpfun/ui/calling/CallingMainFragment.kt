@@ -66,6 +66,11 @@ class CallingMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.refreshLayout.setOnRefreshListener {
+            if (categoryData == null) {
+                binding.refreshLayout.finishRefresh()
+                requestCategory()
+                return@setOnRefreshListener
+            }
             load(false, true)
         }
 
@@ -106,10 +111,10 @@ class CallingMainFragment : BaseFragment() {
 
         categoryData?.run {
             id?.run {
-                // 首次加载该分类时使用排序 1，之后使用排序 2
+                // 首次加载该分类时使用排序 1，之后刷新使用排序 2；加载更多沿用第一页的排序
                 val firstKey = "charge_${this}_first"
                 val hasCache = FzPref.getValueByKey(firstKey, 0) != 0
-                sortType = if (hasCache) {
+                if (isRefresh) sortType = if (hasCache) {
                     2
                 } else {
                     FzPref.saveValueByKey(firstKey, 1)
@@ -158,6 +163,7 @@ class CallingMainFragment : BaseFragment() {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
                             } ?: let {
+                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                                 if (page == 1) {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
