@@ -128,8 +128,8 @@ class AvatarDIYFragment : BaseFragment() {
      * 加载数据
      */
     private fun load(isFirst: Boolean, isRefresh: Boolean) {
-        // When offline, a toast is shown and nothing else happens; any refresh or load-more
-        // animation already started is not finished here.
+        // When offline, a toast is shown and the refresh or load-more animation already started
+        // is finished.
         if (!NetworkUtils.isNetworkConnected(mContext)){
             toast("网络异常，请检查设置后重试")
             if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
@@ -138,8 +138,12 @@ class AvatarDIYFragment : BaseFragment() {
 
         var cateid = categoryData?.id
         // No category means nothing to load, which is the case until requestCategory has succeeded
-        // with a non-empty list.
-        if (cateid == null) return
+        // with a non-empty list; the refresh and load-more animations are finished.
+        if (cateid == null) {
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            return
+        }
 
         //排序设置
         if (isRefresh) FzPref.getValueByKey("charge_$cateid" + "_first", 0).apply {
@@ -200,8 +204,10 @@ class AvatarDIYFragment : BaseFragment() {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
                             }?:run {
-                                // A null result only ends paging when it arrives on the first
-                                // page, which covers refreshes and an initial load.
+                                // A null result finishes the running indicator, and only ends
+                                // paging when it arrives on the first page, which covers
+                                // refreshes and an initial load.
+                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                                 if (page==1){
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
