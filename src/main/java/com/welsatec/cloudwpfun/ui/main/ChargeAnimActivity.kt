@@ -100,12 +100,14 @@ class ChargeAnimActivity : BaseActivity() {
                 //每个分类只在首次加载时使用 sortType 1
                 val isFirstNature = FzPref.getValueByKey("charge_${id}_first", 0)
                 // The flag is saved before the request is sent, so type 1 is used only once per
-                // category id, even if that request fails.
-                if (isFirstNature == 0) {
-                    sortType = 1
-                    FzPref.saveValueByKey("charge_${id}_first", 1)
-                } else {
-                    sortType = 2
+                // category id, even if that request fails. Load-more keeps the sort of page one.
+                if (refresh) {
+                    if (isFirstNature == 0) {
+                        sortType = 1
+                        FzPref.saveValueByKey("charge_${id}_first", 1)
+                    } else {
+                        sortType = 2
+                    }
                 }
 
                 if (refresh) {
@@ -113,7 +115,8 @@ class ChargeAnimActivity : BaseActivity() {
                 }
 
                 // A pull-to-refresh overrides the stored sort choice with type 3; the first load
-                // and a return from a detail screen keep type 1 or 2.
+                // and a return from a detail screen use type 1 or 2, and load-more keeps the type
+                // of page one.
                 if (!isFirstLoad && refresh) {
                     sortType = 3
                 }
@@ -160,8 +163,9 @@ class ChargeAnimActivity : BaseActivity() {
                                 }
                             }
                         } else {
-                            // When the result list is null, no more data is flagged only when the
-                            // current page is 1.
+                            // When the result list is null, the running indicator is finished, and
+                            // no more data is flagged only when the current page is 1.
+                            if (refresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                             if (page == 1) {
                                 binding.refreshLayout.setNoMoreData(true)
                             }
@@ -215,10 +219,9 @@ class ChargeAnimActivity : BaseActivity() {
         binding.rv.adapter = chargeAnimAdapter
 
         chargeAnimAdapter.onItemClick = {
-            // An item with both an image and a video launches both detail screens, each with the
-            // same request code.
+            // An item with both an image and a video launches only the video detail screen.
             it.oriImage?.let { image ->
-                if (image.isNotEmpty()) {
+                if (image.isNotEmpty() && it.videoUrl.isNullOrEmpty()) {
                     val intent = Intent(this, ChargePicDetailActivity::class.java)
                     intent.putExtra("category", categoryData)
                     intent.putExtra("result", it)
