@@ -302,8 +302,8 @@ class PicListFragment : LazyFragment() {
     }
 
     /**
-     * sortType is 1 on the first ever load of a category, 2 on later loads, and 3 when
-     * isRefreshForce is set, which overrides the other two.
+     * sortType is 1 on the first ever load of a category, 2 on later refreshes, and 3 when
+     * isRefreshForce is set, which overrides the other two. Load-more keeps the sort of page one.
      */
     private fun loadData(isRefresh: Boolean, isRefreshForce: Boolean = false) {
         val category = categoryData?.id ?: return
@@ -311,11 +311,13 @@ class PicListFragment : LazyFragment() {
         // once across app runs.
         val firstFlag = FzPref.getValueByKey("static_" + category + "_first", 0)
         Log.d(TAG, "loadData sortType: "+sortType)
-        if (firstFlag == 0) {
-            sortType = 1
-            FzPref.saveValueByKey("static_" + category + "_first", 1)
-        }else{
-            sortType = 2
+        if (isRefresh) {
+            if (firstFlag == 0) {
+                sortType = 1
+                FzPref.saveValueByKey("static_" + category + "_first", 1)
+            }else{
+                sortType = 2
+            }
         }
         if (isRefresh) {
             page = 1
@@ -396,6 +398,7 @@ class PicListFragment : LazyFragment() {
         // the network.
         if (mAdParam == null) {
             sourceAdapter.data.addAll(photos)
+            return
         }
         mAdParam?.run {
             Log.d(TAG, "showListAd--- source: ${source}")
