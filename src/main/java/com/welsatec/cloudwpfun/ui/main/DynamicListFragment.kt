@@ -282,14 +282,17 @@ class DynamicListFragment : LazyFragment() {
         categoryData?.run {
             id?.let {
                 // The first load of each category uses sortType 1 and saves a flag, so every later
-                // load uses sortType 2; a forced refresh overrides both with 3.
+                // refresh uses sortType 2; a forced refresh overrides both with 3, and load-more
+                // keeps the sort of page one.
                 val sortConfig = FzPref.getValueByKey("dynamic_${it}_first", 0)
                 Log.d(TAG, "loadData sortType: $sortType")
-                if (sortConfig == 0) {
-                    sortType = 1
-                    FzPref.saveValueByKey("dynamic_${it}_first", 1)
-                } else {
-                    sortType = 2
+                if (isRefresh) {
+                    if (sortConfig == 0) {
+                        sortType = 1
+                        FzPref.saveValueByKey("dynamic_${it}_first", 1)
+                    } else {
+                        sortType = 2
+                    }
                 }
                 if (isRefresh) {
                     page = 1
