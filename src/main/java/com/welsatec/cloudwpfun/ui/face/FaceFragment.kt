@@ -81,7 +81,7 @@ class FaceFragment : BaseFragment() {
         // page.
         binding.refreshLayout.setNoMoreData(false)
         if (categoryData != null && categoryData!!.id != null) {
-            // The first load of a category uses sort type 1, later loads sort type 2
+            // The first load of a category uses sort type 1, later refreshes sort type 2
             if (FzPref.getValueByKey("charge_" + categoryData!!.id + "_first", 0) == 0) {
                 sortType = 1
                 // The flag is saved before the request runs, so a failed first load still counts
@@ -119,9 +119,9 @@ class FaceFragment : BaseFragment() {
     }
 
     private fun loadMoreData() {
-        // Load-more always uses sort type 2, whatever the last refresh used.
-        sortType = 2
-        // page is raised before the call, so after a refresh with page 1 this requests page 2.
+        // Load-more keeps the sort type the last refresh used.
+        // page is raised before the call, so after a refresh with page 1 this requests page 2; a
+        // failed request lowers it again.
         val disposable = PicRepo.getSourceList(categoryData?.id ?: "", categoryData!!.wallType, ++page, 10, sortType)
             .subscribe({ t: SourceListBean? ->
                 val result = t?.result
@@ -134,6 +134,7 @@ class FaceFragment : BaseFragment() {
                     }
                 }
             }, {
+                page--
                 binding.refreshLayout.finishLoadMore()
             })
         addRequest(disposable)
