@@ -94,7 +94,7 @@ class FaceListFragment : BaseFragment() {
         binding.refreshLayout.setNoMoreData(false)
         var id = categoryData?.id
         if (id != null) {
-            // The first load of a category uses sort type 1, later loads sort type 2
+            // The first load of a category uses sort type 1, later refreshes sort type 2
             val isFirst = FzPref.getValueByKey("charge_${id}_first", 0)
             if (isFirst == 0) {
                 sortType = 1
@@ -136,8 +136,8 @@ class FaceListFragment : BaseFragment() {
     }
 
     private fun loadmoreData() {
-        // Paging always uses sort type 2, whatever sort type the last refresh used.
-        sortType = 2
+        // Paging keeps the sort type the last refresh used. page is raised before the call, and a
+        // failed request lowers it again.
         val disposable = PicRepo.getSourceList(
             categoryData?.id ?: "",
             categoryData!!.wallType,
@@ -157,6 +157,7 @@ class FaceListFragment : BaseFragment() {
                 }
             }
         }, {
+            page--
             binding.refreshLayout.finishLoadMore()
         })
         addRequest(disposable)
