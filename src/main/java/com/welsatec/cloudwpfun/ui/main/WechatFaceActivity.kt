@@ -185,6 +185,7 @@ class WechatFaceActivity : BaseActivity() {
                     }
                 }
             }, {
+                page--
                 binding.refreshLayout.finishLoadMore()
             })
         addRequest(disposable)
