@@ -59,9 +59,9 @@ class SaleActivity : BaseActivity() {
                 }
 
                 3 -> {
-                    // An item with both oriImage and videoUrl starts both detail screens, and one
-                    // with neither starts none.
-                    if (!data.oriImage.isNullOrEmpty()) {
+                    // An item with both oriImage and videoUrl starts only the video detail screen,
+                    // and one with neither starts none.
+                    if (!data.oriImage.isNullOrEmpty() && data.videoUrl.isNullOrEmpty()) {
                         val intent = Intent(this, ChargePicDetailActivity::class.java)
                         intent.putExtra("category", category)
                         intent.putExtra("result", data)
