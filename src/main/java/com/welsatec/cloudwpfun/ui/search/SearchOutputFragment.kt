@@ -143,10 +143,10 @@ class SearchOutputFragment : BaseFragment() {
                     intent.putExtra("category",data)
                     startActivityForResult(intent,12345)
                 }
-                // Type 3 chooses the screen by which media field is filled: oriImage opens the
-                // picture screen, and videoUrl opens the video screen.
+                // Type 3 chooses the screen by which media field is filled: videoUrl opens the
+                // video screen, and oriImage alone opens the picture screen.
                 3 -> {
-                    if (!item.oriImage.isNullOrEmpty()) {
+                    if (!item.oriImage.isNullOrEmpty() && item.videoUrl.isNullOrEmpty()) {
                         val intent = Intent(mContext,ChargePicDetailActivity::class.java)
                         intent.putExtra("category",data)
                         intent.putExtra("result",item)
