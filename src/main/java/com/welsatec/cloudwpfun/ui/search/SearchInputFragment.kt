@@ -235,9 +235,8 @@ class SearchInputFragment : BaseFragment() {
           this.startActivityForResult(intent, 23456)
         }
         3 -> {
-          // Both checks are independent: an item with both oriImage and videoUrl set starts the
-          // picture screen and then the video screen.
-          if (!item.oriImage.isNullOrEmpty()) {
+          // An item with both oriImage and videoUrl set starts only the video screen.
+          if (!item.oriImage.isNullOrEmpty() && item.videoUrl.isNullOrEmpty()) {
             //res is pic
             val intent1 = Intent(mContext, ChargePicDetailActivity::class.java)
             intent1.putExtra("category", data as java.io.Serializable)
