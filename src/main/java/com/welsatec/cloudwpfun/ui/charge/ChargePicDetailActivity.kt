@@ -441,7 +441,9 @@ class ChargePicDetailActivity : BaseActivity() {
                     BitmapFactory.decodeFile(pictureSavePath),
                     true,
                     object : SaveBitmapCallBack {
-                        override fun onSuccess(file: File?) {}
+                        override fun onSuccess(file: File?) {
+                            showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
+                        }
                         override fun onIOFailed(exception: IOException?) {
                             toast("下载原图失败")
                         }
@@ -450,7 +452,6 @@ class ChargePicDetailActivity : BaseActivity() {
                         }
                     }
                 )
-                showCustomToast(this, "下载原图成功")
             } else {
                 jumpSetupActivity()
             }
@@ -480,7 +481,9 @@ class ChargePicDetailActivity : BaseActivity() {
                                 bitmap,
                                 true,
                                 object : SaveBitmapCallBack {
-                                    override fun onSuccess(file: File?) {}
+                                    override fun onSuccess(file: File?) {
+                                        showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
+                                    }
                                     override fun onIOFailed(exception: IOException?) {
                                         toast("下载原图失败")
                                     }
@@ -489,7 +492,6 @@ class ChargePicDetailActivity : BaseActivity() {
                                     }
                                 }
                             )
-                            showCustomToast(this, "下载原图成功")
                         } else {
                             jumpSetupActivity()
                         }
@@ -529,11 +531,11 @@ class ChargePicDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(sourceDTO: SourceListResult) {
-        // Relies on FzPref.userInfo having been written by getMemberListInfo. userType 0 is
+        // FzPref.userInfo is written by getMemberListInfo. userType 0, or no stored user info, is
         // treated as not logged in.
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
 
-        when (userInfo.userType) {
+        when (userInfo?.userType ?: 0) {
             0 -> {
                 val loginIntent = Intent(this, LoginActivity::class.java)
                 startActivity(loginIntent)
