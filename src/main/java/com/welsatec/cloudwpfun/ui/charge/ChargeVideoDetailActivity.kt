@@ -701,6 +701,8 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                 startSetup()
                             }
                         }
+                    } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+                        downloadDialog?.dismissAllowingStateLoss()
                     }
                 }
             }
@@ -740,10 +742,10 @@ class ChargeVideoDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(result: SourceListResult) {
-        // This reads the user info stored by getMemberListInfo. A userType of 0 sends the user to
-        // login instead of the payment dialog.
+        // This reads the user info stored by getMemberListInfo. A userType of 0, or no stored user
+        // info, sends the user to login instead of the payment dialog.
         val userInfoResult = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfoResult.userType == 0) {
+        if (userInfoResult == null || userInfoResult.userType == 0) {
             startActivity(
                 Intent(this@ChargeVideoDetailActivity, LoginActivity::class.java)
             )
