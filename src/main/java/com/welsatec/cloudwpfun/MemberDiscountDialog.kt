@@ -152,9 +152,9 @@ class MemberDiscountDialog : BaseDialogFragment() {
     fun checkLogin(discountData: DiscountBean) {
         val value = FzPref.userInfo
         val userInfoResult = Gson().fromJson(value, UserInfoResult::class.java)
-        // userType 0 is treated as not logged in. FzPref.userInfo must hold valid JSON, or the
-        // parse fails or returns null.
-        if (userInfoResult.userType == 0) {
+        // userType 0 is treated as not logged in, and so is no stored user info (a null parse
+        // result). Malformed JSON still makes the parse throw.
+        if (userInfoResult == null || userInfoResult.userType == 0) {
             // User is not logged in
             // Navigate to LoginActivity
             val intent = Intent(mActivity, LoginActivity::class.java)
