@@ -386,10 +386,9 @@ class AvatarDIYDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(item: SourceListResult) {
-        // userType 0 is treated as not logged in, and the user is sent to login instead of being
-        // shown the payment dialog. This relies on FzPref.userInfo having been saved by
-        // getMemberListInfo.
-        if (Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java).userType == 0) {
+        // userType 0, or no user info saved by getMemberListInfo, is treated as not logged in, and
+        // the user is sent to login instead of being shown the payment dialog.
+        if ((Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)?.userType ?: 0) == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showMemberPayDialog(item)
