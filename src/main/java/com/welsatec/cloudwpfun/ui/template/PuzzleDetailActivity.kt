@@ -364,12 +364,12 @@ class PuzzleDetailActivity : BaseActivity() {
     }
 
     /**
-     * userType 0 is sent to the login screen instead of payment. This parses the stored user info,
-     * which is written by getMemberListInfo.
+     * userType 0 is sent to the login screen instead of payment, as is a missing user info. This
+     * parses the stored user info, which is written by getMemberListInfo.
      */
     private fun checkLogin(it: SourceListResult) {
         val userInfoResult = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfoResult.userType === 0) {
+        if (userInfoResult == null || userInfoResult.userType === 0) {
             startActivity(
                 Intent(
                     this@PuzzleDetailActivity, LoginActivity::class.java
@@ -909,10 +909,11 @@ class PuzzleDetailActivity : BaseActivity() {
                                 paySucDialog.show(supportFragmentManager, "paysuc")
                             }
                             // The member state is refreshed only after the order status check, and
-                            // only for logged-in users; userType 0 is sent to login instead.
+                            // only for logged-in users; userType 0 or no user info is sent to
+                            // login instead.
                             getOrderStatus {
                                 val userInfoResult = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-                                if (userInfoResult.userType === 0) {
+                                if (userInfoResult == null || userInfoResult.userType === 0) {
                                     startActivity(
                                         Intent(
                                             this@PuzzleDetailActivity, LoginActivity::class.java
