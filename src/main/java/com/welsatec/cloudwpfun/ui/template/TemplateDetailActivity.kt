@@ -436,9 +436,9 @@ class TemplateDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(resultData: SourceListResult) {
-        // userType 0 is treated as not logged in. FzPref.userInfo must hold a JSON user, since it
-        // is written by getMemberListInfo; otherwise fromJson yields null and .userType throws.
-        if (Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java).userType == 0) {
+        // userType 0 is treated as not logged in. FzPref.userInfo is written by getMemberListInfo;
+        // when it is empty fromJson yields null, which is treated the same as userType 0.
+        if ((Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)?.userType ?: 0) == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showMemberPayDialog(resultData)
