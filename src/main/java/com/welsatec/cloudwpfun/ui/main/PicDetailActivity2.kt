@@ -1247,8 +1247,7 @@ class PicDetailActivity2 : BaseActivity() {
         wallpaperFlag: Int
     ) {
         Log.d(TAG, "download currentDownProgress: $currentDownProgress totalProgress: $totalProgress status: $status")
-        // Only status 1 is handled; other statuses, including progress and failure, leave the
-        // progress dialog showing.
+        // Status 1 and failure hide the progress dialog; progress ticks leave it showing.
         if (status == 1) {
             hideProgressDialog()
             if (result is File) {
@@ -1276,6 +1275,8 @@ class PicDetailActivity2 : BaseActivity() {
                     functionActive(it.absolutePath, wallpaperFlag)
                 }
             }
+        } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+            hideProgressDialog()
         }
     }
 
@@ -1298,6 +1299,8 @@ class PicDetailActivity2 : BaseActivity() {
             } else {
                 functionActive(result.absolutePath, wallpaperFlag)
             }
+        } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+            hideProgressDialog()
         }
     }
 
