@@ -1389,6 +1389,8 @@ class DynamicDetailActivity : BaseActivity() {
                         } else {
                             updateVideoWallpaper(bean, picId, videoUrl)
                         }
+                    } else if (type == HttpDownFileUtils.DOWN_FAIL) {
+                        downloadDialog?.dismissAllowingStateLoss()
                     }
                 }
             }
