@@ -668,6 +668,8 @@ class VipFragment : BaseFragment() {
                         downloadFile = file
                         installApp(downloadFile!!)
                     }
+                } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+                    downloadDialog?.dismissAllowingStateLoss()
                 }
             }
         }
@@ -783,6 +785,7 @@ class VipFragment : BaseFragment() {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        holder.getView<ImageView>(R.id.iv).setImageDrawable(placeholder)
                     }
                 })
         }
