@@ -129,6 +129,8 @@ class PilipalaActivity : BaseActivity() {
                         downloadFile = File(filePath)
                         installApp(downloadFile)
                     }
+                } else if (state == HttpDownFileUtils.DOWN_FAIL) {
+                    downloadDialog?.dismissAllowingStateLoss()
                 }
             }
         }
