@@ -1139,13 +1139,13 @@ class PicDetailActivity : BaseActivity() {
                             picDetailAdapter?.loadMoreModule?.isEnableLoadMore = true
 
                             // The first load is served from a cached page, not page 1. A random
-                            // page from 1 to totalPages is stored for the next visit to this
+                            // page from 1 to max(totalPages, 1) is stored for the next visit to this
                             // category. Paging then restarts at 2, or at 3 when the first load was
                             // already page 2. Example: cached page 2 sets page to 3 here; cached
                             // page 7 sets page to 2.
                             if (isFirstLoadData) {
                                 isFirstLoadData = false
-                                val randomPage = obtainPageRandomNum(it.totalPages)
+                                val randomPage = obtainPageRandomNum(it.totalPages.coerceAtLeast(1))
                                 FzPref.setCacheCategoryDetailPage(cateId, randomPage)
                                 page = if (firstLoadPage != 2) {
                                     2
