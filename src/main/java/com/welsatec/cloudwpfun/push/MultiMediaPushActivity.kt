@@ -193,7 +193,6 @@ class MultiMediaPushActivity : BaseActivity() {
                 true,
                 SavePictureCallback(this)
             )
-            showCustomToast(this, "下载原图成功")
         } else {
             StaticWallpaperUtil.setWallpaper(this, file.absolutePath, type, WallpaperResultCallback(this))
         }
