@@ -192,9 +192,8 @@ class MemberVideoDialog: BaseDialogFragment() {
     }
 
     private fun showProgressDialog() {
-        // Any earlier progress dialog is only dropped, not dismissed, so a second tap before it
-        // hides can leave the old one on screen.
-        if (pDialog != null) pDialog = null
+        // Any earlier progress dialog is dismissed before the new one is shown.
+        if (pDialog != null) { pDialog?.dismissAllowingStateLoss(); pDialog = null }
         pDialog = StudioProgressDialog()
         pDialog!!.show(childFragmentManager, "progress")
     }
