@@ -545,7 +545,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -627,7 +628,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -715,7 +717,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -797,7 +800,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -880,7 +884,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -971,7 +976,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -1059,7 +1065,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -1138,7 +1145,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -1217,7 +1225,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
@@ -1298,7 +1307,8 @@ class SourceItemAdapter: RecyclerView.Adapter<SourceItemAdapter.SourceItemHolder
         val host: SourceItemAdapter
     ): ()->Unit {
         override fun invoke() {
-            binding.btnCollect.isSelected = !binding.btnCollect.isSelected
+            binding.btnCollect.isSelected = !item.isCollect
+            item.isCollect = binding.btnCollect.isSelected
             var collectCount = item.useNum
             val weChatCollect = binding.btnCollect.isSelected
             if (weChatCollect) {
