@@ -106,7 +106,8 @@ class GestureImageActivity : BaseActivity() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    binding.ivBackground.setImageDrawable(placeholder)
+                    binding.ivForeground.setImageDrawable(placeholder)
                 }
             })
 
