@@ -85,7 +85,9 @@ class CompositePicActivity : BaseActivity() {
                     binding.ivForeground.setImageBitmap(resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    binding.ivForeground.setImageDrawable(placeholder)
+                }
             })
 
         // The grid lines are shown only in nine-grid mode, where the output is cut along them.
