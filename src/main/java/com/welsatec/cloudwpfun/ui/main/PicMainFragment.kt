@@ -222,10 +222,10 @@ class PicMainFragment : BaseFragment() {
                             textView.background = resource
                         }
 
-                        // onLoadCleared leaves the background as it is, so the drawable stays on
-                        // the TextView after Glide clears the target.
+                        // onLoadCleared puts the placeholder back as the background, so the
+                        // drawable does not stay on the TextView after Glide clears the target.
                         override fun onLoadCleared(placeholder: Drawable?) {
-
+                            textView.background = placeholder
                         }
 
                     })
