@@ -219,7 +219,7 @@ class FaceMainFragment : BaseFragment() {
                 // tab shows only text.
                 Glide.with(context).load(category[index].categoryPic).into(object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
-
+                        innerFirstTopIv.background = placeholder
                     }
 
                     override fun onResourceReady(
