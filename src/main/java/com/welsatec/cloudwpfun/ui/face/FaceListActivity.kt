@@ -243,6 +243,7 @@ class FaceListActivity : BaseActivity() {
                 Glide.with(context).load(categoryBeans[index].categoryPic).into(object :
                     CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        tvTitle.background = placeholder
                     }
 
                     override fun onResourceReady(
