@@ -82,7 +82,7 @@ class KsContentFragment : BaseFragment() {
             }
             // The page is added through childFragmentManager, so its lifetime follows this
             // fragment. The "ks-page" tag lets it be found again by tag.
-            childFragmentManager.beginTransaction().add(R.id.fragment_container,originPage.fragment,"ks-page").commit()
+            childFragmentManager.beginTransaction().replace(R.id.fragment_container,originPage.fragment,"ks-page").commit()
         }
     }
 
