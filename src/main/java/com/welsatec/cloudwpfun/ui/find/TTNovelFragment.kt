@@ -28,6 +28,8 @@ class TTNovelFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment is added in onViewCreated, after binding.root exists, so
         // R.id.container can be found in the inflated view.
-        childFragmentManager.beginTransaction().add(R.id.container,NovelSDK.getNovelFragment(), "novel").commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(R.id.container,NovelSDK.getNovelFragment(), "novel").commit()
+        }
     }
 }
