@@ -37,7 +37,7 @@ class MemberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         type = intent.getIntExtra("type", -1);
         path = intent.getStringExtra("path");
-        val f = MemberFragment.newInstance(1)
+        val f = supportFragmentManager.findFragmentById(R.id.container) as MemberFragment? ?: MemberFragment.newInstance(1)
         f.onBack = {
             Log.d(TAG, "onBack------------: ")
             setResult(Activity.RESULT_CANCELED)
@@ -57,9 +57,11 @@ class MemberActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, data)
             finish()
         }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, f)
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, f)
+                .commitAllowingStateLoss()
+        }
 
         initDiscountButton()
     }
