@@ -697,6 +697,10 @@ class MainActivity : BaseActivity() {
     }
 
     private fun hideAll() {
+        bzFragment = bzFragment ?: supportFragmentManager.findFragmentByTag("t_bz_main") as BzFragment?
+        memberFragment = memberFragment ?: supportFragmentManager.findFragmentByTag("t_tab_vip") as MemberFragment?
+        chargeAnimFragment = chargeAnimFragment ?: supportFragmentManager.findFragmentByTag("t_charge") as ChargeFragment?
+        tabFaceMainFragment = tabFaceMainFragment ?: supportFragmentManager.findFragmentByTag("t_face") as TabMainFaceFragment?
         val ft = supportFragmentManager.beginTransaction()
         if (bzFragment != null) {
             ft.hide(bzFragment!!)
