@@ -125,6 +125,7 @@ class DynamicMainFragment :BaseFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        isLoadIndicator = false
         binding = FragmentDynamicMainBinding.inflate(inflater, container, false)
 
         return binding.root
@@ -189,8 +190,8 @@ class DynamicMainFragment :BaseFragment(){
     }
 
     private fun initMagicIndicator(category: ArrayList<CategoryData>) {
-        // Guards against building the pager and indicator twice if the category request delivers
-        // again; only the first non-trivial list is used.
+        // Guards against building the pager and indicator twice for the same view if the category
+        // request delivers again; only the first non-trivial list per view is used.
         if (isLoadIndicator) return
         isLoadIndicator = true
         mainPagerAdapter = MainPagerAdapter(childFragmentManager, category)
@@ -252,13 +253,14 @@ class DynamicMainFragment :BaseFragment(){
                     setPadding(8, 4, 8, 4)
                 }
                 // The category picture becomes the text view background once loaded; clearing the
-                // load leaves the last background in place.
+                // load puts the placeholder in its place.
                 Glide.with(context).load(category[index].categoryPic).into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         tv.background = resource
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        tv.background = placeholder
                     }
                 })
 
