@@ -180,6 +180,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                     override fun onFullScreenVideoAdLoad(list: MutableList<KsFullScreenVideoAd>?) {
                         if (list.isNullOrEmpty()) {
                             logErrorKS(250, "妈的没广告？")
+                            onAdLoadFailed?.invoke()
                             return
                         }
                         // Only the first ad in the list is used, and the rest are ignored.
