@@ -211,6 +211,7 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                             // 250 is a local code for an empty result list, not one returned by
                             // the SDK.
                             logErrorKS(250, "妈的没广告？")
+                            onAdFailed?.invoke()
                         }
                     }
 
