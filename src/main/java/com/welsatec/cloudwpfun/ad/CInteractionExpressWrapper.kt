@@ -412,8 +412,9 @@ class CInteractionExpressWrapper(
 
                     override fun onInterstitialAdLoad(list: MutableList<out KsInterstitialAd>?) {
                         if (list == null || list.isEmpty()) {
-                            // An empty result is logged under code 250, but onError is not called.
+                            // An empty result is logged under code 250 and reported through onError.
                             logErrorKS(250, "妈的没广告？")
+                            if (onError != null) onError?.invoke()
                             return
                         }
                         // The list is copied into a new ArrayList, so later removals do not touch
