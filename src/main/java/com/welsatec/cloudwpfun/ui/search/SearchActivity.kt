@@ -1092,8 +1092,8 @@ class SearchActivity : BaseActivity() {
                             }
 
                             // Only the head of the cache is used. For a video ad it stays in the
-                            // cache until onVideoCached takes it out by reference, so a rebind
-                            // before then picks the same view again.
+                            // cache until onVideoCached or onVideoError takes it out by reference,
+                            // so a rebind before then picks the same view again.
                             val view = it[0] // 按需选择View
 
                             val boundData = view.boundData
@@ -1115,8 +1115,8 @@ class SearchActivity : BaseActivity() {
                                             adContainer.addView(view)
                                             view.render()
 
-                                            // Takes the ad out only after it has been shown, so a
-                                            // video that never caches stays in the pool.
+                                            // Takes the ad out after it has been shown; a video
+                                            // that fails to cache is taken out in onVideoError.
                                             gdtNativeCachedAds.remove(view)
                                         }
                                     }
@@ -1129,7 +1129,9 @@ class SearchActivity : BaseActivity() {
 
                                     override fun onVideoComplete(adView: NativeExpressADView?) {}
 
-                                    override fun onVideoError(adView: NativeExpressADView?, error: AdError?) {}
+                                    override fun onVideoError(adView: NativeExpressADView?, error: AdError?) {
+                                        gdtNativeCachedAds.remove(view)
+                                    }
 
                                     override fun onVideoPageOpen(adView: NativeExpressADView?) {}
 
