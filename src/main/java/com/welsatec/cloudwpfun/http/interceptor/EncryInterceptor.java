@@ -58,7 +58,7 @@ public class EncryInterceptor implements Interceptor {
                 Buffer buffer = new Buffer();
                 body.writeTo(buffer);
                 String params = buffer.readUtf8();
-                mediaType = body.contentType();
+                mediaType = body.contentType() == null ? mediaType : body.contentType();
                 Log.d(TAG, "请求参数: "+ params+" mediaType: "+mediaType);
                 buffer.close();
 
@@ -69,8 +69,8 @@ public class EncryInterceptor implements Interceptor {
                 String rkey = RSAEncrypt.encryptByPublicKey(Holder.mAesKey, Love.gr(AppUtils.getAppContext(), Integer.parseInt(BaseHttpParamUtils.getCoid()), Integer.parseInt(BaseHttpParamUtils.getNcoid())));
                 Log.i("EncryInterceptor POST","the key encrypt by rsa is "+rkey);
                 String enkey = Love.e(AppUtils.getAppContext(),params,Holder.mAesKey);
-                // The new body keeps the original content type but carries the encrypted text, so
-                // Content-Length is reset from the new body.
+                // The new body keeps the original content type (text/plain when it has none) but
+                // carries the encrypted text, so Content-Length is reset from the new body.
                 RequestBody requestBody = RequestBody.create(mediaType, enkey);
                 Log.i(TAG, "EncryInterceptor POST the params string encrypt by aes is "+enkey);
                 request = request.newBuilder().
