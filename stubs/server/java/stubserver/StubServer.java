@@ -98,7 +98,7 @@ public final class StubServer extends Dispatcher {
             path = path.substring(0, q);
         }
         path = path.replaceAll("^/+", "");
-        // The analytics lib counts any HTTP answer as sent: for it a server that is down answers nothing.
+        // The analytics lib counts only an HTTP 200 as sent and caches other codes for re-send; for it a server that is down answers nothing.
         if (down && host.equals("act.analytics.example")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         if (down && !host.equals("admin.stub")) return new MockResponse().setResponseCode(503).setBody("down");
         try {
@@ -190,7 +190,7 @@ public final class StubServer extends Dispatcher {
         return map;
     }
 
-    /** The JSON body the app posts (AddParamsInterceptor turns every value into a string). */
+    /** The JSON body the app posts (AddParamsInterceptor turns every value of a flat body into a string; a nested body keeps its JSON). */
     static JsonObject body(RecordedRequest request) {
         String text = request.getBody().readUtf8();
         if (text.isEmpty()) return new JsonObject();
