@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
 
 /** J22: the push SDK set up after consent; a notification click opens the pushed wallpaper or the splash. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +99,14 @@ class PushTest {
             AppHost.admin("ads?on=0")
             for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=0")
         }
+    }
+
+    @Test
+    fun aVendorMessageWithAnEmptyBodyClosesThePage() {
+        val offline = AppHost.start(Intent(app, OfflinePushActivity::class.java)) as OfflinePushActivity
+        // The vendor SDK delivers on its own thread.
+        thread { offline.onMessage(Intent().putExtra("body", "")) }.join()
+        assertTrue(AppHost.until { offline.isFinishing })
     }
 
     @Test

@@ -71,6 +71,33 @@ class WallpaperHomeTest {
     }
 
     @Test
+    fun aPictureCollectedBeforeIsUncollectedByItsFirstTap() {
+        var collected: String? = null
+        for (expected in listOf("收藏成功", "取消收藏")) {
+            val main = AppHost.startMain()
+            var rv: RecyclerView? = null
+            assertTrue(AppHost.until {
+                rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
+                (rv?.adapter?.itemCount ?: 0) >= 16
+            })
+            val data = (rv!!.adapter as SourceItemAdapter).data
+            if (collected != null) {
+                // The order may differ from the last visit, so both pages are loaded to find it.
+                rv!!.scrollBy(0, 100_000)
+                assertTrue(AppHost.until { data.size == 20 })
+            }
+            val at = collected?.let { id -> data.indexOfFirst { it.id == id } } ?: 0
+            collected = data[at].id
+            rv!!.scrollToPosition(at)
+            AppHost.run(300)
+            rv!!.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.btnCollect)!!.performClick()
+            assertTrue(expected, AppHost.until { ShadowToast.getTextOfLatestToast() == expected })
+            main.finish()
+            AppHost.run(300)
+        }
+    }
+
+    @Test
     fun theBannerAndTheHeaderButtonsOpenTheirScreens() {
         val main = AppHost.startMain()
         val bz = all(main.supportFragmentManager).filterIsInstance<BzFragment>().first()

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +78,18 @@ class CouponTest {
         val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as DialogFragment
         confirm.requireView().findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertTrue(AppHost.until { dialog.dialog?.isShowing != true })
+    }
+
+    @Test
+    fun aMemberCouponPushedWhileTheAppIsAwayOpensWhenItComesBack() {
+        val main = AppHost.startMain()
+        val controller = AppHost.started.last { it.get() === main }
+        controller.pause().stop()
+        push(getCacheUserInfo()!!.id, 2, 600)
+        AppHost.run(2000)
+        assertNull(main.supportFragmentManager.findFragmentByTag("member"))
+        controller.start().resume()
+        assertTrue(AppHost.until { main.supportFragmentManager.findFragmentByTag("member") is MemberDiscountDialog })
     }
 
     @Test

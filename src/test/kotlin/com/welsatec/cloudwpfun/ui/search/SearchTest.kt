@@ -1,5 +1,6 @@
 package com.welsatec.cloudwpfun.ui.search
 
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import com.welsatec.cloudwpfun.ui.permission.SystemSide
 import com.welsatec.cloudwpfun.ui.permission.v
 
@@ -88,5 +90,28 @@ class SearchTest {
         search.finish()
         AppHost.run(300)
         assertEquals(0, count(openSearch(), R.id.rv_history))
+    }
+
+    @Test
+    fun withAdsOnAWordThatMatchesNothingClearsTheResults() {
+        AppHost.admin("ads?on=1")
+        for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=1")
+        try {
+            AppHost.startMain()
+            val search = AppHost.start(Intent(RuntimeEnvironment.getApplication(), SearchActivity2::class.java)) as SearchActivity2
+            val output = search.supportFragmentManager.findFragmentByTag("search_output") as SearchOutputFragment
+            assertTrue("ads cached", AppHost.until { output.gdtNativeCachedAds.size > 0 || output.ttNativeCachedAds.size > 0 })
+            val results = search.v<RecyclerView>(R.id.rvSearch)
+            for (word in listOf("sample", "nothing matches this")) {
+                search.v<EditText>(R.id.et_search).setText(word)
+                search.v<View>(R.id.tv_search_btn).performClick()
+                AppHost.run(1500)
+            }
+            // The first word's results and ad are gone; no picture is left on screen.
+            assertTrue((0 until results.childCount).none { results.getChildAt(it).findViewById<View>(R.id.btnCollect) != null })
+        } finally {
+            AppHost.admin("ads?on=0")
+            for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=0")
+        }
     }
 }
