@@ -98,6 +98,23 @@ class WallpaperHomeTest {
     }
 
     @Test
+    fun withListAdsOnThePicturesStillShow() {
+        val switches = listOf("qy_general_switch", "qy_ad_version_switch_code", "page_xxl_switch_code")
+        AppHost.admin("ads?on=1")
+        for (s in switches) AppHost.admin("switch?name=$s&on=1")
+        try {
+            val main = AppHost.startMain()
+            assertTrue(AppHost.until {
+                val rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.rv)
+                (rv?.adapter?.itemCount ?: 0) >= 16
+            })
+        } finally {
+            AppHost.admin("ads?on=0")
+            for (s in switches) AppHost.admin("switch?name=$s&on=0")
+        }
+    }
+
+    @Test
     fun theBannerAndTheHeaderButtonsOpenTheirScreens() {
         val main = AppHost.startMain()
         val bz = all(main.supportFragmentManager).filterIsInstance<BzFragment>().first()
