@@ -89,9 +89,10 @@ class ChargeAnimActivity : BaseActivity() {
 
     private fun load(isFirstLoad: Boolean, refresh: Boolean) {
         // Without a network connection, loading stops after a toast, and any refresh or load-more
-        // indicator is left running.
+        // indicator is finished.
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
+            if (refresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
 
