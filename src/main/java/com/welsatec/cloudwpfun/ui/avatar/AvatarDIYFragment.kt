@@ -128,24 +128,30 @@ class AvatarDIYFragment : BaseFragment() {
      * 加载数据
      */
     private fun load(isFirst: Boolean, isRefresh: Boolean) {
-        // When offline, a toast is shown and nothing else happens; any refresh or load-more
-        // animation already started is not finished here.
+        // When offline, a toast is shown and the refresh or load-more animation already started
+        // is finished.
         if (!NetworkUtils.isNetworkConnected(mContext)){
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
 
         var cateid = categoryData?.id
         // No category means nothing to load, which is the case until requestCategory has succeeded
-        // with a non-empty list.
-        if (cateid == null) return
+        // with a non-empty list; the refresh and load-more animations are finished.
+        if (cateid == null) {
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            return
+        }
 
         //排序设置
-        FzPref.getValueByKey("charge_$cateid" + "_first", 0).apply {
+        if (isRefresh) FzPref.getValueByKey("charge_$cateid" + "_first", 0).apply {
             //首次进入该分类
             if (this == 0) {
                 // The first load of a category uses sort 1 and writes the flag, so every later
-                // load of that category uses sort 2 unless overridden below.
+                // refresh of that category uses sort 2 unless overridden below; load-more keeps
+                // the sort of page one.
                 sortType = 1
                 FzPref.saveValueByKey("charge_$cateid" + "_first", 1)
             } else {
@@ -163,7 +169,7 @@ class AvatarDIYFragment : BaseFragment() {
         //非首次加载并且是下拉刷新
         if (!isFirst&&isRefresh){
             // A pull-to-refresh after the first load overrides the stored-preference sort with
-            // type 3; the first load and load-more keep type 1 or 2.
+            // type 3; the first load uses type 1 or 2, and load-more keeps the type of page one.
             sortType=3
         }
 
@@ -198,16 +204,19 @@ class AvatarDIYFragment : BaseFragment() {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
                             }?:run {
-                                // A null result only ends paging when it arrives on the first
-                                // page, which covers refreshes and an initial load.
+                                // A null result finishes the running indicator, and only ends
+                                // paging when it arrives on the first page, which covers
+                                // refreshes and an initial load.
+                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                                 if (page==1){
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
                             }
                         }
                     }, {
-                        // Failures are only logged.
+                        // Failures are logged and the running indicator is ended.
                         Log.d(TAG, "load: ")
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                     }
                 )
         )

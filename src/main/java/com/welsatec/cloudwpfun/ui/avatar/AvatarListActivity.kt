@@ -61,6 +61,7 @@ class AvatarListActivity : BaseActivity() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         // Without a category id there is nothing to query, so refresh, load-more and returns from
@@ -105,6 +106,11 @@ class AvatarListActivity : BaseActivity() {
                         binding.refreshLayout.setNoMoreData(true)
                     }
                 } else {
+                    if (isRefresh) {
+                        chargeAnimAdapter.data.clear()
+                        chargeAnimAdapter.notifyDataSetChanged()
+                        binding.refreshLayout.finishRefresh()
+                    }
                     // A null result on the first page marks the list as finished so load-more is
                     // not offered on an empty list.
                     if (page == 1) {
@@ -113,7 +119,13 @@ class AvatarListActivity : BaseActivity() {
                 }
             }
         }, {
-
+            Log.d(TAG, "load failed: ${it.message}")
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh()
+            } else {
+                binding.refreshLayout.finishLoadMore()
+            }
+            toast("加载失败，请稍后重试")
         })
         addRequest(disposable)
     }

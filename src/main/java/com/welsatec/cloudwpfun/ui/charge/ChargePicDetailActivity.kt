@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -432,7 +433,28 @@ class ChargePicDetailActivity : BaseActivity() {
         var pictureSavePath: String = FzPref.getValueByKey(result.oriImage)
 
         if (File(pictureSavePath).exists()) {
-            jumpSetupActivity()
+            if (isDownload) {
+                EasyPhotos.saveBitmapToDir(
+                    this,
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+                    "cloudwp_",
+                    BitmapFactory.decodeFile(pictureSavePath),
+                    true,
+                    object : SaveBitmapCallBack {
+                        override fun onSuccess(file: File?) {
+                            showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
+                        }
+                        override fun onIOFailed(exception: IOException?) {
+                            toast("下载原图失败")
+                        }
+                        override fun onCreateDirFailed() {
+                            toast("下载原图失败")
+                        }
+                    }
+                )
+            } else {
+                jumpSetupActivity()
+            }
         } else {
             showProgressDialog()
             // Output is recompressed as ARGB_8888 at quality 90.
@@ -459,7 +481,9 @@ class ChargePicDetailActivity : BaseActivity() {
                                 bitmap,
                                 true,
                                 object : SaveBitmapCallBack {
-                                    override fun onSuccess(file: File?) {}
+                                    override fun onSuccess(file: File?) {
+                                        showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
+                                    }
                                     override fun onIOFailed(exception: IOException?) {
                                         toast("下载原图失败")
                                     }
@@ -468,7 +492,6 @@ class ChargePicDetailActivity : BaseActivity() {
                                     }
                                 }
                             )
-                            showCustomToast(this, "下载原图成功")
                         } else {
                             jumpSetupActivity()
                         }
@@ -508,11 +531,11 @@ class ChargePicDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(sourceDTO: SourceListResult) {
-        // Relies on FzPref.userInfo having been written by getMemberListInfo. userType 0 is
+        // FzPref.userInfo is written by getMemberListInfo. userType 0, or no stored user info, is
         // treated as not logged in.
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
 
-        when (userInfo.userType) {
+        when (userInfo?.userType ?: 0) {
             0 -> {
                 val loginIntent = Intent(this, LoginActivity::class.java)
                 startActivity(loginIntent)

@@ -88,6 +88,7 @@ class FaceMainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isLoadIndicator = false
         binding.btnUseLocal.onSingleClick {
             if (commonAdEnabled() && !isMember()) {
                 val dialog = VipDialog()
@@ -218,7 +219,7 @@ class FaceMainFragment : BaseFragment() {
                 // tab shows only text.
                 Glide.with(context).load(category[index].categoryPic).into(object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
-
+                        innerFirstTopIv.background = placeholder
                     }
 
                     override fun onResourceReady(

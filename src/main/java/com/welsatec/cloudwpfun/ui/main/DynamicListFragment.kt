@@ -282,14 +282,17 @@ class DynamicListFragment : LazyFragment() {
         categoryData?.run {
             id?.let {
                 // The first load of each category uses sortType 1 and saves a flag, so every later
-                // load uses sortType 2; a forced refresh overrides both with 3.
+                // refresh uses sortType 2; a forced refresh overrides both with 3, and load-more
+                // keeps the sort of page one.
                 val sortConfig = FzPref.getValueByKey("dynamic_${it}_first", 0)
                 Log.d(TAG, "loadData sortType: $sortType")
-                if (sortConfig == 0) {
-                    sortType = 1
-                    FzPref.saveValueByKey("dynamic_${it}_first", 1)
-                } else {
-                    sortType = 2
+                if (isRefresh) {
+                    if (sortConfig == 0) {
+                        sortType = 1
+                        FzPref.saveValueByKey("dynamic_${it}_first", 1)
+                    } else {
+                        sortType = 2
+                    }
                 }
                 if (isRefresh) {
                     page = 1
@@ -387,6 +390,7 @@ class DynamicListFragment : LazyFragment() {
                         }
                     }) {
                         Log.d(TAG, "loadData: ${it.message}")
+                        binding.swipeLayout.finishLoadMore()
                     }
                 addRequest(disposable)
             }
@@ -394,10 +398,14 @@ class DynamicListFragment : LazyFragment() {
     }
 
     private fun addAdToList(photos: ArrayList<SourceListResult>) {
+        if (mAdParam == null) {
+            sourceAdapter.data.addAll(photos)
+            return
+        }
         mAdParam?.run {
             Log.d(TAG, "showListAd--- source: $source")
             // Source 20 fills Kuaishou slots and 15 fills Tencent slots; any other source, or no
-            // mAdParam yet, adds none of the videos.
+            // mAdParam yet, adds the videos without ads.
             when (source) {
                 20 -> {
                     addKsAdData(false, photos)
@@ -406,6 +414,10 @@ class DynamicListFragment : LazyFragment() {
                 15 -> {
                     addAdData(false, photos)
 
+                }
+
+                else -> {
+                    sourceAdapter.data.addAll(photos)
                 }
             }
         }

@@ -302,8 +302,8 @@ class PicListFragment : LazyFragment() {
     }
 
     /**
-     * sortType is 1 on the first ever load of a category, 2 on later loads, and 3 when
-     * isRefreshForce is set, which overrides the other two.
+     * sortType is 1 on the first ever load of a category, 2 on later refreshes, and 3 when
+     * isRefreshForce is set, which overrides the other two. Load-more keeps the sort of page one.
      */
     private fun loadData(isRefresh: Boolean, isRefreshForce: Boolean = false) {
         val category = categoryData?.id ?: return
@@ -311,11 +311,13 @@ class PicListFragment : LazyFragment() {
         // once across app runs.
         val firstFlag = FzPref.getValueByKey("static_" + category + "_first", 0)
         Log.d(TAG, "loadData sortType: "+sortType)
-        if (firstFlag == 0) {
-            sortType = 1
-            FzPref.saveValueByKey("static_" + category + "_first", 1)
-        }else{
-            sortType = 2
+        if (isRefresh) {
+            if (firstFlag == 0) {
+                sortType = 1
+                FzPref.saveValueByKey("static_" + category + "_first", 1)
+            }else{
+                sortType = 2
+            }
         }
         if (isRefresh) {
             page = 1
@@ -380,7 +382,13 @@ class PicListFragment : LazyFragment() {
                         }
                     }
                 }, { error ->
-
+                    Log.d(TAG, "loadData error: ${error.message}")
+                    if (isRefresh) {
+                        binding.swipeLayout.finishRefresh()
+                    } else {
+                        binding.swipeLayout.finishLoadMore()
+                    }
+                    toast("网络异常，请检查设置后重试")
                 })
         addRequest(disposable)
     }
@@ -388,6 +396,10 @@ class PicListFragment : LazyFragment() {
     private fun addAdToList(photos: ArrayList<SourceListResult>) {
         // Items are only mixed with ads once an ad config has been loaded; the source value picks
         // the network.
+        if (mAdParam == null) {
+            sourceAdapter.data.addAll(photos)
+            return
+        }
         mAdParam?.run {
             Log.d(TAG, "showListAd--- source: ${source}")
             when (source) {
@@ -396,6 +408,9 @@ class PicListFragment : LazyFragment() {
                 }
                 20 -> {
                     addKsAdData(false, photos)
+                }
+                else -> {
+                    sourceAdapter.data.addAll(photos)
                 }
             }
         }

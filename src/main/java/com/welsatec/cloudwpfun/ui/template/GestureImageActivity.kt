@@ -106,7 +106,8 @@ class GestureImageActivity : BaseActivity() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    binding.ivBackground.setImageDrawable(placeholder)
+                    binding.ivForeground.setImageDrawable(placeholder)
                 }
             })
 
@@ -164,9 +165,6 @@ class GestureImageActivity : BaseActivity() {
                 adapter.notifyItemChanged(mLastIndex)
 
                 saveBitmap(mLastIndex, position)
-
-                // 点击过的图片设置状态
-                statusList[position].isClicked = true
             }
         }
 
@@ -197,6 +195,9 @@ class GestureImageActivity : BaseActivity() {
                 // Updated before anything else so that later clicks compare against the image now
                 // being edited.
                 mLastIndex = currIndex
+
+                // 点击过的图片设置状态
+                statusList[currIndex].isClicked = true
 
                 bitmapInfoList[lastIndex].let {
                     it.left = left
@@ -309,8 +310,9 @@ class GestureImageActivity : BaseActivity() {
         Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
             try {
                 val overlayBitmap = overlayBitmap(isForeground)
-                // A null result emits nothing, so neither onNext nor onError runs.
-                overlayBitmap?.let { emitter.onNext(it) }
+                // A null result is reported through onError, which dismisses the dialog.
+                if (overlayBitmap != null) emitter.onNext(overlayBitmap)
+                else emitter.onError(IllegalStateException("background not loaded"))
             } catch (e: Exception) {
                 emitter.onError(e)
             }
@@ -366,7 +368,7 @@ class GestureImageActivity : BaseActivity() {
 
 
     /**
-     * Returns null while the background has not loaded, and then nothing is emitted.
+     * Returns null while the background has not loaded.
      */
     private fun overlayBitmap(isForeground: Boolean): Bitmap? {
         val bitmap = bgBitmap ?: return null

@@ -88,7 +88,7 @@ class TemplatePicFragment : BaseFragment() {
 
     private fun requestCategory() {
         // Only the first category returned for type 9 is used. Loading starts only once it is
-        // known, so an empty or failed response leaves the list empty.
+        // known, so an empty or failed response leaves the list empty until the next refresh.
         val disposable = PicRepo.getNewCategories(9).
         subscribe({
             if (it != null) {
@@ -99,7 +99,8 @@ class TemplatePicFragment : BaseFragment() {
                 }
             }
         }, {
-
+            Log.d(TAG, "requestCategory: ", it)
+            toast("加载失败，请下拉刷新重试")
         })
         addRequest(disposable)
     }
@@ -124,20 +125,29 @@ class TemplatePicFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
-        // Refresh or load-more before the category arrives does nothing.
+        // Refresh or load-more before the category arrives requests the category again.
         if (categoryData == null || categoryData!!.id == null) {
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            if (categoryData == null) {
+                requestCategory()
+            }
             return
         }
 
         // The first load ever for a given category id uses sortType 1 and stores a flag in
-        // preferences. Every later load for that id uses sortType 2.
-        if (FzPref.getValueByKey("charge_${categoryData!!.id}_first", 0) == 0) {
-            sortType = 1
-            FzPref.saveValueByKey("charge_${categoryData!!.id}_first", 1)
-        } else {
-            sortType = 2
+        // preferences. Every later refresh for that id uses sortType 2; load-more keeps the sort
+        // of page one.
+        if (isRefresh) {
+            if (FzPref.getValueByKey("charge_${categoryData!!.id}_first", 0) == 0) {
+                sortType = 1
+                FzPref.saveValueByKey("charge_${categoryData!!.id}_first", 1)
+            } else {
+                sortType = 2
+            }
         }
 
         // A refresh restarts at page 1 and clears the no-more-data state so load-more works again.
@@ -146,7 +156,7 @@ class TemplatePicFragment : BaseFragment() {
             binding.refreshLayout.setNoMoreData(false)
         }
         // A pull-to-refresh, or a reload after the detail screen, overrides the sort with sortType
-        // 3. The initial load keeps 1 or 2.
+        // 3. The initial load uses 1 or 2, and load-more keeps the sort of page one.
         if ((!isFirstLoad && isRefresh)) {
             sortType = 3
         }
@@ -203,7 +213,13 @@ class TemplatePicFragment : BaseFragment() {
 
             }
         }, {
-            Log.d(TAG, "load: ")
+            Log.d(TAG, "load: ", it)
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh()
+            } else {
+                binding.refreshLayout.finishLoadMore()
+            }
+            toast("加载失败，请稍后重试")
         })
         addRequest(disposable)
     }

@@ -230,7 +230,7 @@ class VipFragment : BaseFragment() {
                     memberListAdapter?.setList(showProductList)
 
                     val position = memberListAdapter!!.currSelectedPosition
-                    refreshMemberStatus(showProductList.get(position))
+                    showProductList.getOrNull(position)?.let { refreshMemberStatus(it) }
 
                     //超级会员
                     if (isSuperMember) {
@@ -668,6 +668,8 @@ class VipFragment : BaseFragment() {
                         downloadFile = file
                         installApp(downloadFile!!)
                     }
+                } else if (status == HttpDownFileUtils.DOWN_FAIL) {
+                    downloadDialog?.dismissAllowingStateLoss()
                 }
             }
         }
@@ -783,6 +785,7 @@ class VipFragment : BaseFragment() {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        holder.getView<ImageView>(R.id.iv).setImageDrawable(placeholder)
                     }
                 })
         }
