@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: the server's switches and slot configs decide which ads the stand-ins show, and shows are reported. */
+/** The server's switches and slot configs decide which ads the stand-ins show, and shows are reported. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val switches = listOf("qy_general_switch", "qy_ad_version_switch_code", "qy_main_cp_switch",

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J23: the daily-active entrances reach the server in the lib's format; failures are kept by the hour. */
+/** The daily-active entrances reach the server in the lib's format; failures are kept by the hour. */
 @RunWith(RobolectricTestRunner::class)
 class DailyActiveTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The unlock records that the detail screens keep in picture.db (J4, J17). */
+/** The unlock records that the detail screens keep in picture.db. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PictureHelperTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
-/** J22: the push SDK set up after consent; a notification click opens the pushed wallpaper or the splash. */
+/** The push SDK set up after consent; a notification click opens the pushed wallpaper or the splash. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Every layout of the app inflates, with the views its binding class looks up (issue 4). */
+/** Every layout of the app inflates, with the views its binding class looks up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LayoutsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J24: FzApp starts NetworkService, which passes network changes on; the no-network toast follows them. */
+/** FzApp starts NetworkService, which passes network changes on; the no-network toast follows them. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStateTest {
     @Before

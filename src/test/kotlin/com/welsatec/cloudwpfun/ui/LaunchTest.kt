@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the launcher, the consent notice, the start-up requests and the guest log-in. */
+/** The launcher, the consent notice, the start-up requests and the guest log-in. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

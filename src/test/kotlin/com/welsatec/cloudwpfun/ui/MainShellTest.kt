@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: MainActivity's tabs, first-run guide, home pop and the way out through DontGoDialog. */
+/** MainActivity's tabs, first-run guide, home pop and the way out through DontGoDialog. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 

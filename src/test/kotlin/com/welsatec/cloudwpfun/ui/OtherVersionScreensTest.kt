@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 13: the screens of other versions, which nothing routes to, open from an intent. */
+/** The screens of other versions, which nothing routes to, open from an intent. */
 @RunWith(RobolectricTestRunner::class)
 class OtherVersionScreensTest {
 

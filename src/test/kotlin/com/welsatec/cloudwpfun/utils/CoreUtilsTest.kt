@@ -18,7 +18,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The lunar date of the charging screens and the downloads of the detail screens (J4, J5, J9). */
+/** The lunar date of the charging screens and the downloads of the detail screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreUtilsTest {

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: a DIY avatar made from a photo, and the best avatars by category down to one picture. */
+/** A DIY avatar made from a photo, and the best avatars by category down to one picture. */
 @RunWith(RobolectricTestRunner::class)
 class AvatarTest {
 

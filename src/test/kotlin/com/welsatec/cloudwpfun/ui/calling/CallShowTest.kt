@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 
-/** J8: a WeChat call show set from the home header through QingService and the permission guide. */
+/** A WeChat call show set from the home header through QingService and the permission guide. */
 @RunWith(RobolectricTestRunner::class)
 class CallShowTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 
-/** J9: a charging animation chosen from the home header shows while the phone charges. */
+/** A charging animation chosen from the home header shows while the phone charges. */
 @RunWith(RobolectricTestRunner::class)
 class ChargeAnimTest {
 

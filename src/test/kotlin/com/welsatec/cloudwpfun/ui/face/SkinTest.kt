@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 
-/** J13: a skin from the list or from a local photo, shown over WeChat by the accessibility service. */
+/** A skin from the list or from a local photo, shown over WeChat by the accessibility service. */
 @RunWith(RobolectricTestRunner::class)
 class SkinTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
-/** J5: the live wallpaper detail plays through the cache proxy, downloads in HD, sets the live wallpaper. */
+/** The live wallpaper detail plays through the cache proxy, downloads in HD, sets the live wallpaper. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicDetailTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4: the picture detail sets lock and home wallpapers from the downloaded original and gates by useAccess. */
+/** The picture detail sets lock and home wallpapers from the downloaded original and gates by useAccess. */
 @RunWith(RobolectricTestRunner::class)
 class PicDetailTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J3: the wallpaper home's tabs, pages of 16 with load more up to the last page, collect, banner and header buttons. */
+/** The wallpaper home's tabs, pages of 16 with load more up to the last page, collect, banner and header buttons. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperHomeTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J18: the coupon socket opens for the stored user when a screen resumes (the guest here); what the
+ * The coupon socket opens for the stored user when a screen resumes (the guest here); what the
  * server pushes opens the coupon dialogs.
  */
 @RunWith(RobolectricTestRunner::class)

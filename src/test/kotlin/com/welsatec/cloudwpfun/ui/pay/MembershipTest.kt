@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** J16: the VIP tab's plans, paid by WeChat Pay; membership only once the server has the order paid. */
+/** The VIP tab's plans, paid by WeChat Pay; membership only once the server has the order paid. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17: buying one picture in its detail screen, after the gate's VipOrBuyDialog: a cancelled payment
+ * Buying one picture in its detail screen, after the gate's VipOrBuyDialog: a cancelled payment
  * buys nothing; once the server has the order paid, PaySucDialog and the picture is bought from then on.
  */
 @RunWith(RobolectricTestRunner::class)

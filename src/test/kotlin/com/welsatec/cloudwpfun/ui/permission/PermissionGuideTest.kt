@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the permission guide a WeChat skin asks for: its rows, the preview, the result without accessibility. */
+/** The permission guide a WeChat skin asks for: its rows, the preview, the result without accessibility. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionGuideTest {
 

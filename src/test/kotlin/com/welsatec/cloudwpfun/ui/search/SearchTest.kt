@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import com.welsatec.cloudwpfun.ui.permission.SystemSide
 import com.welsatec.cloudwpfun.ui.permission.v
 
-/** J7: search from the home header, history, hot words and wallpapers, paged results, detail. */
+/** Search from the home header, history, hot words and wallpapers, paged results, detail. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** J20: the settings screen from the home header, its pages, feedback and logging out. */
+/** The settings screen from the home header, its pages, feedback and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** J10 nine-grid templates and J11 puzzles: a template, the album's photos, the saved result. */
+/** Nine-grid templates and puzzles: a template, the album's photos, the saved result. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateTest {
 

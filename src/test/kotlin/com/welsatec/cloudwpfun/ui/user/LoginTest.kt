@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: log in from the VIP tab by WeChat or by phone and SMS code. */
+/** Log in from the VIP tab by WeChat or by phone and SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J19: the VIP tab's pages of the user's own lists, and an upload that lands in my works. */
+/** The VIP tab's pages of the user's own lists, and an upload that lands in my works. */
 @RunWith(RobolectricTestRunner::class)
 class MyListsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J6: VideoWallpaperService plays the chosen video, switches on the broadcast, posts its notification. */
+/** VideoWallpaperService plays the chosen video, switches on the broadcast, posts its notification. */
 @RunWith(RobolectricTestRunner::class)
 class VideoWallpaperServiceTest {
     private val app = RuntimeEnvironment.getApplication()
