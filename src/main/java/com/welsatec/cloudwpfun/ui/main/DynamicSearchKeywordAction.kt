@@ -7,7 +7,7 @@ import com.welsatec.cloudwpfun.ui.search.SearchActivity2
 /**
  * 点击标签后，带关键字跳转搜索页
  */
-internal class DynamicDetailActivityVideoAdapterConvert4(
+internal class DynamicSearchKeywordAction(
     private val activity: DynamicDetailActivity,
     private val holder: BaseViewHolder,
 ) : (String) -> Unit {

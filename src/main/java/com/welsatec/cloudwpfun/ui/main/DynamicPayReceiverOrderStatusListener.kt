@@ -7,7 +7,7 @@ import com.welsatec.cloudwpfun.ui.base.BaseActivity
 /**
  * 支付成功后，获取订单状态，成功后，获取用户信息
  */
-class DynamicDetailActivityPayReceiverOnReceive2(private val activity: DynamicDetailActivity) : BaseActivity.OrderStatusListener {
+class DynamicPayReceiverOrderStatusListener(private val activity: DynamicDetailActivity) : BaseActivity.OrderStatusListener {
     override fun orderStatusSucc() {
         activity.getMemberListInfo()
         // Second member-info fetch after 2000 ms; the runnable references the activity until it

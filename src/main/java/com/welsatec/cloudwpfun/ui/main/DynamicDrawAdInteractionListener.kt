@@ -10,7 +10,7 @@ import com.welsatec.cloudwpfun.config.FzPref
 /**
  * Draw广告的交互回调，上报点击和展示
  */
-class DynamicDetailActivityVideoAdapterConvert1(
+class DynamicDrawAdInteractionListener(
     private val activity: DynamicDetailActivity
 ) : TTNativeExpressAd.ExpressAdInteractionListener {
     /**

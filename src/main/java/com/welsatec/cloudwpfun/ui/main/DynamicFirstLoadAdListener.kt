@@ -5,24 +5,30 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 /**
- * Draw广告加载回调，缓存加载到的广告
+ * 首次加载的时候请求广告，缓存成功后再加载数据
  */
-class DynamicDetailActivityLoadDrawAd111(private val activity: DynamicDetailActivity) :
+class DynamicFirstLoadAdListener(private val activity: DynamicDetailActivity,
+                                        private val isRefresh: Boolean) :
     TTAdNative.NativeExpressAdListener {
+
     override fun onError(code: Int, message: String?) {
         Log.d(activity.TAG, "onError code: $code message: $message")
+        activity.loadData(isRefresh)
     }
 
     override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
+        // On an empty result the data is still loaded, without new ads.
         if (ads == null || ads.isEmpty()) {
+            activity.loadData(isRefresh)
             return
         }
-        // Replaces the cache only when ads arrive; an error or empty list keeps the previous ads
-        // and consumedCount.
+        // Old ads are replaced and the consumed count restarts at 0.
         activity.cachedAds.clear()
         activity.consumedCount = 0
         activity.cachedAds.addAll(ads)
         Log.d(activity.TAG, "cachedAds size: ${activity.cachedAds.size}")
+        activity.loadData(isRefresh)
     }
+
 
 }

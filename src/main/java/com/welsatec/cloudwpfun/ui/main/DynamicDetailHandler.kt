@@ -13,7 +13,7 @@ import com.welsatec.cloudwpfun.utils.Mob
 /**
  * 支付宝支付回调
  */
-class DynamicDetailActivityMHandler1(private val activity: DynamicDetailActivity) :
+class DynamicDetailHandler(private val activity: DynamicDetailActivity) :
     Handler() {
     /**
      * Handles Alipay results posted with what == SDK_PAY_FLAG; other messages are ignored.

@@ -12,7 +12,7 @@ import com.welsatec.cloudwpfun.widget.IconFontTextView
  * Click listener holding one row's values; every click forwards them, with the clicked view last,
  * to VideoAdapter.handleClick.
  */
-class DynamicDetailActivityVideoAdapterExternalSyntheticLambda0(
+class DynamicVideoAdapterClickListener(
     val result: SourceListResult,
     val holder: BaseViewHolder,
     val lottieView: LottieAnimationView,

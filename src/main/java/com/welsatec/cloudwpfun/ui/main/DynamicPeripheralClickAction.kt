@@ -5,7 +5,7 @@ import com.welsatec.cloudwpfun.utils.Mob
 /**
  * 周边商品点击，统计后提示功能尚未完成
  */
-internal class DynamicDetailActivityVideoAdapterConvert5(
+internal class DynamicPeripheralClickAction(
     private val adapter: DynamicDetailActivity.VideoAdapter,
     private val activity: DynamicDetailActivity,
 ) :

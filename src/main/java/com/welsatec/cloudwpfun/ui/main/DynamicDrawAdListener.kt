@@ -5,30 +5,24 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 /**
- * 首次加载的时候请求广告，缓存成功后再加载数据
+ * Draw广告加载回调，缓存加载到的广告
  */
-class DynamicDetailActivityFirstLoad111(private val activity: DynamicDetailActivity,
-                                        private val isRefresh: Boolean) :
+class DynamicDrawAdListener(private val activity: DynamicDetailActivity) :
     TTAdNative.NativeExpressAdListener {
-
     override fun onError(code: Int, message: String?) {
         Log.d(activity.TAG, "onError code: $code message: $message")
-        activity.loadData(isRefresh)
     }
 
     override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
-        // On an empty result the data is still loaded, without new ads.
         if (ads == null || ads.isEmpty()) {
-            activity.loadData(isRefresh)
             return
         }
-        // Old ads are replaced and the consumed count restarts at 0.
+        // Replaces the cache only when ads arrive; an error or empty list keeps the previous ads
+        // and consumedCount.
         activity.cachedAds.clear()
         activity.consumedCount = 0
         activity.cachedAds.addAll(ads)
         Log.d(activity.TAG, "cachedAds size: ${activity.cachedAds.size}")
-        activity.loadData(isRefresh)
     }
-
 
 }
