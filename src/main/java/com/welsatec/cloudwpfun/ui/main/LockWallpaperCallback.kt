@@ -56,7 +56,7 @@ class LockWallpaperCallback(private val activity: PicDetailActivity) : PicDetail
                                 if (file.exists()) {
                                     activity.updateWallpaper(file, activity.WALLPAPER_FLAG_WECHAT)
                                 } else {
-                                    activity.savePicture2(
+                                    activity.savePicture(
                                         activity,
                                         activity.currItemPosition,
                                         activity.WALLPAPER_FLAG_WECHAT
@@ -91,7 +91,7 @@ class LockWallpaperCallback(private val activity: PicDetailActivity) : PicDetail
                                 }
                                 vipBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
                             } else {
-                                activity.savePicture2(
+                                activity.savePicture(
                                     activity,
                                     activity.currItemPosition,
                                     activity.WALLPAPER_FLAG_WECHAT
@@ -99,11 +99,11 @@ class LockWallpaperCallback(private val activity: PicDetailActivity) : PicDetail
                             }
                         }
                     } else {
-                        activity.savePicture2(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT)
+                        activity.savePicture(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT)
                     }
                 } else {
                     // With ads disabled, no access check is made before saving.
-                    activity.savePicture2(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT)
+                    activity.savePicture(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT)
                 }
             }
         } else {

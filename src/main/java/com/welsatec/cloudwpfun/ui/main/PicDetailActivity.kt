@@ -409,10 +409,10 @@ class PicDetailActivity : BaseActivity() {
                     override fun onCallback(isSucc: Boolean) {
                         if (isSucc) {
                             // The item on screen is captured when permission is granted, because
-                            // savePicture2 and the later callbacks read selectedPhotoResult.
+                            // savePicture and the later callbacks read selectedPhotoResult.
                             selectedPhotoResult = picDetailAdapter?.data?.get(currItemPosition)
                             //设置锁屏
-                            savePicture2(
+                            savePicture(
                                 this@PicDetailActivity,
                                 currItemPosition,
                                 WALLPAPER_FLAG_LOCK
@@ -437,7 +437,7 @@ class PicDetailActivity : BaseActivity() {
                         if (isSucc) {
                             //设置桌面
                             selectedPhotoResult = picDetailAdapter?.data?.get(currItemPosition)
-                            savePicture2(
+                            savePicture(
                                 this@PicDetailActivity,
                                 currItemPosition,
                                 WALLPAPER_FLAG_SYSTEM
@@ -461,7 +461,7 @@ class PicDetailActivity : BaseActivity() {
                         if (isSucc) {
                             //设置微信皮肤
                             selectedPhotoResult = picDetailAdapter?.data?.get(currItemPosition)
-                            savePicture2(
+                            savePicture(
                                 this@PicDetailActivity,
                                 currItemPosition,
                                 WALLPAPER_FLAG_WECHAT
@@ -483,7 +483,7 @@ class PicDetailActivity : BaseActivity() {
                     if (isSucc) {
                         //下载到本地
                         selectedPhotoResult = picDetailAdapter?.data?.get(currItemPosition)
-                        savePicture2(
+                        savePicture(
                             this@PicDetailActivity,
                             currItemPosition,
                             WALLPAPER_FLAG_DOWNLOAD
@@ -504,7 +504,7 @@ class PicDetailActivity : BaseActivity() {
                     if (isSucc) {
                         //设置来电秀
                         selectedPhotoResult = picDetailAdapter?.data?.get(currItemPosition)
-                        savePicture2(
+                        savePicture(
                             this@PicDetailActivity,
                             currItemPosition,
                             WALLPAPER_FLAG_WECHAT
@@ -619,7 +619,7 @@ class PicDetailActivity : BaseActivity() {
             if (oriImage != null) {
                 FzPref.isUseWallpaperFunc = true
                 // The stored value maps the original image URL to its local path. It is written by
-                // savePicture2 after a download.
+                // savePicture after a download.
                 val oriImageName = FzPref.getValueByKey(oriImage!!)
                 val picFile = File(oriImageName)
                 if (!picFile.exists()) {
@@ -636,7 +636,7 @@ class PicDetailActivity : BaseActivity() {
                         || (wallType == 10 && isCallTemplateMember)
                         || haveBuyWall
                     ) {
-                        savePicture2(
+                        savePicture(
                             this@PicDetailActivity,
                             currItemPosition,
                             WALLPAPER_FLAG_DOWNLOAD
@@ -663,7 +663,7 @@ class PicDetailActivity : BaseActivity() {
                                         // Closing the ad counts as unlocking and starts the
                                         // download.
                                         onAdClose = {
-                                            savePicture2(
+                                            savePicture(
                                                 this@PicDetailActivity,
                                                 currItemPosition,
                                                 WALLPAPER_FLAG_DOWNLOAD
@@ -697,7 +697,7 @@ class PicDetailActivity : BaseActivity() {
                                         || (wallType == 10 && isCallTemplateMember)//qq来电秀
                                         || haveBuyWall
                                     ) {
-                                        savePicture2(
+                                        savePicture(
                                             this@PicDetailActivity,
                                             currItemPosition,
                                             WALLPAPER_FLAG_DOWNLOAD
@@ -737,7 +737,7 @@ class PicDetailActivity : BaseActivity() {
                                 }
                             }
                         } else {
-                            savePicture2(
+                            savePicture(
                                 this@PicDetailActivity,
                                 currItemPosition,
                                 WALLPAPER_FLAG_DOWNLOAD
@@ -1295,10 +1295,10 @@ class PicDetailActivity : BaseActivity() {
      * so later checks see the file as downloaded. The image is then either announced as downloaded
      * or applied with the given flag. The progress dialog is hidden on success or failure.
      */
-    internal fun savePicture2(context: Context, currItemPosition: Int, type: Int) {
+    internal fun savePicture(context: Context, currItemPosition: Int, type: Int) {
         Log.d(
             TAG,
-            "savePicture2 picId: ${selectedPhotoResult?.id} thumbUrl: ${selectedPhotoResult?.thumbUrl} detailUrl: ${selectedPhotoResult?.detailUrl} oriImage: ${selectedPhotoResult?.oriImage}"
+            "savePicture picId: ${selectedPhotoResult?.id} thumbUrl: ${selectedPhotoResult?.thumbUrl} detailUrl: ${selectedPhotoResult?.detailUrl} oriImage: ${selectedPhotoResult?.oriImage}"
         )
         showProgressDialog()
         // Avatar frames go to the public Downloads folder. The callback may deliver a File or a

@@ -27,7 +27,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                 // Here a wallpaper membership also unlocks, unlike the WeChat path, which checks
                 // call-template membership.
                 if (activity.isSuperMember || activity.isWpMember || result.haveBuyWall) {
-                    activity.savePicture2(
+                    activity.savePicture(
                         activity,
                         activity.currItemPosition, activity.WALLPAPER_FLAG_LOCK
                     )
@@ -45,7 +45,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                                 if (file.exists()) {
                                     activity.updateWallpaper(file, activity.WALLPAPER_FLAG_LOCK)
                                 } else {
-                                    activity.savePicture2(
+                                    activity.savePicture(
                                         activity,
                                         activity.currItemPosition, activity.WALLPAPER_FLAG_LOCK
                                     )
@@ -56,7 +56,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                         // Same entitlement test as above, so in this branch it always fails and
                         // the dialog shows.
                         2 -> if (activity.isSuperMember || activity.isWpMember || result.haveBuyWall) {
-                            activity.savePicture2(
+                            activity.savePicture(
                                 activity,
                                 activity.currItemPosition, activity.WALLPAPER_FLAG_LOCK
                             )
@@ -75,7 +75,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
 
                         // Access level 3 is handled the same as level 2.
                         3 -> if (activity.isSuperMember || activity.isWpMember || result.haveBuyWall) {
-                            activity.savePicture2(
+                            activity.savePicture(
                                 activity,
                                 activity.currItemPosition, activity.WALLPAPER_FLAG_LOCK
                             )
@@ -92,7 +92,7 @@ class PicLockWallpaperCallback(private val activity: PicDetailActivity) : PicDet
                     }
                 }
             } else {
-                activity.savePicture2(
+                activity.savePicture(
                     activity,
                     activity.currItemPosition, activity.WALLPAPER_FLAG_LOCK
                 )

@@ -45,7 +45,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                 if (activity.isSuperMember || result.wallType == 7 && activity.isCallTemplateMember
                     || result.wallType == 10 && activity.isCallTemplateMember || result.haveBuyWall
                 ) {
-                    activity.savePicture2(
+                    activity.savePicture(
                         activity,
                         activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT
                     )
@@ -63,7 +63,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                                 if (file.exists()) {
                                     activity.updateWallpaper(file, activity.WALLPAPER_FLAG_WECHAT)
                                 } else {
-                                    activity.savePicture2(
+                                    activity.savePicture(
                                         activity,
                                         activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT
                                     )
@@ -78,7 +78,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                             || result.wallType == 10 && activity.isCallTemplateMember
                             || result.haveBuyWall
                         ) {
-                            activity.savePicture2(
+                            activity.savePicture(
                                 activity,
                                 activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT
                             )
@@ -101,7 +101,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                             || result.wallType == 10 && activity.isCallTemplateMember
                             || result.haveBuyWall
                         ) {
-                            activity.savePicture2(
+                            activity.savePicture(
                                 activity,
                                 activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT
                             )
@@ -118,7 +118,7 @@ class PicWechatWallpaperCallback(private val activity: PicDetailActivity) : PicD
                     }
                 }
             } else {
-                activity.savePicture2(
+                activity.savePicture(
                     activity,
                     activity.currItemPosition, activity.WALLPAPER_FLAG_WECHAT
                 )

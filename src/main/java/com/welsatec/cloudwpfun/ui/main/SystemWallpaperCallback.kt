@@ -26,7 +26,7 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                 }
                 if (commonAdEnabled()) {
                     // Any one of super member, wallpaper member or a bought wallpaper skips all
-                    // gating and goes straight to savePicture2.
+                    // gating and goes straight to savePicture.
                     if (!activity.isSuperMember && !activity.isWpMember && !picDetailBean.haveBuyWall) {
                         // useAccess 1 applies directly; 2 or 3 needs membership or purchase; any
                         // other value does nothing at all.
@@ -42,7 +42,7 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                                 if (file.exists()) {
                                     activity.updateWallpaper(file, activity.WALLPAPER_FLAG_SYSTEM)
                                 } else {
-                                    activity.savePicture2(
+                                    activity.savePicture(
                                         activity,
                                         activity.currItemPosition,
                                         activity.WALLPAPER_FLAG_SYSTEM
@@ -76,7 +76,7 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                                 }
                                 vipBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
                             } else {
-                                activity.savePicture2(
+                                activity.savePicture(
                                     activity,
                                     activity.currItemPosition,
                                     activity.WALLPAPER_FLAG_SYSTEM
@@ -84,12 +84,12 @@ class SystemWallpaperCallback(private val activity: PicDetailActivity) : PicDeta
                             }
                         }
                     } else {
-                        activity.savePicture2(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_SYSTEM)
+                        activity.savePicture(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_SYSTEM)
                     }
                 } else {
                     // With ads disabled, every wallpaper is saved and applied without access
                     // checks.
-                    activity.savePicture2(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_SYSTEM)
+                    activity.savePicture(activity, activity.currItemPosition, activity.WALLPAPER_FLAG_SYSTEM)
                 }
             }
         } else {
