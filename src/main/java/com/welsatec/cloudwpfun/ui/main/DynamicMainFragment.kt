@@ -173,7 +173,7 @@ class DynamicMainFragment :BaseFragment(){
 
         addRequest(d)
 
-        refreshHomePop2()
+        refreshHomePop()
     }
 
 
@@ -359,7 +359,7 @@ class DynamicMainFragment :BaseFragment(){
         }
     }
 
-    private fun refreshHomePop2() {
+    private fun refreshHomePop() {
         // The drainage request is made only when commonAdEnabled() is true; otherwise
         // layoutHomePop keeps its layout default.
         if (commonAdEnabled()) {
@@ -373,7 +373,7 @@ class DynamicMainFragment :BaseFragment(){
                         val item = it.result!![0]
                         Glide.with(mContext).load(item.guideImage).into(binding.btnHomePop)
                         // The close button only hides the layout; it reappears on the next
-                        // refreshHomePop2 with a non-empty result.
+                        // refreshHomePop with a non-empty result.
                         binding.btnCloseHomePop.setOnClickListener { binding.layoutHomePop.visibility = View.GONE }
                         binding.btnHomePop.onSingleClick {
                             Mob.click(mContext, "Index_click_yl_dialog")

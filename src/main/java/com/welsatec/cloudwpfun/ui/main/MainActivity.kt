@@ -167,7 +167,7 @@ class MainActivity : BaseActivity() {
         initTab()
         refreshTab()
         showFragment("t_bz_main")
-        refreshHomePop1()
+        refreshHomePop()
         initShortcut()
         // Passes the stored no-action time to Force; onDestroy cancels it with Force.cancelForce.
         Force.startForce(FzPref.noActionTime, "qy_stop_qpsp_code_ks")
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
      * Shows at most three home pops per day, counted in homePopTimes. After that, or when no pop
      * is configured or the request fails, it falls through to the interstitial ad.
      */
-    private fun refreshHomePop1() {
+    private fun refreshHomePop() {
         if (commonAdEnabled()) {
             val currTime = System.currentTimeMillis()
             // Whole days since the epoch in UTC, not local days. For example, 1,700,000,000,000 ms
