@@ -44,12 +44,12 @@ class SplashProxy(
             }
 
             override fun onAdSkip() {
-                justDismissV2(ad)
+                dismissSplash(ad)
                 onAdDismiss?.invoke()
             }
 
             override fun onAdDismiss() {
-                justDismissV2(ad)
+                dismissSplash(ad)
                 onAdDismiss?.invoke()
             }
 
@@ -67,7 +67,7 @@ class SplashProxy(
             PangleNetworkRequestInfo(GM.Pangle.APP_ID, GM.Pangle.SPLASH_BACKUP_02),
             object : GMSplashAdLoadCallback {
                 override fun onSplashAdLoadSuccess() {
-                    justShowV2(ad)
+                    showSplash(ad)
                 }
 
                 override fun onAdLoadTimeout() {
@@ -86,7 +86,7 @@ class SplashProxy(
     /**
      * Removes the container from the decor view and destroys the ad.
      */
-    private fun justDismissV2(splashAd: GMSplashAd) {
+    private fun dismissSplash(splashAd: GMSplashAd) {
         // Assumes the decor view is a FrameLayout; otherwise the cast throws.
         val rootView = activity.window.decorView as FrameLayout
         // 关闭并移除开屏广告展示区域
@@ -99,7 +99,7 @@ class SplashProxy(
     /**
      * Puts a new container over the whole window and shows the ad in it.
      */
-    private fun justShowV2(splashAd: GMSplashAd) {
+    private fun showSplash(splashAd: GMSplashAd) {
         val rootView = activity.window.decorView as FrameLayout
         val lp = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
