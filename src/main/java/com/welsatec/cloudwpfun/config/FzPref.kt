@@ -438,7 +438,7 @@ object FzPref {
 
 
     //记录微信开关
-    var wechhatFaceSwitch: Boolean
+    var wechatFaceSwitch: Boolean
         get() = sp.getBoolean("wechhatFaceSwitch", true)
         set(value) {
             sp.edit().putBoolean("wechhatFaceSwitch", value).apply()

@@ -86,7 +86,7 @@ class WeFaceDialog(context: Context) :
         }
 
         // With no image loaded, both branches do nothing.
-        if (FzPref.wechhatFaceSwitch) {
+        if (FzPref.wechatFaceSwitch) {
             img?.visibility = View.VISIBLE
         } else {
             img?.visibility = View.INVISIBLE

@@ -366,7 +366,7 @@ class FaceListActivity : BaseActivity() {
         if (!commonAdEnabled() || isMember()) {
             if (wallType == WALL_TYPE_WECHAT) {
                 QingService.setTargetWechatFaceFile(outFile)
-                FzPref.wechhatFaceSwitch = true
+                FzPref.wechatFaceSwitch = true
             } else if (wallType == WALL_TYPE_QQ) {
                 QingService.setTargetQQFaceFile(outFile)
                 FzPref.qqFaceSwitch = true

@@ -215,7 +215,7 @@ class FaceListFragment : BaseFragment() {
         when (wallType) {
             WALL_TYPE_WECHAT -> {
                 QingService.setTargetWechatFaceFile(file)
-                FzPref.wechhatFaceSwitch = true
+                FzPref.wechatFaceSwitch = true
             }
             WALL_TYPE_QQ -> {
                 QingService.setTargetQQFaceFile(file)

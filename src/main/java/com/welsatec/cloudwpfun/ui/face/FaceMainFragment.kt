@@ -359,7 +359,7 @@ class FaceMainFragment : BaseFragment() {
         when (wallType) {
             WALL_TYPE_WECHAT -> {
                 QingService.setTargetWechatFaceFile(file)
-                FzPref.wechhatFaceSwitch = true
+                FzPref.wechatFaceSwitch = true
                 serviceType = 3
             }
             WALL_TYPE_QQ -> {

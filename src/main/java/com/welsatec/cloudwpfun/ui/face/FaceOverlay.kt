@@ -67,7 +67,7 @@ class FaceOverlay(context: Context) :
             }
         }
         ivWechatFace?.alpha = FzPref.wechatFaceAlpha
-        if (FzPref.wechhatFaceSwitch) {
+        if (FzPref.wechatFaceSwitch) {
             ivWechatFace?.visibility = View.VISIBLE
         } else {
             ivWechatFace?.visibility = View.INVISIBLE

@@ -814,7 +814,7 @@ class PicDetailActivity : BaseActivity() {
                 //静态壁纸设为微信皮肤
                 1 -> {
                     QingService.setTargetWechatFaceFile(file)
-                    FzPref.wechhatFaceSwitch = true
+                    FzPref.wechatFaceSwitch = true
                     serviceType = 3
                 }
                 //静态壁纸
@@ -824,7 +824,7 @@ class PicDetailActivity : BaseActivity() {
                 //微信皮肤
                 4 -> {
                     QingService.setTargetWechatFaceFile(file)
-                    FzPref.wechhatFaceSwitch = true
+                    FzPref.wechatFaceSwitch = true
                     serviceType = 3
                 }
                 //QQ皮肤

@@ -876,7 +876,7 @@ class PicDetailActivity2 : BaseActivity() {
             when (firstSourceListResult?.wallType) {
                 1 -> {
                     QingService.setTargetWechatFaceFile(file)
-                    FzPref.wechhatFaceSwitch = true
+                    FzPref.wechatFaceSwitch = true
                     serviceType = 3
                 }
 
@@ -890,7 +890,7 @@ class PicDetailActivity2 : BaseActivity() {
 
                 4 -> {
                     QingService.setTargetWechatFaceFile(file)
-                    FzPref.wechhatFaceSwitch = true
+                    FzPref.wechatFaceSwitch = true
                     serviceType = 3
                 }
 

@@ -332,7 +332,7 @@ class WechatFaceActivity : BaseActivity() {
             WeFaceService.targetFile = file
             when (wallType) {
                 WALL_TYPE_WECHAT -> {
-                    FzPref.wechhatFaceSwitch = true
+                    FzPref.wechatFaceSwitch = true
                 }
                 WALL_TYPE_QQ -> {
                     FzPref.qqFaceSwitch = true

@@ -101,9 +101,9 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        binding.switchWeface.isChecked = FzPref.wechhatFaceSwitch
+        binding.switchWeface.isChecked = FzPref.wechatFaceSwitch
         binding.switchWeface.setOnCheckedChangeListener { buttonView, isChecked ->
-            FzPref.wechhatFaceSwitch = isChecked
+            FzPref.wechatFaceSwitch = isChecked
         }
         binding.switchWefaceQq.isChecked = FzPref.qqFaceSwitch
         binding.switchWefaceQq.setOnCheckedChangeListener { buttonView, isChecked ->

@@ -104,7 +104,7 @@ class SkinTest {
         val local = QingService.getTargetWechatFaceFile()
         assertNotEquals(fromList, local)
         assertTrue("compressed by Tiny", File(local).isFile && !local.endsWith("me.png"))
-        assertTrue(FzPref.wechhatFaceSwitch)
+        assertTrue(FzPref.wechatFaceSwitch)
         AppHost.current()!!.let { it.finish(); AppHost.returnResult(it) }
         AppHost.run(600)
         wechat()!!.binding.btnUseLocal.performClick()

@@ -44,7 +44,7 @@ class PermissionGuideTest {
         AppHost.run(500)
         detail.v<View>(R.id.ll_wechat).performClick()
         assertTrue(AppHost.until(30_000) { AppHost.answerPermissions(detail); AppHost.current() is PermissionActivity })
-        assertTrue(FzPref.wechhatFaceSwitch && QingService.getTargetWechatFaceFile() != null)
+        assertTrue(FzPref.wechatFaceSwitch && QingService.getTargetWechatFaceFile() != null)
 
         val guide = AppHost.current() as PermissionActivity
         val shown = listOf(R.id.layoutAccessibility, R.id.layoutFloat, R.id.layoutAlive, R.id.btnPreview, R.id.layoutLock, R.id.layoutBackground, R.id.layoutPower)
