@@ -1,5 +1,6 @@
 package com.welsatec.cloudwpfun.ui.main
 
+import android.app.Activity.RESULT_OK
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -60,8 +61,7 @@ class DynamicDetailHandler(private val activity: DynamicDetailActivity) :
                             }, 2000)
                             activity.selectedPhotoResult?.haveBuyWall = true
                             activity.videoAdapter?.notifyDataSetChanged()
-                            // -1 equals RESULT_OK.
-                            activity.setResult(-1)
+                            activity.setResult(RESULT_OK)
                             //发送支付通知
                             activity.sendPayNotification()
                         }

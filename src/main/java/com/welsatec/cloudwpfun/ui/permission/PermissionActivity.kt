@@ -32,12 +32,12 @@ import java.util.Locale
 class PermissionActivity : BaseActivity() {
     override val binding by lazy { ActivityPermissionBinding.inflate(LayoutInflater.from(this)) }
 
-    private var serviceType = 3
+    private var serviceType = SERVICE_TYPE_WECHAT_FACE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the extra is missing, the activity falls back to WeChat face, which matches the
-        // field's initial value of 3. An unknown type leaves every permission row and the preview
+        // field's initial value. An unknown type leaves every permission row and the preview
         // button hidden.
         serviceType = intent.getIntExtra("serviceType", SERVICE_TYPE_WECHAT_FACE)
         binding.run {

@@ -1,5 +1,6 @@
 package com.welsatec.cloudwpfun.ui.template
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -228,8 +229,7 @@ class TemplatePicFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             9002 -> {
-                // -1 is the value of Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     load(false, true)
                 }
             }
