@@ -10,7 +10,7 @@ import com.yalantis.ucrop.model.ExifInfo;
  */
 public interface BitmapLoadCallback2 {
     void onBitmapLoaded(Bitmap bitmap, ExifInfo exifInfo,
-                        Uri imageGetU);
+                        Uri imageUri);
 
     void onFailure(Exception bitmapWorkerException);
 
