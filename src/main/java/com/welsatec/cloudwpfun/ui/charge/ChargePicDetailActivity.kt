@@ -434,24 +434,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
         if (File(pictureSavePath).exists()) {
             if (isDownload) {
-                EasyPhotos.saveBitmapToDir(
-                    this,
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
-                    "cloudwp_",
-                    BitmapFactory.decodeFile(pictureSavePath),
-                    true,
-                    object : SaveBitmapCallBack {
-                        override fun onSuccess(file: File?) {
-                            showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
-                        }
-                        override fun onIOFailed(exception: IOException?) {
-                            toast("下载原图失败")
-                        }
-                        override fun onCreateDirFailed() {
-                            toast("下载原图失败")
-                        }
-                    }
-                )
+                saveToAlbum(BitmapFactory.decodeFile(pictureSavePath))
             } else {
                 jumpSetupActivity()
             }
@@ -472,26 +455,7 @@ class ChargePicDetailActivity : BaseActivity() {
                         FzPref.saveValueByKey(result.oriImage!!, outfile)
                         refreshThumb(result)
                         if (isDownload) {
-                            // The album copy goes to public DCIM with the "cloudwp_" prefix.
-                            // Directory creation and IO failures are reported by the callback.
-                            EasyPhotos.saveBitmapToDir(
-                                this,
-                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
-                                "cloudwp_",
-                                bitmap,
-                                true,
-                                object : SaveBitmapCallBack {
-                                    override fun onSuccess(file: File?) {
-                                        showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
-                                    }
-                                    override fun onIOFailed(exception: IOException?) {
-                                        toast("下载原图失败")
-                                    }
-                                    override fun onCreateDirFailed() {
-                                        toast("下载原图失败")
-                                    }
-                                }
-                            )
+                            saveToAlbum(bitmap)
                         } else {
                             jumpSetupActivity()
                         }
@@ -500,6 +464,31 @@ class ChargePicDetailActivity : BaseActivity() {
                     }
                 }
         }
+    }
+
+    /**
+     * The album copy goes to public DCIM with the "cloudwp_" prefix. Success, directory creation
+     * and IO failures are reported by the callback.
+     */
+    private fun saveToAlbum(bitmap: Bitmap?) {
+        EasyPhotos.saveBitmapToDir(
+            this,
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+            "cloudwp_",
+            bitmap,
+            true,
+            object : SaveBitmapCallBack {
+                override fun onSuccess(file: File?) {
+                    showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
+                }
+                override fun onIOFailed(exception: IOException?) {
+                    toast("下载原图失败")
+                }
+                override fun onCreateDirFailed() {
+                    toast("下载原图失败")
+                }
+            }
+        )
     }
 
     /**
