@@ -47,6 +47,18 @@ object AppHost {
         return c.inputStream.bufferedReader().use { it.readText() }
     }
 
+    /** Runs [block] with the server's ads and the given switches on, and turns them off after. */
+    fun withAds(vararg switches: String, block: () -> Unit) {
+        admin("ads?on=1")
+        for (s in switches) admin("switch?name=$s&on=1")
+        try {
+            block()
+        } finally {
+            admin("ads?on=0")
+            for (s in switches) admin("switch?name=$s&on=0")
+        }
+    }
+
     /**
      * A fresh install: the app keeps its preferences in Kotlin objects that outlive one test's
      * application, so their files are cleared here.

@@ -87,17 +87,12 @@ class PushTest {
 
     @Test
     fun aVendorChannelClickOfTypeTwoShowsTheSplashOnMain() {
-        AppHost.admin("ads?on=1")
-        for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=1")
-        try {
+        AppHost.withAds("qy_general_switch", "qy_ad_version_switch_code") {
             AppHost.startMain()
             val offline = AppHost.start(Intent(app, OfflinePushActivity::class.java)) as OfflinePushActivity
             offline.onMessage(Intent().putExtra("body", """{"msg_id":"m2","body":{"title":"t","text":"x"},"extra":{"type":"2"}}"""))
             assertTrue(AppHost.until { offline.isFinishing })
             assertTrue(AppHost.until { (AppHost.current() as? MainActivity)?.supportFragmentManager?.findFragmentByTag("splashAll") is SplashAllDialog })
-        } finally {
-            AppHost.admin("ads?on=0")
-            for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=0")
         }
     }
 

@@ -37,6 +37,10 @@ class WallpaperHomeTest {
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
+    /** The picture list of the tab on screen. */
+    private fun shownList(main: MainActivity): RecyclerView? =
+        all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
+
     private fun pageRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))!!.groupValues[1].toInt()
 
     @Test
@@ -77,7 +81,7 @@ class WallpaperHomeTest {
             val main = AppHost.startMain()
             var rv: RecyclerView? = null
             assertTrue(AppHost.until {
-                rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
+                rv = shownList(main)
                 (rv?.adapter?.itemCount ?: 0) >= 16
             })
             val data = (rv!!.adapter as SourceItemAdapter).data
@@ -99,18 +103,9 @@ class WallpaperHomeTest {
 
     @Test
     fun withListAdsOnThePicturesStillShow() {
-        val switches = listOf("qy_general_switch", "qy_ad_version_switch_code", "page_xxl_switch_code")
-        AppHost.admin("ads?on=1")
-        for (s in switches) AppHost.admin("switch?name=$s&on=1")
-        try {
+        AppHost.withAds("qy_general_switch", "qy_ad_version_switch_code", "page_xxl_switch_code") {
             val main = AppHost.startMain()
-            assertTrue(AppHost.until {
-                val rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.rv)
-                (rv?.adapter?.itemCount ?: 0) >= 16
-            })
-        } finally {
-            AppHost.admin("ads?on=0")
-            for (s in switches) AppHost.admin("switch?name=$s&on=0")
+            assertTrue(AppHost.until { (shownList(main)?.adapter?.itemCount ?: 0) >= 16 })
         }
     }
 
@@ -138,7 +133,7 @@ class WallpaperHomeTest {
         val main = AppHost.startMain()
         var rv: RecyclerView? = null
         assertTrue(AppHost.until {
-            rv = all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
+            rv = shownList(main)
             (rv?.adapter?.itemCount ?: 0) == 17
         })
         assertTrue((rv!!.adapter as SourceItemAdapter).data[0].isSpecial)

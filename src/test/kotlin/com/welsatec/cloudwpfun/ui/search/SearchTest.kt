@@ -94,9 +94,7 @@ class SearchTest {
 
     @Test
     fun withAdsOnAWordThatMatchesNothingClearsTheResults() {
-        AppHost.admin("ads?on=1")
-        for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=1")
-        try {
+        AppHost.withAds("qy_general_switch", "qy_ad_version_switch_code") {
             AppHost.startMain()
             val search = AppHost.start(Intent(RuntimeEnvironment.getApplication(), SearchActivity2::class.java)) as SearchActivity2
             val output = search.supportFragmentManager.findFragmentByTag("search_output") as SearchOutputFragment
@@ -109,9 +107,6 @@ class SearchTest {
             }
             // The first word's results and ad are gone; no picture is left on screen.
             assertTrue((0 until results.childCount).none { results.getChildAt(it).findViewById<View>(R.id.btnCollect) != null })
-        } finally {
-            AppHost.admin("ads?on=0")
-            for (s in listOf("qy_general_switch", "qy_ad_version_switch_code")) AppHost.admin("switch?name=$s&on=0")
         }
     }
 }
