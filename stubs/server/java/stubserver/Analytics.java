@@ -1,5 +1,5 @@
 // Stand-in for the daily-active analytics host (act.analytics.example): active/deviceinfo bodies are
-// the lib's custom-alphabet Base64 of gzip(JSON); each is decoded and kept.
+// the lib's custom-alphabet Base64 of gzip(JSON); each is decoded and kept, with whether it came over TLS.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -28,6 +28,7 @@ final class Analytics {
             if (StubServer.str(info, "activeType").isEmpty() || StubServer.str(info, "activeFrom").isEmpty()) {
                 return new MockResponse().setResponseCode(400).setBody("activeType and activeFrom are required");
             }
+            info.addProperty("overTls", request.getHandshake() != null);
             actives.add(info);
             return StubServer.text("");
         } catch (IOException | RuntimeException e) {

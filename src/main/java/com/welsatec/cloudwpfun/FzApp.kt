@@ -353,7 +353,7 @@ class FzApp : Application() {
      */
     fun initClientAnalytics(requestCallback: ActiveRequestCallback) {
         Log.d("adjust_log", "initClientAnalytics 日活上报初始化: ")
-        AggAnalyticsConfig.initHost("http://act.analytics.example/")
+        AggAnalyticsConfig.initHost("https://act.analytics.example/")
 
         AggAnalyticsConfig.init(
             instance,

@@ -49,6 +49,7 @@ class DailyActiveTest {
         assertTrue("after the union id", AppHost.until { actives().map { it.get("activeType").asString }.containsAll(listOf("5", "6")) })
         val forced = actives().last { it.get("activeType").asString == "6" }
         assertTrue("device facts when forced", forced.get("deviceModel").asString.isNotEmpty())
+        assertTrue("the device ids travel encrypted", actives().all { it.get("overTls").asBoolean })
 
         // The shortcut reaches the running MainActivity (singleTask) as a new intent.
         AppHost.started.last { it.get() is MainActivity }.newIntent(Intent(app, MainActivity::class.java).putExtra("type", "wallpaper"))
