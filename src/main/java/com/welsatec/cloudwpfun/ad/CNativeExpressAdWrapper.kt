@@ -90,6 +90,11 @@ class CNativeExpressAdWrapper constructor(
         // An empty queue counts as a cache miss, the same as no queue at all. A miss starts a
         // network load and shows nothing yet.
         val cache = gdtCachedMap[adParam.adsId]
+        // A GDT ad's listener belongs to the wrapper that loaded it, and another wrapper may show
+        // the ad from the queue: the ad's tag names the wrapper, param and container showing it.
+        @Suppress("UNCHECKED_CAST")
+        fun shownBy(view: NativeExpressADView?) =
+            view?.tag as? Triple<CNativeExpressAdWrapper, AdParam, FrameLayout> ?: Triple(this, adParam, container)
         if (cache.isNullOrEmpty()) {
             val nativeExpressAD = NativeExpressAD(
                 context,
@@ -118,17 +123,19 @@ class CNativeExpressAdWrapper constructor(
 
                     override fun onADExposure(view: NativeExpressADView?) {
                         Log.d(TAG, "gdt onADExposure ${view?.boundData?.title} ${view?.boundData?.desc}")
-                        onAdShow?.invoke()
-                        reportAdShow(adParam, view?.boundData?.title, view?.boundData?.desc);
+                        val (wrapper, param) = shownBy(view)
+                        wrapper.onAdShow?.invoke()
+                        reportAdShow(param, view?.boundData?.title, view?.boundData?.desc);
                     }
 
                     override fun onADClosed(view: NativeExpressADView?) {
                         Log.d(TAG, "gdt onADClosed")
                         // The check makes onRemove fire only when something was actually shown in
                         // the container.
-                        if (container.childCount > 0) {
-                            container.removeAllViews()
-                            onRemove?.invoke()
+                        val (wrapper, _, shownIn) = shownBy(view)
+                        if (shownIn.childCount > 0) {
+                            shownIn.removeAllViews()
+                            wrapper.onRemove?.invoke()
                         }
                     }
 
@@ -148,8 +155,9 @@ class CNativeExpressAdWrapper constructor(
 
                     override fun onADClicked(view: NativeExpressADView?) {
                         Log.d(TAG, "gdt onADClicked ${view?.boundData?.title} ${view?.boundData?.desc}")
-                        onAdClick?.invoke()
-                        reportAdClick(adParam, view?.boundData?.title, view?.boundData?.desc);
+                        val (wrapper, param) = shownBy(view)
+                        wrapper.onAdClick?.invoke()
+                        reportAdClick(param, view?.boundData?.title, view?.boundData?.desc);
                     }
 
                 })
@@ -169,6 +177,7 @@ class CNativeExpressAdWrapper constructor(
                 container.removeAllViews()
             }
             val ad = cache.first
+            ad.tag = Triple(this, adParam, container)
             Log.d(TAG, "loadGDTNativeExpressAd adPatternType: ${ad.boundData.adPatternType}")
             // Video ads are not attached straight away. They are added and rendered only once
             // onVideoCached reports the video is ready, as long as preloading is still on.
