@@ -6,7 +6,8 @@ package com.welsatec.cloudwpfun.ui.base
  */
 abstract class LazyFragment : BaseFragment() {
 
-    private var isLoaded = false
+    protected var isLoaded = false
+        private set
 
     abstract fun lazyInit()
 

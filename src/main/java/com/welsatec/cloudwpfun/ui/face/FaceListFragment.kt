@@ -34,6 +34,7 @@ class FaceListFragment : BaseFragment() {
 
     private var page = 1
     private var sortType = 1
+    private var isReturn = false
 
     companion object {
         const val WALL_TYPE_KEY = "wall_type"
@@ -81,13 +82,15 @@ class FaceListFragment : BaseFragment() {
         }
         categoryData = arguments?.getSerializable("category") as CategoryData?
         refreshData(true)
+        isReturn = false
     }
 
     override fun onResume() {
         super.onResume()
-        // Every resume reloads page 1, and the view's own first load runs before this. Together
-        // these replace the list with the first page, losing any pages loaded by paging.
-        refreshData(false)
+        // Every return reloads page 1, replacing the list with the first page and losing any
+        // pages loaded by paging; a view's first resume leaves that to the view's own first load.
+        if (isReturn) refreshData(false)
+        isReturn = true
     }
 
     private fun refreshData(isFirstLoad: Boolean) {

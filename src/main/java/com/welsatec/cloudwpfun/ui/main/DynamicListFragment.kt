@@ -680,11 +680,12 @@ class DynamicListFragment : LazyFragment() {
     }
 
     override fun onResume() {
+        val isReturn = isLoaded
         super.onResume()
         clickNativeUnifiedAd?.resume()
         // Every return to this screen reloads page 1, which also happens after the result-driven
-        // reload.
-        load(true)
+        // reload; a view's first resume leaves that to lazyInit.
+        if (isReturn) load(true)
 
     }
 

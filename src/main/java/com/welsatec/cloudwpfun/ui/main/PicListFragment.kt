@@ -188,10 +188,11 @@ class PicListFragment : LazyFragment() {
 
 
     override fun onResume() {
+        val isReturn = isLoaded
         super.onResume()
-        // Every resume reloads the first page, so the list is rebuilt on each return to this
-        // screen.
-        load(true)
+        // Every return to this screen reloads the first page, so the list is rebuilt; a view's
+        // first resume leaves that to lazyInit.
+        if (isReturn) load(true)
     }
 
     override fun onDestroyView() {

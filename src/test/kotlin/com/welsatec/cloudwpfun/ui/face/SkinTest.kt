@@ -54,6 +54,8 @@ class SkinTest {
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
+    private fun listRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))?.groupValues?.get(1)?.toInt() ?: 0
+
     private fun event(pkg: String) = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = pkg; className = "$pkg.ui.Main" }
 
     private fun <T : AccessibilityService> connect(cls: Class<T>): T {
@@ -80,6 +82,8 @@ class SkinTest {
         AppHost.mediaImages(photo("me.png", Color.MAGENTA), gif)
         val main = AppHost.startMain()
         val tabs = main.v<RecyclerView>(R.id.rv_tab)
+        AppHost.run(1500)
+        val asked = listRequests()
         tabs.findViewHolderForAdapterPosition(tabs.adapter!!.itemCount - 1)!!.itemView.performClick()
         val wechat = { fragments(main.supportFragmentManager).filterIsInstance<FaceMainFragment>().firstOrNull { it.arguments?.getInt("wall_type") == 4 } }
         var list: RecyclerView? = null
@@ -87,7 +91,9 @@ class SkinTest {
             list = wechat()?.childFragmentManager?.fragments?.firstOrNull { it is FaceListFragment && it.isResumed }?.view?.findViewById(R.id.rv)
             (list?.adapter?.itemCount ?: 0) > 0
         })
-        AppHost.run(300)
+        AppHost.run(1500)
+        val skinLists = fragments(main.supportFragmentManager).filter { it is FaceListFragment && it.view != null }
+        assertEquals("each skin list asks for its first page once", skinLists.size, listRequests() - asked)
         list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = await<PicDetailActivity2>()
         detail.v<View>(R.id.ll_wechat).performClick()
