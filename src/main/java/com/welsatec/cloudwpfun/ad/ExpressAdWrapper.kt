@@ -52,12 +52,13 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                             override fun onRenderFail(p0: NativeExpressADView?) {}
 
                             override fun onADExposure(p0: NativeExpressADView?) {
-                                onAdShow?.invoke()
-                                reportAdShow(adParam)
+                                val wrapper = shownBy(p0)
+                                wrapper.onAdShow?.invoke()
+                                reportAdShow(wrapper.adParam)
                             }
 
                             override fun onADClicked(p0: NativeExpressADView?) {
-                                reportAdClick(adParam)
+                                reportAdClick(shownBy(p0).adParam)
                             }
 
                             override fun onADClosed(p0: NativeExpressADView?) {}
@@ -126,12 +127,13 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                             override fun onRenderFail(p0: NativeExpressADView?) {}
 
                             override fun onADExposure(p0: NativeExpressADView?) {
-                                onAdShow?.invoke()
-                                reportAdShow(adParam)
+                                val wrapper = shownBy(p0)
+                                wrapper.onAdShow?.invoke()
+                                reportAdShow(wrapper.adParam)
                             }
 
                             override fun onADClicked(p0: NativeExpressADView?) {
-                                reportAdClick(adParam)
+                                reportAdClick(shownBy(p0).adParam)
                             }
 
                             override fun onADClosed(p0: NativeExpressADView?) {}
@@ -141,6 +143,7 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
                         }).loadAD(adParam.adCount)
                 } else {
                     val adItem = ad.first()
+                    adItem.tag = this
                     container.removeAllViews()
                     container.addView(adItem)
                     adItem.render()
@@ -213,6 +216,12 @@ class ExpressAdWrapper(override val adParam: AdParam) : AdWrapper() {
             }
         }
     }
+
+    /**
+     * A GDT ad's listener belongs to the wrapper that loaded it, and another wrapper may show the
+     * ad from the shared queue: the ad's tag names the wrapper showing it.
+     */
+    private fun shownBy(view: NativeExpressADView?) = view?.tag as? ExpressAdWrapper ?: this
 
     companion object {
         /**
