@@ -18,6 +18,7 @@ import com.welsatec.cloudwpfun.service.WeFaceDialog
 import com.welsatec.cloudwpfun.service.WeFaceService
 import com.welsatec.cloudwpfun.ui.main.PicDetailActivity2
 import com.welsatec.cloudwpfun.ui.main.TabMainFaceFragment
+import com.welsatec.cloudwpfun.ui.main.WallpaperHomeTest.Companion.pageRequests
 import com.welsatec.cloudwpfun.ui.permission.PermissionActivity
 import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.all
 import com.welsatec.cloudwpfun.ui.template.TemplateTest.Companion.await
@@ -54,8 +55,6 @@ class SkinTest {
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun listRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))?.groupValues?.get(1)?.toInt() ?: 0
-
     private fun event(pkg: String) = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = pkg; className = "$pkg.ui.Main" }
 
     private fun <T : AccessibilityService> connect(cls: Class<T>): T {
@@ -83,7 +82,7 @@ class SkinTest {
         val main = AppHost.startMain()
         val tabs = main.v<RecyclerView>(R.id.rv_tab)
         AppHost.run(1500)
-        val asked = listRequests()
+        val asked = pageRequests()
         tabs.findViewHolderForAdapterPosition(tabs.adapter!!.itemCount - 1)!!.itemView.performClick()
         val wechat = { fragments(main.supportFragmentManager).filterIsInstance<FaceMainFragment>().firstOrNull { it.arguments?.getInt("wall_type") == 4 } }
         var list: RecyclerView? = null
@@ -93,7 +92,7 @@ class SkinTest {
         })
         AppHost.run(1500)
         val skinLists = fragments(main.supportFragmentManager).filter { it is FaceListFragment && it.view != null }
-        assertEquals("each skin list asks for its first page once", skinLists.size, listRequests() - asked)
+        assertEquals("each skin list asks for its first page once", skinLists.size, pageRequests() - asked)
         list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = await<PicDetailActivity2>()
         detail.v<View>(R.id.ll_wechat).performClick()

@@ -41,7 +41,10 @@ class WallpaperHomeTest {
     private fun shownList(main: MainActivity): RecyclerView? =
         all(main.supportFragmentManager).filterIsInstance<PicListFragment>().firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv)
 
-    private fun pageRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))!!.groupValues[1].toInt()
+    companion object {
+        /** How many wallpaper pages the server was asked for so far. */
+        fun pageRequests() = Regex("getNewWallPapersByPage\":\"(\\d+)").find(AppHost.admin("requests"))!!.groupValues[1].toInt()
+    }
 
     @Test
     fun picturesComePageBySixteenUntilTheLastPageAndCollectReachesTheServer() {
